@@ -1,0 +1,37 @@
+package ads.applovin
+
+import app.ads.session.AdFailureReason
+import app.ads.session.AdSession
+import app.ads.session.CompositeAdVisitor
+import app.ads.session.NetworkInfo
+import com.android.haki.ads.base.AdapterError
+import com.android.haki.ads.base.Network
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxError
+
+/**
+ * Load listener for one interstitial session. Show events are handled by the base class via
+ * session.callback.
+ */
+internal class ApplovinInterstitialLoadListener(
+    private val adapter: ApplovinInterstitialAdapter, private val session: AdSession,
+    private val callback: CompositeAdVisitor
+) : FullscreenAdListener(adapter, session) {
+
+    override fun onAdLoaded(ad: MaxAd) {
+        adapter.log.i("[APPLOVIN_INTERSTITIAL_LOAD_SUCCESS] Ad loaded successfully from network: ${ad.networkName} - Revenue: ${ad.revenue}, Format: ${ad.format}")
+        // Success is set only here. Failure leaves it and sets state.
+        session.success = true
+        session.loader = NetworkInfo(Network.APPLOVIN, ad.networkName, ad)
+        callback.onStart(session)
+    }
+
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+        adapter.log.i("[APPLOVIN_INTERSTITIAL_LOAD_FAIL] Error: code=${error.code}, message=${error.message}")
+        session.state = AdFailureReason.NETWORK_LOAD_FAILED
+        session.error = AdapterError.ApplovinError(error.message, error)
+        // On failure, loader holds the MaxError and no network name.
+        session.loader = NetworkInfo(Network.APPLOVIN, null, error)
+        callback.onStart(session)
+    }
+}

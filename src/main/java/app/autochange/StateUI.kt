@@ -1,0 +1,9 @@
+package app.autochange
+
+import com.wp5.data.model.WallpaperModel
+
+data class StateUI(
+    val timer: CountdownTimer,
+    val wallpapers: List<WallpaperModel>,
+    val idWallSelected: List<Int>,
+)

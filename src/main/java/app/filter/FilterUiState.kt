@@ -1,0 +1,13 @@
+package app.filter
+
+import com.wp5.data.model.WallpaperModel
+
+/**
+ * error is null after a successful load; a failure empties both lists.
+ */
+data class FilterUiState(
+    val wallpapers: List<WallpaperModel>,
+    val suggestedCategories: List<*>,
+    val isLoading: Boolean,
+    val error: String?
+)

@@ -1,0 +1,27 @@
+package app.search
+
+import com.airbnb.epoxy.EpoxyController
+import com.wp5.screen.item.ItemHashtag
+import com.wp5.screen.search.SearchFragment
+
+class SearchTagsBuilder(
+    private val fragment: SearchFragment,
+    private val state: StateUi
+): (EpoxyController) -> Unit {
+
+    /**
+     * Adds one hashtag item per category. It is marked selected when the tag is in
+     * state.tagSelect.
+     */
+    override fun invoke(controller: EpoxyController) {
+        fragment.historyViewModel.value.categoriesState.value.map { tag ->
+            val hashtag = ItemHashtag(
+                tag,
+                tag in state.tagSelect,
+                { fragment.viewModel.updateFilter(it) }
+            )
+            controller.add(hashtag)
+            hashtag
+        }
+    }
+}

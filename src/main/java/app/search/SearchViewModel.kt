@@ -1,0 +1,33 @@
+package app.search
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ads.session.DebugMenuActions
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import wallpaper.data.remote.WallpaperRepository
+
+class SearchViewModel(
+    private val repository: WallpaperRepository
+) : ViewModel() {
+    private val state: MutableStateFlow<StateUI> = MutableStateFlow(StateUI("", emptyList(), emptyList()))
+    val uiState: StateFlow<StateUI> = state.asStateFlow()
+
+    fun search(key: String) {
+        viewModelScope.launch {
+            // An empty key with no tags clears the results without a request.
+            if (key.length == 0 && state.value.tagSelect.isEmpty()) {
+                state.value = state.value.copy(text = key, wallpaper = emptyList())
+                return@launch
+            }
+            // Results are applied to the state captured before the request.
+            val startState = state.value
+            // The query is the key, a space, then the transformed tags joined by spaces.
+            val query = "$key ${state.value.tagSelect.joinToString(" ", transform = DebugMenuActions(15))}"
+            val wallpapers = repository.searchWallpapers(query)
+            state.value = startState.copy(text = key, wallpaper = wallpapers)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.search
+
+/**
+ * This is the snapshot the search screen renders. text holds the last searched key.
+ */
+data class StateUI(
+    val text: String,
+    val tagSelect: List<Any?>,
+    val wallpaper: List<Any?>
+)

@@ -1,0 +1,6 @@
+package app.splash
+
+/**
+ * Declares no members or state.
+ */
+object SplashConfig

@@ -1,0 +1,11 @@
+package app.ui.transition;
+
+public final class NoTransition implements Transition {
+    public static final NoTransition NO_TRANSITION = new NoTransition();
+    public static final CrossFadeTransition CROSS_FADE = new CrossFadeTransition();
+
+    @Override
+    public final boolean transition(Object obj, target.ImageTarget glideAnimationFactory) {
+        return false;
+    }
+}

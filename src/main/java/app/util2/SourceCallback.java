@@ -1,0 +1,10 @@
+package app.util2;
+
+/**
+ * Notifies when a period is prepared or wants to continue loading.
+ */
+public interface SourceCallback {
+    void onPrepared(MediaPeriod source);
+
+    void onContinueLoadingRequested(LoaderCallback source);
+}

@@ -1,0 +1,153 @@
+package app.wallpaper
+
+import D0.o_2
+import K4.H_2
+import K4.b0
+import M0.N_2
+import T0.r_2
+import android.media.MediaMetadataRetriever
+import android.util.Log
+import java.util.Collections
+import p2.DataSourceFactory
+import u0.s_2
+import u0.t_2
+import u0.u_2
+import u0.v_2
+import u0.x_2
+import u0.z_2
+
+/**
+ * Mode 0 starts the player, 1 releases it, and any other value reloads the wallpaper item and
+ * restarts playback if it changed.
+ */
+class PlayerTask(val engine: GLWallpaperEngine, val mode: Int) : Runnable {
+    
+    override fun run() {
+        val context = engine
+        when (mode) {
+            0 -> {
+                // Start player logic
+                 val wallpaperFile = context.wallpaperItem
+                val logTag = context.logTag
+                // With no wallpaper item, this returns without touching any existing player.
+                if (wallpaperFile == null) {
+                    Log.e(logTag, "Cannot start player: wallpaper file not found")
+                    return
+                }
+
+                // Only one player is held, so the old one is released before the new one replaces
+                // it.
+                if (context.player != null) {
+                    context.releasePlayer()
+                }
+                Log.d(logTag, "Player starting")
+
+                val hostContext = context.hostContext
+
+                // Create the player instance directly
+                val wallpaperPlayer = o_2(hostContext).a()
+
+                // Configure track selection parameters and playback settings of the new player
+                val trackParamBuilder = P0.h_2(wallpaperPlayer.s1())
+                trackParamBuilder.e(1, true)
+                wallpaperPlayer.G1(P0.i_2(trackParamBuilder))
+                wallpaperPlayer.I1(0f)
+                wallpaperPlayer.F1(2)
+
+                // Stored before the metadata read, so a failed read leaves this player assigned
+                // but not started.
+                context.player = wallpaperPlayer
+
+                // Extract video size from file metadata (not from player)
+                val uri = context.wallpaperItem!!.uri
+                var vidRotation = 0
+                var vidWidth = 0
+                var vidHeight = 0
+                val retriever = MediaMetadataRetriever()
+                try {
+                    retriever.setDataSource(hostContext, uri)
+                    val rotStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
+                    // A missing key falls back to 0. A non-numeric value throws, and finally still
+                    // releases the retriever.
+                    vidRotation = Integer.parseInt(rotStr ?: "0")
+                    val widStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                    vidWidth = Integer.parseInt(widStr ?: "0")
+                    val hStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                    vidHeight = Integer.parseInt(hStr ?: "0")
+                } finally {
+                    retriever.release()
+                }
+
+                context.renderer?.onVideoSize(vidWidth, vidHeight, vidRotation)
+
+                // Set player on renderer and start playback
+                context.renderer?.let { it.onPlayerReady(context.player!!) }
+                context.player?.let {
+                    val dataSourceFactory = DataSourceFactory(hostContext, 1)
+                    val mediaSourceFactory = N_2(dataSourceFactory)
+                    val maskingTimeline = r_2()
+                    val configChangeListener = H_2.c
+                    val changeSource = b0.f
+                    val emptyList: List<Nothing> = Collections.emptyList()
+                    val changeSource2 = b0.f
+                    val trackOptions = s_2()
+                    val drmProvider = v_2.a
+                    val videoUri = context.wallpaperItem!!.uri
+                    // A null uri builds the media item with no video config.
+                    val videoConfig = if (videoUri != null) u_2(videoUri, "video/mp4", null, emptyList, changeSource2, -9223372036854775807L) else null
+                    val mediaItem = x_2(
+                        "",
+                        u0.r_2(maskingTimeline),
+                        videoConfig,
+                        t_2(trackOptions),
+                        z_2.y,
+                        drmProvider
+                    )
+                    val mediaSource = mediaSourceFactory.c(mediaItem)
+                    it.P1()
+                    val mediaSources = listOf(mediaSource)
+                    it.P1()
+                    it.C1(mediaSources)
+                    it.x1()
+                    it.E1(true)
+                }
+            }
+            1 -> {
+                // Release player logic
+                context.releasePlayer()
+            }
+            else -> {
+                // Refresh wallpaper logic
+                 val flags = GLWallpaperEngine.DEFAULT_FLAGS
+                val handler = context.mainHandler
+
+                // This is queued, not run inline. The start posted below goes to the same handler
+                // later, so the release runs first.
+                handler.post(PlayerTask(context, 1))
+
+                val newFile = context.loadWallpaperItem()
+                // Returning here leaves the queued release in place, so the player stays released.
+                if (newFile == null || context.wallpaperItem == context.loadWallpaperItem()) {
+                    return
+                }
+
+                context.wallpaperItem = context.loadWallpaperItem()
+
+                 val sv = context.surfaceView
+                val logTag = context.logTag
+                // The renderer is checked again after setup instead of being assumed created.
+                if (sv == null || context.renderer == null) {
+                    Log.d(logTag, "Surface or Renderer not ready, creating...")
+                    context.setupGlSurface()
+                }
+
+                if (context.renderer != null) {
+                    Log.d(logTag, "Renderer exists, starting player.")
+                    handler.post(PlayerTask(context, 0))
+                } else {
+                     Log.w(logTag, "Renderer not available when trying to reload wallpaper.")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.wp5.screen.onboarding
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
+import com.wp5.databinding.FragmentOnboardingBinding
+import extensions.setSafeClickListener
+import kotlinx.coroutines.launch
+import onboarding.CallbacksBaseFragment
+import pager.OnboardingPagerAdapter
+
+class OnboardingFragment : CallbacksBaseFragment() {
+    override val _screenName: String
+        get() = "scOnboarding"
+
+    override fun inflate(inflater: LayoutInflater): FragmentOnboardingBinding {
+        return FragmentOnboardingBinding.inflate(inflater)
+    }
+
+    private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            // The callback can still fire after the view is gone; with no binding it does nothing.
+            val binding = binding ?: return
+            // Skip is hidden on the last page. With 3 pages it shows on positions 0 and 1 only;
+            // with no adapter the count is 0 and it never shows.
+            binding.tvSkip.isVisible = position < (binding.vpOnboarding.adapter?.itemCount ?: 0) - 1
+        }
+    }
+
+    override fun onBindingCreated(binding: FragmentOnboardingBinding, bundle: Bundle?) {
+        binding.tvSkip.setSafeClickListener {
+            requireActivity().finish()
+        }
+        binding.vpOnboarding.offscreenPageLimit = 1
+        binding.vpOnboarding.adapter = OnboardingPagerAdapter(
+            _mainVM,
+            viewLifecycleOwner,
+            onAvailableListener = {
+                binding.ivStart.isRotationStoppedOnView = it == 0
+            }
+        )
+        binding.indicator.attachTo(binding.vpOnboarding)
+        binding.vpOnboarding.registerOnPageChangeCallback(pageChangeCallback)
+        binding.tvNext.setOnClickListener {
+            val next = binding.vpOnboarding.currentItem + 1
+            // Next on the last page finishes the activity instead of moving past the end.
+            if (next >= (binding.vpOnboarding.adapter?.itemCount ?: 0)) {
+                requireActivity().finish()
+                return@setOnClickListener
+            }
+            binding.vpOnboarding.setCurrentItem(next, true)
+        }
+
+        // Sets Skip visibility for the first page without waiting for a page change.
+        lifecycleScope.launch { pageChangeCallback.onPageSelected(0) }
+    }
+
+    override fun onDestroyView() {
+        // Unregistered so the pager stops calling this fragment's callback once the view is
+        // destroyed.
+        binding?.vpOnboarding?.unregisterOnPageChangeCallback(pageChangeCallback)
+        super.onDestroyView()
+    }
+}

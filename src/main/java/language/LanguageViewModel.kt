@@ -1,0 +1,36 @@
+package language
+
+import androidx.lifecycle.ViewModel
+import com.wp5.utils.LanguageUtils.Language
+import com.wp5.utils.LanguageUtils.LanguageModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import settings.AppLanguages
+import app.core.AppPreferences
+
+/**
+ * ViewModel for [com.wp5.screen.language.LanguageFragment] that exposes a reactive
+ * list of [LanguageModel] items and tracks the currently selected locale.
+ *
+ * [currentLocale] starts as the locale saved in [AppPreferences].
+ */
+class LanguageViewModel : ViewModel() {
+    /**
+     * Starts empty, so currentLanguage() falls back to AppLanguages until a list is posted.
+     */
+    val languagesFlow = MutableStateFlow<List<LanguageModel>>(emptyList())
+    /**
+     * Read once at construction. Later changes to the saved preference do not update it.
+     */
+    var currentLocale: String = AppPreferences.language
+
+    /**
+     * Returns the language of the listed item matching [currentLocale]; otherwise the
+     * known language matching the saved locale, or the first known language.
+     */
+    fun currentLanguage(): Language {
+        // The last fallback throws if AppLanguages.languages is empty.
+        return languagesFlow.value.firstOrNull { it.language.locale == currentLocale }?.language
+            ?: AppLanguages.languages.firstOrNull { it.locale == AppPreferences.language }
+            ?: AppLanguages.languages[0]
+    }
+}

@@ -1,0 +1,54 @@
+package wallpaper.preview
+
+import app.core.AppPreferences
+import app.download.RewardedDialog
+import app.ui3.WallpaperActionTask
+import com.wp5.base.BaseFragment
+import com.wp5.data.model.WallpaperModel
+
+/**
+ * Helper class cho các chức năng của Premium Wallpaper
+ * */
+object PremiumWallpaperHelper {
+
+    /**
+     * Kiểm tra xem wallpaper có bị khoá hay không
+     *
+     * @param wallpaper Wallpaper cần kiểm tra
+     * @return true nếu wallpaper bị khoá (không mở khoá),
+     *         false nếu không bị khoá hoặc đã mở khoá
+     * */
+    @JvmStatic
+    fun isPremiumLocked(wallpaper: WallpaperModel): Boolean {
+        // Kiểm tra xem có phải premium wallpaper không và ID đã được mở khoá hay chưa
+        return wallpaper.isPremium && !AppPreferences.unlockedWallpaperIds().contains(wallpaper.id.toString())
+    }
+
+    /**
+     * Hiển thị dialog quảng cáo (rewarded) cho premium wallpaper
+     *
+     * @param fragment Fragment để hiển thị dialog
+     * @param wallpaper Wallpaper model cần mở khoá
+     * @param onRewardEarned Callback được truyền cho tác vụ mở khoá
+     * @param context Chuỗi được truyền cho tác vụ mở khoá
+     * */
+    @JvmStatic
+    fun showRewardedDialog(
+        fragment: BaseFragment,
+        wallpaper: WallpaperModel,
+        onRewardEarned: (() -> Unit)?,
+        context: String?
+    ) {
+
+        // Hiển thị dialog quảng cáo
+        val dialogFragment = RewardedDialog().apply {
+            // Unlocking runs from this task when the dialog closes. onRewardEarned and context are
+            // only handed to the task; this helper never calls them.
+            onCloseAction =
+                WallpaperActionTask(fragment, wallpaper, onRewardEarned, context)
+        }
+        // The child manager ties the dialog to this fragment's lifecycle, and the tag identifies
+        // it within that manager.
+        dialogFragment.show(fragment.childFragmentManager, "RewardedDialogFragment")
+    }
+}

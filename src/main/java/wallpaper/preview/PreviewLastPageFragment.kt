@@ -1,0 +1,45 @@
+package wallpaper.preview
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.viewbinding.ViewBinding
+import app.runnable.ClickDispatcher
+import com.wp5.base.BaseFragment
+import com.wp5.databinding.FragmentPreviewItemLastPageBinding
+import com.wp5.screen.preview.PreviewFragment
+
+class PreviewLastPageFragment : BaseFragment() {
+
+    override fun inflate(inflater: LayoutInflater): ViewBinding {
+        return FragmentPreviewItemLastPageBinding.inflate(inflater)
+    }
+
+    override fun onBindingCreated(binding: ViewBinding, savedInstanceState: Bundle?) {
+        val binding = binding as FragmentPreviewItemLastPageBinding
+
+        // Xử lý sự kiện nhấn vào "See All"
+        binding.llSeeAll.setOnClickListener(
+            ClickDispatcher(
+                this@PreviewLastPageFragment,
+                23
+            )
+        )
+        binding.adsContainerBottom.g()
+    }
+
+    /**
+     * Apply is shown again as soon as this page stops being resumed.
+     */
+    override fun onPause() {
+        super.onPause()
+        (parentFragment as? PreviewFragment)?.setApplyHidden(false)
+    }
+
+    /**
+     * Apply stays hidden only while this page is resumed, so it reappears on every other page.
+     */
+    override fun onResume() {
+        super.onResume()
+        (parentFragment as? PreviewFragment)?.setApplyHidden(true)
+    }
+}
