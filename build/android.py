@@ -27,6 +27,8 @@ AAR_RES = os.path.join(TARGET, "aar-res")
 AAPT = os.path.join(TARGET, "aapt")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 MANIFEST = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
+# The code reads the app's resources through these R packages as well as com.wp5.R.
+EXTRA_R_PACKAGES = "com.android.haki:haki:app"
 NEWER_API = re.compile(r"-v(\d+)$")
 # Framework attributes newer than API 29, dropped from the libraries' resources.
 NEWER_ATTRS = "android:lStar"
@@ -142,7 +144,7 @@ def link(libs):
     run("aapt2", "compile", "--dir", os.path.join(ROOT, "src", "main", "res"), "-o", app)
     args = ["aapt2", "link", "-I", FRAMEWORK, "--manifest", MANIFEST, "--auto-add-overlay",
             "--stable-ids", os.path.join(ROOT, "build", "stable-ids.txt"),
-            "--java", SRC, "--output-text-symbols", os.path.join(AAPT, "R.txt"),
+            "--java", SRC, "--extra-packages", EXTRA_R_PACKAGES, "--output-text-symbols", os.path.join(AAPT, "R.txt"),
             "-o", os.path.join(AAPT, "resources.apk")]
     for flat in flats:
         args += ["-R", flat]
