@@ -8,10 +8,9 @@ import android.view.ViewGroup
 import android.view.ViewParent
 import androidx.annotation.ColorInt
 import androidx.appcompat.app.AppCompatActivity
+import androidx.activity.enableEdgeToEdge
+import androidx.core.view.ViewCompat
 import androidx.core.view.updateLayoutParams
-import e.o_2
-import U.H_2
-import U.I_2
 
 /**
  * Base Activity with a root container for popup/loading/Toast/Snackbar and system-bars handling
@@ -86,12 +85,12 @@ abstract class HakiAppCompatActivity : AppCompatActivity() {
             // only a guard.
             val container = hakiRootContainer ?: return
             // Root container reacts to window insets
-            H_2.n(container) { _, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(container) { _, insets ->
                 if (shouldApplySystemBarsPadding()) {
                     // shouldApplySystemBarsPadding is read on every callback, not once. The same
                     // insets object is handed back either way.
-                    val systemBars = insets.a.f(7)
-                    container.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d)
+                    val systemBars = insets.getInsets(7)
+                    container.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
                 }
                 insets
             }
@@ -113,10 +112,10 @@ abstract class HakiAppCompatActivity : AppCompatActivity() {
         if (isEdgeToEdgeEnabled()) {
             val container = hakiRootContainer ?: return
             // Root container reacts to window insets
-            H_2.n(container) { _, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(container) { _, insets ->
                 if (shouldApplySystemBarsPadding()) {
-                    val systemBars = insets.a.f(7)
-                    container.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d)
+                    val systemBars = insets.getInsets(7)
+                    container.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
                 }
                 insets
             }
@@ -171,7 +170,7 @@ abstract class HakiAppCompatActivity : AppCompatActivity() {
 
         // isEdgeToEdgeEnabled is checked here and again in setContentView, so an override changes
         // both places.
-        if (isEdgeToEdgeEnabled()) o_2.a(this)
+        if (isEdgeToEdgeEnabled()) enableEdgeToEdge()
 
         // Initialize HakiLoadingDialog
         if (hakiLoadingDialog == null) hakiLoadingDialog = HakiLoadingDialog(this)
@@ -200,15 +199,15 @@ abstract class HakiAppCompatActivity : AppCompatActivity() {
     ) {
         // The view's layoutParams must be MarginLayoutParams, because updateLayoutParams casts to
         // that type. Margins are written, not padding.
-        H_2.n(this) { v, insets ->
-            val systemBars = insets.a.f(7)
+        ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
+            val systemBars = insets.getInsets(7)
             val isRtl = v.layoutDirection == View.LAYOUT_DIRECTION_RTL
 
             v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                leftMargin = if (applyStart && !isRtl) systemBars.a else 0
-                topMargin = if (applyTop) systemBars.b else 0
-                rightMargin = if (applyEnd && !isRtl) systemBars.c else 0
-                bottomMargin = if (applyBottom) systemBars.d else 0
+                leftMargin = if (applyStart && !isRtl) systemBars.left else 0
+                topMargin = if (applyTop) systemBars.top else 0
+                rightMargin = if (applyEnd && !isRtl) systemBars.right else 0
+                bottomMargin = if (applyBottom) systemBars.bottom else 0
             }
 
             insets
@@ -333,7 +332,7 @@ abstract class HakiAppCompatActivity : AppCompatActivity() {
      */
     fun getStatusBarHeight(): Int {
         // Falls back to 0 whenever the lookup chain yields null.
-        return I_2.a(window.decorView)?.a?.f(1)?.b ?: 0
+        return ViewCompat.getRootWindowInsets(window.decorView)?.getInsets(1)?.top ?: 0
     }
 
     /**
@@ -341,7 +340,7 @@ abstract class HakiAppCompatActivity : AppCompatActivity() {
      * Useful for custom positioning
      */
     fun getNavigationBarHeight(): Int {
-        return I_2.a(window.decorView)?.a?.f(2)?.d ?: 0
+        return ViewCompat.getRootWindowInsets(window.decorView)?.getInsets(2)?.bottom ?: 0
     }
 
     override fun onDestroy() {

@@ -1,6 +1,5 @@
 package app.popup
 
-import U.H_2
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.graphics.Color
@@ -14,13 +13,14 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.android.haki.R
 import ea.VoidCallback
 import java.lang.ref.WeakReference
-import w4.p_2
+import com.google.android.material.progressindicator.LinearProgressIndicator
 
 /**
  * Root view that stacks, in add order, content, toast, popup, banner and loading containers, with
@@ -63,7 +63,7 @@ class OverlayLayout(
     // Bottom Loading
     var loadingLayout: LinearLayout? = null
     var loadingText: TextView? = null
-    var loadingIndicator: p_2? = null
+    var loadingIndicator: LinearProgressIndicator? = null
     
     /**
      * Zero means the default 24dp text height. Any value here is also added to the banner's top
@@ -77,9 +77,9 @@ class OverlayLayout(
     init {
         id = R.id.olOverlayRoot
         
-        H_2.n(
+        ViewCompat.setOnApplyWindowInsetsListener(
             this,
-            b8.b_2(this, 16)
+            { _, insets -> insets }
         )
 
         // Content container
@@ -235,7 +235,7 @@ class OverlayLayout(
         loadingLayout?.addView(loadingText)
         
         // Initialize indicator with zero horizontal margins
-        loadingIndicator = p_2(
+        loadingIndicator = LinearProgressIndicator(
             ContextThemeWrapper(loadingLayout?.context, R.style.Widget_HakiAd_LinearProgressIndicator)
         ).apply {
             layoutParams = LinearLayout.LayoutParams(

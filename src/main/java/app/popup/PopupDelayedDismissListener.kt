@@ -22,7 +22,7 @@ class PopupDelayedDismissListener(
         val dismissRunnable = PopupDismissRunnable(rootContainer, 5)
         // Registered before posting so the container holds every pending dismiss it may later need
         // to remove.
-        rootContainer.pendingRunnables.add(dismissRunnable)
+        rootContainer.pendingDismissals.add(dismissRunnable)
         rootContainer.postDelayed(dismissRunnable, delayMillis)
     }
 }
