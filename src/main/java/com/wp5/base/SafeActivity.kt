@@ -1,7 +1,7 @@
 package com.wp5.base
 
 import androidx.fragment.app.DialogFragment
-import popup.BaseCompatActivity
+import app.popup.HakiAppCompatActivity as BaseCompatActivity
 
 /**
  * Safe Activity base class
