@@ -11,6 +11,8 @@ import com.wp5.data.remote.HomeSortData
  */
 object AppPreferences {
 
+    val instance get() = this
+
     var cachedList: List<Int>? = null
 
     private val SYSTEM_LOW_MEMORY_MODE by BooleanPref(Prefs.SYSTEM_LOW_MEMORY_MODE, false)

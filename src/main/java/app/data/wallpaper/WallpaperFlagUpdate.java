@@ -1,11 +1,10 @@
 package app.data.wallpaper;
 
-import O1.u_2;
-import O1.z_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import R9.x_2;
-
-import U1.j;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -23,24 +22,24 @@ public final class WallpaperFlagUpdate implements Callable {
     @Override
     public final Object call() {
         WallpaperRepository wallpaperRepository = this.this$0;
-        z_2 preparedStmtOfUpdateFavorite = wallpaperRepository.updateFavoriteStatement;
-        u_2 appDatabase_Impl = wallpaperRepository.database;
-        j statement = preparedStmtOfUpdateFavorite.a();
-        statement.o(1, (long) (this.$enabled ? 1 : 0));
-        statement.g(2, this.$wallpaperId);
+        SharedSQLiteStatement preparedStmtOfUpdateFavorite = wallpaperRepository.updateFavoriteStatement;
+        RoomDatabase appDatabase_Impl = wallpaperRepository.database;
+        SupportSQLiteStatement statement = preparedStmtOfUpdateFavorite.acquire();
+        statement.bindLong(1, (long) (this.$enabled ? 1 : 0));
+        statement.bindString(2, this.$wallpaperId);
         // The inner finally runs j() even if a() or p() throws; the outer finally always hands the
         // statement back through e().
         try {
-            appDatabase_Impl.c();
+            appDatabase_Impl.beginTransaction();
             try {
-                statement.a();
-                appDatabase_Impl.p();
-                return x_2.a;
+                statement.executeUpdateDelete();
+                appDatabase_Impl.setTransactionSuccessful();
+                return Unit.INSTANCE;
             } finally {
-                appDatabase_Impl.j();
+                appDatabase_Impl.endTransaction();
             }
         } finally {
-            preparedStmtOfUpdateFavorite.e(statement);
+            preparedStmtOfUpdateFavorite.release(statement);
         }
     }
 }

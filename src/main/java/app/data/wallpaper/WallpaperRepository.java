@@ -1,13 +1,18 @@
 package app.data.wallpaper;
 
-import O1.h_2;
-import O1.v_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
 
-import X9.c_2;
+import kotlin.coroutines.Continuation;
 
 import android.os.CancellationSignal;
 
 import com.wp5.data.database.AppDatabase_Impl;
+import com.wp5.data.model.WallpaperModel;
+
+import java.util.List;
+
+import kotlin.Unit;
 
 public final class WallpaperRepository {
     public final AppDatabase_Impl database;
@@ -24,9 +29,23 @@ public final class WallpaperRepository {
      * Each call builds its own query and CancellationSignal, and reads every wallpaper row through
      * WallpaperTask kind 1.
      */
-    public final Object getWallpapers(c_2 continuation) {
-        v_2 roomSQLiteQuery = v_2.a(0, "SELECT * FROM wallpapers");
+    public final Object getWallpapers(Continuation<? super List<WallpaperModel>> continuation) {
+        RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM wallpapers", 0);
         CancellationSignal newCancellationSignal = new CancellationSignal();
-        return h_2.b(this.database, newCancellationSignal, new WallpaperTask(this, roomSQLiteQuery, 1), continuation);
+        return CoroutinesRoom.execute(this.database, false, newCancellationSignal, new WallpaperTask(this, roomSQLiteQuery, 1), continuation);
+    }
+
+    /**
+     * Stores the wallpaper (a row with the same id is replaced) through WallpaperTask kind 2.
+     */
+    public final Object enqueueWallpaper(WallpaperModel wallpaper, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new WallpaperTask(this, wallpaper, 2), continuation);
+    }
+
+    /**
+     * Sets the favourite flag of the stored wallpaper with this id through WallpaperFlagUpdate.
+     */
+    public final Object enqueueFavoriteUpdate(String wallpaperId, boolean isFavourite, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new WallpaperFlagUpdate(this, isFavourite, wallpaperId), continuation);
     }
 }

@@ -1,15 +1,15 @@
 package app.data.wallpaper;
 
-import O1.v_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import R9.x_2;
+import kotlin.Unit;
 
 import android.database.Cursor;
 
 import com.wp5.data.database.AppDatabase_Impl;
 import com.wp5.data.model.WallpaperModel;
-
-import i5.u0_2;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -29,28 +29,28 @@ public final class WallpaperTask implements Callable {
     @Override
     public final Object call() {
         int i12 = this.kind;
-        x_2 unit = x_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (i12) {
             case 0:
                 AppDatabase_Impl appDatabase_Impl = this.this$0.database;
-                v_2 roomSQLiteQuery = (v_2) this.$query;
-                Cursor cursorW = jc.d_2.w(appDatabase_Impl, roomSQLiteQuery, false);
+                RoomSQLiteQuery roomSQLiteQuery = (RoomSQLiteQuery) this.$query;
+                Cursor cursorW = DBUtil.query(appDatabase_Impl, roomSQLiteQuery, false, null);
                 try {
                     // Column positions are resolved once, before the loop, and reused for every
                     // row.
-                    int iQ = u0_2.q(cursorW, "id");
-                    int iQ2 = u0_2.q(cursorW, "categoryId");
-                    int iQ3 = u0_2.q(cursorW, "thumbnailUrl");
-                    int iQ4 = u0_2.q(cursorW, "primaryUrl");
-                    int iQ5 = u0_2.q(cursorW, "secondaryUrl");
-                    int iQ6 = u0_2.q(cursorW, "tags");
-                    int iQ7 = u0_2.q(cursorW, "views");
-                    int iQ8 = u0_2.q(cursorW, "isLive");
-                    int iQ9 = u0_2.q(cursorW, "isDouble");
-                    int iQ10 = u0_2.q(cursorW, "isPremium");
-                    int iQ11 = u0_2.q(cursorW, "downloads");
-                    int iQ12 = u0_2.q(cursorW, "isTrending");
-                    int iQ13 = u0_2.q(cursorW, "isFavourite");
+                    int iQ = CursorUtil.getColumnIndexOrThrow(cursorW, "id");
+                    int iQ2 = CursorUtil.getColumnIndexOrThrow(cursorW, "categoryId");
+                    int iQ3 = CursorUtil.getColumnIndexOrThrow(cursorW, "thumbnailUrl");
+                    int iQ4 = CursorUtil.getColumnIndexOrThrow(cursorW, "primaryUrl");
+                    int iQ5 = CursorUtil.getColumnIndexOrThrow(cursorW, "secondaryUrl");
+                    int iQ6 = CursorUtil.getColumnIndexOrThrow(cursorW, "tags");
+                    int iQ7 = CursorUtil.getColumnIndexOrThrow(cursorW, "views");
+                    int iQ8 = CursorUtil.getColumnIndexOrThrow(cursorW, "isLive");
+                    int iQ9 = CursorUtil.getColumnIndexOrThrow(cursorW, "isDouble");
+                    int iQ10 = CursorUtil.getColumnIndexOrThrow(cursorW, "isPremium");
+                    int iQ11 = CursorUtil.getColumnIndexOrThrow(cursorW, "downloads");
+                    int iQ12 = CursorUtil.getColumnIndexOrThrow(cursorW, "isTrending");
+                    int iQ13 = CursorUtil.getColumnIndexOrThrow(cursorW, "isFavourite");
                     // The list is pre-sized to the row count; an empty result yields an empty
                     // list, never null.
                     ArrayList arrayList = new ArrayList(cursorW.getCount());
@@ -72,24 +72,24 @@ public final class WallpaperTask implements Callable {
                 }
             case 1:
                 AppDatabase_Impl appDatabase_Impl2 = this.this$0.database;
-                v_2 roomSQLiteQuery2 = (v_2) this.$query;
-                Cursor cursorW2 = jc.d_2.w(appDatabase_Impl2, roomSQLiteQuery2, false);
+                RoomSQLiteQuery roomSQLiteQuery2 = (RoomSQLiteQuery) this.$query;
+                Cursor cursorW2 = DBUtil.query(appDatabase_Impl2, roomSQLiteQuery2, false, null);
                 try {
                     // Same mapping as kind 0; a change to the model constructor must be made in
                     // both places.
-                    int iQ14 = u0_2.q(cursorW2, "id");
-                    int iQ15 = u0_2.q(cursorW2, "categoryId");
-                    int iQ16 = u0_2.q(cursorW2, "thumbnailUrl");
-                    int iQ17 = u0_2.q(cursorW2, "primaryUrl");
-                    int iQ18 = u0_2.q(cursorW2, "secondaryUrl");
-                    int iQ19 = u0_2.q(cursorW2, "tags");
-                    int iQ20 = u0_2.q(cursorW2, "views");
-                    int iQ21 = u0_2.q(cursorW2, "isLive");
-                    int iQ22 = u0_2.q(cursorW2, "isDouble");
-                    int iQ23 = u0_2.q(cursorW2, "isPremium");
-                    int iQ24 = u0_2.q(cursorW2, "downloads");
-                    int iQ25 = u0_2.q(cursorW2, "isTrending");
-                    int iQ26 = u0_2.q(cursorW2, "isFavourite");
+                    int iQ14 = CursorUtil.getColumnIndexOrThrow(cursorW2, "id");
+                    int iQ15 = CursorUtil.getColumnIndexOrThrow(cursorW2, "categoryId");
+                    int iQ16 = CursorUtil.getColumnIndexOrThrow(cursorW2, "thumbnailUrl");
+                    int iQ17 = CursorUtil.getColumnIndexOrThrow(cursorW2, "primaryUrl");
+                    int iQ18 = CursorUtil.getColumnIndexOrThrow(cursorW2, "secondaryUrl");
+                    int iQ19 = CursorUtil.getColumnIndexOrThrow(cursorW2, "tags");
+                    int iQ20 = CursorUtil.getColumnIndexOrThrow(cursorW2, "views");
+                    int iQ21 = CursorUtil.getColumnIndexOrThrow(cursorW2, "isLive");
+                    int iQ22 = CursorUtil.getColumnIndexOrThrow(cursorW2, "isDouble");
+                    int iQ23 = CursorUtil.getColumnIndexOrThrow(cursorW2, "isPremium");
+                    int iQ24 = CursorUtil.getColumnIndexOrThrow(cursorW2, "downloads");
+                    int iQ25 = CursorUtil.getColumnIndexOrThrow(cursorW2, "isTrending");
+                    int iQ26 = CursorUtil.getColumnIndexOrThrow(cursorW2, "isFavourite");
                     ArrayList arrayList2 = new ArrayList(cursorW2.getCount());
                     while (cursorW2.moveToNext()) {
                         arrayList2.add(new WallpaperModel(cursorW2.getInt(iQ14), cursorW2.isNull(iQ15) ? null : Integer.valueOf(cursorW2.getInt(iQ15)), cursorW2.isNull(iQ16) ? null : cursorW2.getString(iQ16), cursorW2.getString(iQ17), cursorW2.isNull(iQ18) ? null : cursorW2.getString(iQ18), cursorW2.isNull(iQ19) ? null : cursorW2.getString(iQ19), cursorW2.getLong(iQ20), cursorW2.getInt(iQ21) != 0, cursorW2.getInt(iQ22) != 0, cursorW2.getInt(iQ23) != 0, cursorW2.getLong(iQ24), cursorW2.getInt(iQ25) != 0, cursorW2.getInt(iQ26) != 0));
@@ -107,13 +107,13 @@ public final class WallpaperTask implements Callable {
                 AppDatabase_Impl appDatabase_Impl3 = wallpaperRepository.database;
                 // The insert runs between c() and p(), and j() sits in finally so it also runs
                 // after a failed insert.
-                appDatabase_Impl3.c();
+                appDatabase_Impl3.beginTransaction();
                 try {
-                    wallpaperRepository.insertionAdapter.g((WallpaperModel) this.$query);
-                    appDatabase_Impl3.p();
+                    wallpaperRepository.insertionAdapter.insert((WallpaperModel) this.$query);
+                    appDatabase_Impl3.setTransactionSuccessful();
                     return unit;
                 } finally {
-                    appDatabase_Impl3.j();
+                    appDatabase_Impl3.endTransaction();
                 }
         }
     }

@@ -6,7 +6,7 @@ suspend fun loadWallpapers(viewModel: WallpaperViewModel) {
     val repo = viewModel.repository
     viewModel.wallpapersState.value = repo.getTrendingWallpapers()
     var walls = viewModel.wallpapersState.value
-    val saved = AppPreferences.instance.getHomeSort().getTrending()
+    val saved = AppPreferences.instance.getHomeSort().trending
     // Saved ids move to the front in trendingOrder's order, and the rest keep repository order.
     // For example, [a,b,c] with saved [c] becomes [c,a,b]. An empty saved list leaves the order
     // unchanged.
@@ -17,7 +17,7 @@ suspend fun loadWallpapers(viewModel: WallpaperViewModel) {
     viewModel.filteredWallpapers.value = walls
     viewModel.categoriesState.value = repo.getTags()
     var cats = repo.getCategories()
-    val savedCats = AppPreferences.instance.getHomeSort().getCategory()
+    val savedCats = AppPreferences.instance.getHomeSort().category
     if (savedCats.isNotEmpty()) {
         val sorted = cats.filter { it.id in savedCats }.sortedWith(trendingOrder(savedCats, 0))
         cats = sorted + cats.filter { it.id !in savedCats }

@@ -3,11 +3,13 @@ package app.wallpaper.ui
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.network.NetworkMonitor
 import app.network.NetworkState
 import com.wp5.data.model.CategoryModel
 import com.wp5.data.model.WallpaperModel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import wallpaper.data.remote.WallpaperRepository
 
 class WallpaperViewModel(
@@ -18,6 +20,18 @@ class WallpaperViewModel(
     val wallpapersState = MutableStateFlow<List<WallpaperModel>>(emptyList())
     val filteredWallpapers = MutableStateFlow<List<WallpaperModel>>(emptyList())
     val categoriesState = MutableStateFlow<List<Any>>(emptyList())
+
+    // Names the screens read: the ordered categories, the ordered trending wallpapers, and a flag
+    // the preview raises after applying.
+    val categories get() = trendingState
+    val itemCategoryCollection get() = trendingState
+    val wallpapers get() = filteredWallpapers
+    var isReloadHistory = false
+
+    /** Fills the lists from the repository (LoadWallpapersAction) in the view model's scope. */
+    fun loadWallpapers() {
+        viewModelScope.launch { app.wallpaper.ui.loadWallpapers(this@WallpaperViewModel) }
+    }
 
     init {
         var connState: NetworkState = NetworkState.UNKNOWN
