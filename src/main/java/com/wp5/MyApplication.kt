@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.room.Room
+import app.data.gallery.GaleryRepository
 import app.data.wallpaper.WallpaperRepository as WallpaperDao
 import app.network.NetworkMonitor
 import com.wp5.data.database.AppDatabase
@@ -34,6 +35,7 @@ class MyApplication : Application() {
     val database: AppDatabase by lazy { buildDatabase() }
     val wallpaperDao: WallpaperDao get() = database.wallpaperDao()
     val networkMonitor: NetworkMonitor by lazy { NetworkMonitor(this) }
+    val galeryRepository: GaleryRepository by lazy { GaleryRepository(this) }
 
     fun buildDatabase(): AppDatabase =
         Room.databaseBuilder(this, AppDatabase::class.java, DATABASE_NAME).build()
@@ -45,8 +47,8 @@ class MyApplication : Application() {
 
     /**
      * Creates a view model through its longest constructor whose parameters are all among the
-     * app's objects: the remote repository, the DAO, the network monitor, this Application, and
-     * a SavedStateHandle from the creation extras.
+     * app's objects: the remote repository, the DAO, the network monitor, the gallery, this
+     * Application, and a SavedStateHandle from the creation extras.
      */
     val viewModelFactory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
@@ -55,6 +57,7 @@ class MyApplication : Application() {
                 WallpaperRepository::class.java to { repository },
                 WallpaperDao::class.java to { wallpaperDao },
                 NetworkMonitor::class.java to { networkMonitor },
+                GaleryRepository::class.java to { galeryRepository },
                 SavedStateHandle::class.java to { extras.createSavedStateHandle() },
             )
             fun supplier(type: Class<*>) = objects.firstOrNull { type.isAssignableFrom(it.first) }?.second
