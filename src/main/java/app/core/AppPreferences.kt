@@ -5,6 +5,7 @@ import app.remoteconfig.JsonPref
 import app.remoteconfig.LongPref
 import app.remoteconfig.StringPref
 import com.wp5.data.remote.HomeSortData
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Stored values are read and written through the pref delegates, keyed by the constants in Prefs.
@@ -16,18 +17,25 @@ object AppPreferences {
     var cachedList: List<Int>? = null
 
     private val SYSTEM_LOW_MEMORY_MODE by BooleanPref(Prefs.SYSTEM_LOW_MEMORY_MODE, false)
-    val SHOW_SWIPE_GUIDELINE by BooleanPref(Prefs.SHOW_SWIPE_GUIDELINE, true)
+    var SHOW_SWIPE_GUIDELINE by BooleanPref(Prefs.SHOW_SWIPE_GUIDELINE, true)
+    var showSwipeGuideline by ::SHOW_SWIPE_GUIDELINE
 
-    private val pref_language by StringPref(Prefs.LANGUAGE, "en")
+    private var pref_language by StringPref(Prefs.LANGUAGE, "en")
+    var language by ::pref_language
 
     private val pref_applyCount by LongPref(Prefs.APPLY_COUNT, 0L)
     fun getApplyCount() = pref_applyCount
 
-    val pref_showLogicRating by BooleanPref(Prefs.SHOW_LOGIC_RATING, false)
+    var pref_showLogicRating by BooleanPref(Prefs.SHOW_LOGIC_RATING, false)
+    var showLogicRating by ::pref_showLogicRating
 
-    private val pref_lastTimeAutoChanger by LongPref(Prefs.LAST_TIME_AUTO_CHANGER, -1L)
+    var isRated by BooleanPref(Prefs.IS_RATED, false)
 
-    private val pref_autoChangerDuration by LongPref(Prefs.AUTO_CHANGER_DURATION, 0L)
+    private var pref_lastTimeAutoChanger by LongPref(Prefs.LAST_TIME_AUTO_CHANGER, -1L)
+    var lastTimeAutoChanger by ::pref_lastTimeAutoChanger
+
+    private var pref_autoChangerDuration by LongPref(Prefs.AUTO_CHANGER_DURATION, 0L)
+    var autoChangerDuration by ::pref_autoChangerDuration
 
     private var pref_autoChangerWallpaperId_ by StringPref(Prefs.AUTO_CHANGER_WALLPAPER_ID, "")
     /**
@@ -47,11 +55,20 @@ object AppPreferences {
         cachedList = value
     }
 
+    var autoChangerWallpaperIds: List<Int>
+        @JvmName("autoChangerWallpaperIds") get() = getAutoChangerWallpaperIds()
+        @JvmName("autoChangerWallpaperIds") set(value) = setAutoChangerWallpaperIds(value)
+
 
     private var scOnboardingCompleted by BooleanPref(Prefs.ONBOARDING_COMPLETED, false)
+    var onboardingCompleted by ::scOnboardingCompleted
+
+    /** True for the whole first run of the app: onboarding was not completed when it started. */
+    val firstOpenFlow = MutableStateFlow(!scOnboardingCompleted)
 
 
-    private val pref_unlockedWallpaper_ by StringPref(Prefs.UNLOCKED_WALLPAPERS, "")
+    private var pref_unlockedWallpaper_ by StringPref(Prefs.UNLOCKED_WALLPAPERS, "")
+    var unlockedWallpapers by ::pref_unlockedWallpaper_
     /**
      * Splitting an empty string would yield a set with one empty entry, so that case returns an
      * empty set. Duplicate entries collapse into one.
@@ -61,6 +78,7 @@ object AppPreferences {
         val split = pref_unlockedWallpaper_.split(",").toSet()
         return split
     }
+    fun unlockedWallpaperIds() = getUnlockedWallpapers()
 
 
     val pref_homeSort by JsonPref(Prefs.HOME_SORT, HomeSortData())
@@ -84,5 +102,6 @@ object AppPreferences {
         const val UNLOCKED_WALLPAPERS = "pref_unlockedWallpaper2"
         const val SYSTEM_LOW_MEMORY_MODE = "LOW_MEMORY_MODE"
         const val HOME_SORT = "pref_homeSort"
+        const val IS_RATED = "isRated"
     }
 }
