@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.wp5.R;
 
-import viewlookup.ChildViewFinder;
+import util.ChildViewFinder;
 
 /**
  * Holds the views of R.layout.dialog_rewarded. Every field is non-null because instances are only

@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.wp5.R;
 import com.wp5.views.layout.AutoInsetsConstraintLayout;
 
-import viewlookup.ChildViewFinder;
+import util.ChildViewFinder;
 
 /**
  * Holds the views of R.layout.fragment_auto_changer, including two included layouts exposed as

@@ -18,7 +18,7 @@ import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.android.haki.ads.base.HakiAdView;
 import com.wp5.R;
 
-import viewlookup.ChildViewFinder;
+import util.ChildViewFinder;
 
 /**
  * Holds the views of R.layout.fragment_category. Its root is a plain ConstraintLayout, unlike the

@@ -17,7 +17,7 @@ import com.android.haki.ads.base.HakiAdView;
 import com.wp5.R;
 import com.wp5.views.layout.AutoInsetsConstraintLayout;
 
-import viewlookup.ChildViewFinder;
+import util.ChildViewFinder;
 
 /**
  * Holds the views of R.layout.fragment_double_wallpaper. It has no included layouts, so every

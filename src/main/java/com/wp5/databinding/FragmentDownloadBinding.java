@@ -13,11 +13,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.android.haki.ads.base.HakiAdView;
-import com.android.haki.view.AutoInsetsConstraintLayout;
+import com.wp5.views.layout.AutoInsetsConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.wp5.R;
 
-import viewlookup.ChildViewFinder;
+import util.ChildViewFinder;
 
 /**
  * Holds the views of R.layout.fragment_download. Its root type is

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.android.haki.ads.base.HakiAdView;
-import com.android.haki.view.AutoInsetsConstraintLayout;
+import com.wp5.views.layout.AutoInsetsConstraintLayout;
 import com.wp5.R;
 
 import util.ChildViewFinder;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
-import com.android.haki.view.AutoInsetsConstraintLayout;
+import com.wp5.views.layout.AutoInsetsConstraintLayout;
 import com.wp5.R;
 
 import util.ChildViewFinder;

@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.haki.ads.base.HakiAdView;
-import com.android.haki.view.AutoInsetsConstraintLayout;
+import com.wp5.views.layout.AutoInsetsConstraintLayout;
 import com.wp5.R;
 
 import util.ChildViewFinder;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.wp5.R;
 
-import g2.ChildViewFinder;
+import util.ChildViewFinder;
 
 /**
  * Holds direct references to every view in the fragment_zoom_wallpaper layout, so callers read

@@ -16,7 +16,7 @@ import com.android.haki.ads.base.NativeTitle;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.wp5.R;
 
-import g2.ChildViewFinder;
+import util.ChildViewFinder;
 
 /**
  * Binds the item_ad_collection layout. It has the same native ad children as the big theme binding

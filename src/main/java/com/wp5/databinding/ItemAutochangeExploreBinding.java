@@ -13,7 +13,7 @@ import com.android.haki.ads.base.HakiAdView;
 import com.google.android.material.card.MaterialCardView;
 import com.wp5.R;
 
-import g2.ChildViewFinder;
+import util.ChildViewFinder;
 
 /**
  * Binds item_autochange_explore. Its root must be a ConstraintLayout, and it requires both the

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.wp5.R;
 
-import g2.ChildViewFinder;
+import util.ChildViewFinder;
 
 /**
  * Binds item_banner. Its root must be a ConstraintLayout holding the cvDoubleWallpaper card and

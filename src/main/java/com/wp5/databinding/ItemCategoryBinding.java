@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.wp5.R;
 
-import g2.ChildViewFinder;
+import util.ChildViewFinder;
 
 /**
  * Binds item_category. Its root must be a ConstraintLayout holding the ivThumbnail image and the

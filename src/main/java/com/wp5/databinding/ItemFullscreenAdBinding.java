@@ -14,7 +14,7 @@ import com.android.haki.ads.base.HakiAdView;
 import com.android.haki.view.FullscreenFrameLayout;
 import com.wp5.R;
 
-import bindings.ChildViewFinder;
+import util.ChildViewFinder;
 
 /**
  * Binding for item_fullscreen_ad, whose root is a FullscreenFrameLayout. The private constructor

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.wp5.R;
 
-import bindings.ChildViewFinder;
+import util.ChildViewFinder;
 
 /**
  * Only bind constructs this, and only after both ivCheck and tvTag were found.

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.wp5.R;
 
-import bindings.ChildViewFinder;
+import util.ChildViewFinder;
 
 /**
  * Binding for item_language. It is built only through bind, which throws rather than return a

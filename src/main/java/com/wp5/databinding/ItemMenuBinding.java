@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.wp5.R;
 
-import bindings.ChildViewFinder;
+import util.ChildViewFinder;
 
 /**
  * Only bind creates instances, after it has found both ivIcon and tvTitle.

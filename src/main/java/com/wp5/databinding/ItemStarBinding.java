@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.wp5.R;
 
-import bindings.ChildViewFinder;
+import util.ChildViewFinder;
 
 /**
  * Single-child binding. bind either returns one with a non-null ivStar or throws.
