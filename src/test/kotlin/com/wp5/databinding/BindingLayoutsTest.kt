@@ -22,6 +22,9 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class BindingLayoutsTest {
     private val bindings = listOf(
+        BottomSheetSetWallpaperBinding::class.java,
+        DialogInternetBinding::class.java,
+        DialogRatingBinding::class.java,
         DialogRewardedBinding::class.java,
         FragmentHomePageBinding::class.java,
         FragmentMenuBinding::class.java,
@@ -43,6 +46,17 @@ class BindingLayoutsTest {
         ItemStarBinding::class.java,
         ItemSurveyBinding::class.java,
         ItemSurveyCategoryBinding::class.java,
+        ItemWallpaperBinding::class.java,
+        LayoutAutoChangerNoDataBinding::class.java,
+        LayoutItemDoubleWallpaperBinding::class.java,
+        LayoutNoDataMyFavoriteBinding::class.java,
+        LayoutSearchNoItemBinding::class.java,
+        LayoutSuccessHeaderBinding::class.java,
+        ViewItemCategoryItemSeeMoreBinding::class.java,
+        ViewItemCategorySeeMoreBinding::class.java,
+        ViewItemGreatFitBinding::class.java,
+        ViewItemHomeCategoriesUploadBinding::class.java,
+        ViewItemSuccessSeeAllBinding::class.java,
     )
 
     @Test
