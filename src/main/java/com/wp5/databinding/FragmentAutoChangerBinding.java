@@ -57,6 +57,9 @@ public final class FragmentAutoChangerBinding implements ViewBinding {
   public final TextView tvSave;
 
   @NonNull
+  public final TextView tvSelect;
+
+  @NonNull
   public final AutoCompleteTextView tvSpinner;
 
   @NonNull
@@ -68,6 +71,7 @@ public final class FragmentAutoChangerBinding implements ViewBinding {
       @NonNull TextInputLayout layoutSpinner, @NonNull ItemAutochangeExploreBinding llExplore,
       @NonNull LinearLayout llInterval, @NonNull ConstraintLayout llTopBar,
       @NonNull EpoxyRecyclerView rvAutoChanger, @NonNull TextView tvSave,
+      @NonNull TextView tvSelect,
       @NonNull AutoCompleteTextView tvSpinner, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.clNoData = clNoData;
@@ -79,6 +83,7 @@ public final class FragmentAutoChangerBinding implements ViewBinding {
     this.llTopBar = llTopBar;
     this.rvAutoChanger = rvAutoChanger;
     this.tvSave = tvSave;
+    this.tvSelect = tvSelect;
     this.tvSpinner = tvSpinner;
     this.tvTitle = tvTitle;
   }
@@ -172,6 +177,12 @@ public final class FragmentAutoChangerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvSelect;
+      TextView tvSelect = (TextView) ChildViewFinder.findChildView(R.id.tvSelect, rootView);
+      if (tvSelect == null) {
+        break missingId;
+      }
+
       id = R.id.tvSpinner;
       // Each lookup is cast to its declared widget type. If the layout gives this id to a
       // different class, the cast throws ClassCastException rather than the missing-view error.
@@ -190,7 +201,7 @@ public final class FragmentAutoChangerBinding implements ViewBinding {
       // class, including a same-named one from another package, fails this cast.
       return new FragmentAutoChangerBinding((AutoInsetsConstraintLayout) rootView, clNoData, ivBack,
           binding_layoutNoData, layoutSpinner, binding_llExplore, llInterval, llTopBar,
-          rvAutoChanger, tvSave, tvSpinner, tvTitle);
+          rvAutoChanger, tvSave, tvSelect, tvSpinner, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
