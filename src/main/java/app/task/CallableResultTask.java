@@ -13,12 +13,12 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Runs the callable and hands the outcome to resultContinuation instead of returning it.
  */
-public final class CallableResultTask extends SuspendLambda implements Function2 {
+public final class CallableResultTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Callable callable;
-    public final yb.k resultContinuation;
+    public final kotlinx.coroutines.CancellableContinuation resultContinuation;
 
-    public CallableResultTask(Callable callable, yb.k resultContinuation, Continuation continuation) {
+    public CallableResultTask(Callable callable, kotlinx.coroutines.CancellableContinuation resultContinuation, Continuation continuation) {
         super(2, continuation);
         this.callable = callable;
         this.resultContinuation = resultContinuation;
@@ -39,16 +39,16 @@ public final class CallableResultTask extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        yb.k resultContinuation = this.resultContinuation;
+        kotlinx.coroutines.CancellableContinuation resultContinuation = this.resultContinuation;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h2.u_2.T(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         try {
             // Success resumes with the value; an exception from call() resumes with
-            // h2.u_2.n(thrown) instead of propagating.
+            // kotlin.ResultKt.createFailure(thrown) instead of propagating.
             resultContinuation.resumeWith(this.callable.call());
         } catch (Throwable thrown) {
-            resultContinuation.resumeWith(h2.u_2.n(thrown));
+            resultContinuation.resumeWith(kotlin.ResultKt.createFailure(thrown));
         }
 
         return Unit.INSTANCE;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that runs the callable once and returns its value as the coroutine's result.
  */
-public final class CallableTask extends SuspendLambda implements Function2 {
+public final class CallableTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Callable callable;
 
@@ -38,7 +38,7 @@ public final class CallableTask extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         try {
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            h2.u_2.T(result);
+            kotlin.ResultKt.throwOnFailure(result);
             return this.callable.call();
         } catch (Throwable thrown) {
             // Any exception from call(), checked or unchecked, leaves here as itself rather than

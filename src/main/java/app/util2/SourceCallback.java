@@ -6,5 +6,5 @@ package app.util2;
 public interface SourceCallback {
     void onPrepared(MediaPeriod source);
 
-    void onContinueLoadingRequested(LoaderCallback source);
+    void onContinueLoadingRequested(androidx.media3.exoplayer.source.SequenceableLoader source);
 }

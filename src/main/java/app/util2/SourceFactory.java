@@ -4,11 +4,11 @@ package app.util2;
  * Only createMediaSource is required; configure and setEnabled default to doing nothing.
  */
 public interface SourceFactory {
-    default void configure(factory.FactoryOptions options) {
+    default void configure(androidx.media3.extractor.text.SubtitleParser.Factory options) {
     }
 
     default void setEnabled(boolean enabled) {
     }
 
-    SourceBase createMediaSource(media.MediaItem mediaItem);
+    androidx.media3.exoplayer.source.MediaSource createMediaSource(androidx.media3.common.MediaItem mediaItem);
 }

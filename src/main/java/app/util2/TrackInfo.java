@@ -5,11 +5,11 @@ package app.util2;
  */
 public final class TrackInfo {
     public final int index;
-    public final androidx.media3.common.b_2 format;
+    public final androidx.media3.common.Format format;
     public final long startUs;
     public final long endUs;
 
-    public TrackInfo(int index, androidx.media3.common.b_2 format, long startUs, long endUs) {
+    public TrackInfo(int index, androidx.media3.common.Format format, long startUs, long endUs) {
         this.index = index;
         this.format = format;
         this.startUs = startUs;

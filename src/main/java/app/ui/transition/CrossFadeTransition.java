@@ -13,9 +13,9 @@ public final class CrossFadeTransition implements Transition, TransitionFactory 
 
     // Fades from the view's current drawable (or a transparent one) to the new drawable.
     @Override
-    public final boolean transition(Object obj, target.ImageTarget glideAnimationFactory) {
+    public final boolean transition(Object obj, com.bumptech.glide.request.target.ImageViewTarget<?> glideAnimationFactory) {
         Drawable drawable = (Drawable) obj;
-        ImageView imageView = glideAnimationFactory.imageView;
+        ImageView imageView = glideAnimationFactory.getView();
         Drawable drawable2 = imageView.getDrawable();
         if (drawable2 == null) {
             // A transparent first layer keeps the two-layer drawable valid when the view has

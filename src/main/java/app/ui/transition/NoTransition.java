@@ -5,7 +5,7 @@ public final class NoTransition implements Transition {
     public static final CrossFadeTransition CROSS_FADE = new CrossFadeTransition();
 
     @Override
-    public final boolean transition(Object obj, target.ImageTarget glideAnimationFactory) {
+    public final boolean transition(Object obj, com.bumptech.glide.request.target.ImageViewTarget<?> glideAnimationFactory) {
         return false;
     }
 }

@@ -4,5 +4,5 @@ public interface Transition {
     /**
      * Implementations here return true after setting the drawable, false when nothing happens.
      */
-    boolean transition(Object obj, target.ImageTarget viewAdapter);
+    boolean transition(Object obj, com.bumptech.glide.request.target.ImageViewTarget<?> viewAdapter);
 }
