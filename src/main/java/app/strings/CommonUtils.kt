@@ -1,5 +1,7 @@
 package app.strings
 
+import android.content.Context
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.handler.ClassHandler
 import app.result.ResolvedValue
@@ -51,6 +53,7 @@ object CommonUtils {
      * Example: seed 3, multiplier 31 and value 5L give (5 + 3) * 31 = 248. The product wraps on
      * Int overflow.
      */
+    @JvmStatic
     fun hashCombine(seed: Int, multiplier: Int, value: Long): Int = (value.hashCode() + seed) * multiplier
 
     fun getAttributeOrdinal(attributes: Attributes, index: Int): Int = SvgAttribute.fromName(attributes.getLocalName(index)).ordinal
@@ -92,6 +95,7 @@ object CommonUtils {
         return builder.toString()
     }
 
+    @JvmStatic
     fun appendMessage(e: Throwable, builder: StringBuilder): String {
         builder.append(e.message)
         return builder.toString()
@@ -140,5 +144,9 @@ object CommonUtils {
         "percent" -> 9
         null -> throw NullPointerException("Name is null")
         else -> throw IllegalArgumentException("No enum constant com.caverock.androidsvg.SVG.Unit.$name")
+    }
+
+    fun showToast(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 }

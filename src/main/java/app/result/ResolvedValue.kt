@@ -1,0 +1,6 @@
+package app.result
+
+/**
+ * A value a [ResultProvider] resolves to.
+ */
+interface ResolvedValue
