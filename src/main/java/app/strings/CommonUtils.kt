@@ -83,6 +83,7 @@ object CommonUtils {
     /**
      * Appends to the caller's builder, so the added text stays in it after return.
      */
+    @JvmStatic
     fun appendLong(builder: StringBuilder, value: Long, suffix: String): String {
         builder.append(value)
         builder.append(suffix)

@@ -3,8 +3,7 @@ package app.topics;
 import java.util.Arrays;
 import java.util.Objects;
 
-import formats.StringUtils;
-import text.Messages;
+import kotlin.text.StringsKt;
 
 public final class EncryptedTopic {
     public final String keyIdentifier;
@@ -42,8 +41,8 @@ public final class EncryptedTopic {
 
     @Override
     public String toString() {
-        return Messages.join("EncryptedTopic { ",
-                "EncryptedTopic=" + StringUtils.toDisplayString(encryptedTopic) + ", KeyIdentifier=" + keyIdentifier
-                        + ", EncapsulatedKey=" + StringUtils.toDisplayString(encapsulatedKey) + " }");
+        return "EncryptedTopic { ".concat(
+                "EncryptedTopic=" + StringsKt.decodeToString(encryptedTopic) + ", KeyIdentifier=" + keyIdentifier
+                        + ", EncapsulatedKey=" + StringsKt.decodeToString(encapsulatedKey) + " }");
     }
 }

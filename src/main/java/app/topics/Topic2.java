@@ -2,7 +2,6 @@ package app.topics;
 
 import app.strings.CommonUtils;
 
-import text.Messages;
 
 public final class Topic2 {
     public final long taxonomyVersion;
@@ -39,6 +38,6 @@ public final class Topic2 {
     public String toString() {
         StringBuilder sb = new StringBuilder("TaxonomyVersion=").append(taxonomyVersion).append(", ModelVersion=")
                 .append(modelVersion).append(", TopicCode=");
-        return Messages.join("Topic { ", Messages.appendEnd(topicCode, " }", sb));
+        return "Topic { ".concat(CommonUtils.appendLong(sb, topicCode, " }"));
     }
 }
