@@ -2,15 +2,15 @@ package app.ads.render
 
 import android.content.Context
 import android.util.AttributeSet
-import app.ui.BaseViewConfig
-import app.ui.NavDestination
+import androidx.navigation.Navigator
+import androidx.navigation.NavDestination
 
 /**
  * Destination that carries a class name, read from its inflation
  * attributes and shown in [toString].
  */
 class ClassNameView(
-    config: BaseViewConfig,
+    config: Navigator<out NavDestination>,
 ) : NavDestination(config) {
     var className: String? = null
 
@@ -36,7 +36,7 @@ class ClassNameView(
 
     override fun onInflate(context: Context, attrs: AttributeSet) {
         super.onInflate(context, attrs)
-        val a = context.resources.obtainAttributes(attrs, ClassNameAttrs.styleable)
+        val a = context.resources.obtainAttributes(attrs, androidx.navigation.fragment.R.styleable.FragmentNavigator)
         // A missing attribute leaves any earlier className in place.
         a.getString(0)?.let { className = it }
         a.recycle()

@@ -2,15 +2,15 @@ package app.ads.render
 
 import android.content.Context
 import android.util.AttributeSet
-import app.ui.BaseViewConfig
-import app.ui.DialogTarget
-import app.ui.NavDestination
+import androidx.navigation.Navigator
+import androidx.navigation.FloatingWindow as DialogTarget
+import androidx.navigation.NavDestination
 
 /**
  * Destination that shows a dialog fragment, identified by its class name.
  */
 class FragmentDestination(
-    navigator: BaseViewConfig,
+    navigator: Navigator<out NavDestination>,
 ) : NavDestination(navigator),DialogTarget {
     @JvmField
     var className: String? = null
@@ -35,7 +35,7 @@ class FragmentDestination(
         super.onInflate(context, attrs)
         val a = context.resources.obtainAttributes(
             attrs,
-            DestinationAttrs.attrs
+            androidx.navigation.fragment.R.styleable.DialogFragmentNavigator
         )
         val name = a.getString(0)
         // A missing attribute leaves any className already set untouched.
