@@ -1,5 +1,6 @@
 package app.render.options
 
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRenderer as Renderer
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.types.TypeProjection
 import kotlin.reflect.jvm.internal.impl.types.Variance
