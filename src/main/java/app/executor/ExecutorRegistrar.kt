@@ -1,18 +1,21 @@
 package app.executor
 
-import B0.m_2
+import com.google.firebase.components.ComponentContainer
 
-import W4.b_2
-import W4.d_2
+import com.google.firebase.annotations.concurrent.Background
+import com.google.firebase.annotations.concurrent.Blocking
+import com.google.firebase.annotations.concurrent.Lightweight
+import com.google.firebase.annotations.concurrent.UiThread
 
-import Z4.c_2
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
 
 import java.util.concurrent.Executor
 
-import yb.F_2
+import kotlinx.coroutines.asCoroutineDispatcher
 
 // [kind] selects which qualified executor is looked up.
-class ExecutorRegistrar(val kind: Int) : c_2 {
+class ExecutorRegistrar(val kind: Int) : ComponentFactory<Any?> {
 
     /**
      * Shared instances for kinds 0 to 3.
@@ -31,23 +34,23 @@ class ExecutorRegistrar(val kind: Int) : c_2 {
      * Each kind fetches the Executor qualified by a different marker class; any kind other than 0,
      * 1 or 2 falls through to the last lookup.
      */
-    override fun h(container: m_2): Any? {
+    override fun create(container: ComponentContainer): Any? {
         return when (kind) {
             0 -> {
-                val executor = container.d(Z4.m_2(W4.a_2::class.java, Executor::class.java))
-                F_2.l(executor as Executor)
+                val executor = container.get(Qualified(Background::class.java, Executor::class.java))
+                (executor as Executor).asCoroutineDispatcher()
             }
             1 -> {
-                val executor = container.d(Z4.m_2(W4.c_2::class.java, Executor::class.java))
-                F_2.l(executor as Executor)
+                val executor = container.get(Qualified(Lightweight::class.java, Executor::class.java))
+                (executor as Executor).asCoroutineDispatcher()
             }
             2 -> {
-                val executor = container.d(Z4.m_2(b_2::class.java, Executor::class.java))
-                F_2.l(executor as Executor)
+                val executor = container.get(Qualified(Blocking::class.java, Executor::class.java))
+                (executor as Executor).asCoroutineDispatcher()
             }
             else -> {
-                val executor = container.d(Z4.m_2(d_2::class.java, Executor::class.java))
-                F_2.l(executor as Executor)
+                val executor = container.get(Qualified(UiThread::class.java, Executor::class.java))
+                (executor as Executor).asCoroutineDispatcher()
             }
         }
     }
