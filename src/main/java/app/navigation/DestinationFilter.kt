@@ -1,12 +1,12 @@
 package app.navigation
 
-import app.callback.AdResultCallback
-import app.ui.NavDestination
+import androidx.navigation.NavDestination
+import androidx.navigation.NavigatorProvider
 
 class DestinationFilter(
-    val navigator: Navigator,
+    val navigator: NavigatorProvider,
     val kind: Int,
-) : AdResultCallback {
+) : (Any?) -> Any? {
     /**
      * True when no navigator is registered under the destination's navigator name; both kinds
      * behave the same.
@@ -14,7 +14,7 @@ class DestinationFilter(
     override fun invoke(destination: Any?): Boolean {
         val safeAddr = if (kind == 0) destination as NavDestination else destination as NavDestination
         return !navigator.navigators.containsKey(
-            safeAddr.navigator.name
+            safeAddr.navigatorName
         )
     }
 }
