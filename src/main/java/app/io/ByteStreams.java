@@ -1,6 +1,6 @@
 package app.io;
 
-import com.bumptech.glide.c_2;
+import com.google.common.primitives.Ints;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,7 +13,7 @@ import java.util.Arrays;
 public abstract class ByteStreams {
 
     static {
-        new NullOutputStream();
+        com.google.common.io.ByteStreams.nullOutputStream();
     }
 
     /**
@@ -44,7 +44,7 @@ public abstract class ByteStreams {
             }
             // Chunks grow fourfold below 4096 bytes, then double: 128, 512, 2048, 8192, 16384 and
             // so on.
-            bufSize = c_2.A0((long) bufSize * (bufSize < 4096 ? BUFFER_GROWTH_FACTOR : 2));
+            bufSize = Ints.saturatedCast((long) bufSize * (bufSize < 4096 ? BUFFER_GROWTH_FACTOR : 2));
         }
         // Exactly MAX_ARRAY_LEN bytes were read, so one more byte means the input cannot fit in an
         // array.
