@@ -147,6 +147,12 @@ object CommonUtils {
         else -> throw IllegalArgumentException("No enum constant com.caverock.androidsvg.SVG.Unit.$name")
     }
 
+    /**
+     * Orders false before true, as Boolean.compare does.
+     */
+    @JvmStatic
+    fun compareFlags(first: Boolean, second: Boolean): Int = first.compareTo(second)
+
     fun showToast(context: Context, message: String) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
