@@ -37,7 +37,7 @@ class ExecutorRegistrar(val kind: Int) : ComponentFactory<Any?> {
     override fun create(container: ComponentContainer): Any? {
         return when (kind) {
             0 -> {
-                val executor = container.get(Qualified(Background::class.java, Executor::class.java))
+                val executor = container.get(Qualified(UiThread::class.java, Executor::class.java))
                 (executor as Executor).asCoroutineDispatcher()
             }
             1 -> {
@@ -45,11 +45,11 @@ class ExecutorRegistrar(val kind: Int) : ComponentFactory<Any?> {
                 (executor as Executor).asCoroutineDispatcher()
             }
             2 -> {
-                val executor = container.get(Qualified(Blocking::class.java, Executor::class.java))
+                val executor = container.get(Qualified(Background::class.java, Executor::class.java))
                 (executor as Executor).asCoroutineDispatcher()
             }
             else -> {
-                val executor = container.get(Qualified(UiThread::class.java, Executor::class.java))
+                val executor = container.get(Qualified(Blocking::class.java, Executor::class.java))
                 (executor as Executor).asCoroutineDispatcher()
             }
         }

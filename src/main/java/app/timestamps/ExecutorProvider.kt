@@ -14,10 +14,10 @@ fun executorProvider(value: Int) = ComponentFactory { container ->
     val executor = when (value) {
         // Values 0, 1 and 2 pick fixed qualifiers; any other value, including negatives, falls
         // back to W4.d_2.
-        0 -> Qualified(Background::class.java, Executor::class.java)
+        0 -> Qualified(UiThread::class.java, Executor::class.java)
         1 -> Qualified(Lightweight::class.java, Executor::class.java)
-        2 -> Qualified(Blocking::class.java, Executor::class.java)
-        else -> Qualified(UiThread::class.java, Executor::class.java)
+        2 -> Qualified(Background::class.java, Executor::class.java)
+        else -> Qualified(Blocking::class.java, Executor::class.java)
     }
 
     container.get(executor).asCoroutineDispatcher()
