@@ -2,8 +2,8 @@ package ads
 
 import android.app.Activity
 import android.content.Context
-import app.ads.render.DispatchLambda
-import app.ads.render.SwitchedFunction
+import app.ads.session.SdkCallback
+import app.ads.render.InlineRenderer
 import app.ads.session.AdFailureReason
 import app.ads.session.AdRequest2
 import app.ads.session.AdRevenueListener
@@ -61,13 +61,13 @@ open class AdmobBannerAd(unitId: String) : AdmobRequestAdapter(unitId), BannerAd
         adView.adListener = AdmobBannerLoadListener(this, session, adView, listener)
         adView.onPaidEventListener = AdRevenueListener(session)
 
-        ViewLifecycle.observe(DispatchLambda(this, session, adView, 4), adView)
+        ViewLifecycle.observe(SdkCallback(this, session, adView, 4), adView)
 
         log.v("Calling loadAd()")
         adView.loadAd(createAdRequest(request))
     }
 
-    final override fun renderInline(activity: Activity, session: AdSession, f_: SwitchedFunction) {
+    final override fun renderInline(activity: Activity, session: AdSession, f_: InlineRenderer) {
         // This expects session data to be the AdView that loadAd2 stored. Any other value throws
         // ClassCastException.
         f_.invoke(session.data as AdView)

@@ -2,7 +2,7 @@ package ads
 
 import android.app.Activity
 import app.ads.config.HakiContextProvider
-import app.ads.session.AdLoadable
+import app.ads.session.InterstitialAd2
 import app.ads.session.AdRequest2
 import app.ads.session.AdRevenueListener
 import app.ads.session.AdSession
@@ -13,7 +13,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 
 open class AdmobInterstitialAdapter(
     unitId: String
-    ) : AdmobBaseAdapter(unitId), AdLoadable {
+    ) : AdmobBaseAdapter(unitId), InterstitialAd2 {
     final override fun type(): AdType = AdType.INTERSTITIAL
     override fun loadAd2(
         request: AdRequest2,

@@ -2,9 +2,8 @@ package ads;
 
 import app.ads.config.ContextHolder;
 import app.ads.config.MemoryMonitor;
-import app.strings.CommonUtils;
 
-import crash.CrashReporter;
+import app.crash.CrashReporter;
 import debug.DebugSettings;
 
 import android.os.MessageQueue;
@@ -45,7 +44,7 @@ public final class BannerDestroyer implements MessageQueue.IdleHandler {
             if (DebugSettings.isEnabled()) {
                 Toast.makeText(ContextHolder.INSTANCE.getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
-            Timber.d(error, CommonUtils.appendMessage(error, new StringBuilder("runFaulty failed for ").append(host).append(": ")));
+            Timber.d(error, "runFaulty failed for " + host + ": " + error.getMessage());
             CrashReporter.getInstance().recordException(error);
         }
         return false; // Remove the handler.

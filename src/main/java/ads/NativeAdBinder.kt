@@ -13,7 +13,7 @@ import com.android.haki.view.ShimmerLayout
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import app.ads.render.SwitchedFunction
+import app.ads.render.InlineRenderer
 import inflation.OnViewInflatedListener
 import viewtasks.ViewTasks
 
@@ -21,7 +21,7 @@ class NativeAdBinder(
     private val adapter: NativeAdUnit,
     private val ad: NativeAd,
     private val session: AdSession,
-    private val listener: SwitchedFunction,
+    private val listener: InlineRenderer,
 ) : OnViewInflatedListener {
 
     /**
@@ -36,12 +36,12 @@ class NativeAdBinder(
         val session = this.session
 
         // Set headline
-        val adView = nativeView.findViewById<NativeTitle?>(R.id.ad_headline)
+        val adView = nativeView.findViewById<NativeTitle?>(R.id.haki_ad_native_title)
         adView?.text = admobAd.headline
         nativeView.headlineView = adView
 
         // Set body
-        val adView2 = nativeView.findViewById<NativeBody?>(R.id.ad_body)
+        val adView2 = nativeView.findViewById<NativeBody?>(R.id.haki_ad_native_body)
         var bodyText = admobAd.body
         // INVISIBLE rather than GONE keeps the body's space in the layout when the ad has no body
         // text.
@@ -50,7 +50,7 @@ class NativeAdBinder(
         nativeView.bodyView = adView2
 
         // Set CTA
-        val adView3 = nativeView.findViewById<NativeButton?>(R.id.ad_call_to_action)
+        val adView3 = nativeView.findViewById<NativeButton?>(R.id.haki_ad_native_button)
             ?: throw Exception("R.id.ad_call_to_action not found")
         val callToAction = admobAd.callToAction
         if (callToAction == null) {
@@ -62,7 +62,7 @@ class NativeAdBinder(
         nativeView.callToActionView = adView3
 
         // Set icon
-        val adView4 = nativeView.findViewById<NativeIcon?>(R.id.ad_app_icon)
+        val adView4 = nativeView.findViewById<NativeIcon?>(R.id.haki_ad_native_icon)
         if (adView4 != null) {
             val nativeAdImage = admobAd.icon
             val drawable = nativeAdImage?.drawable
@@ -83,7 +83,7 @@ class NativeAdBinder(
         nativeView.iconView = adView4
 
         // MEDIA CONTENT
-        val adView5 = nativeView.findViewById<NativeMedia?>(R.id.ad_media)
+        val adView5 = nativeView.findViewById<NativeMedia?>(R.id.haki_ad_native_media)
         if (adView5 != null) {
             // Media content is set only when the ad provides it. The view is registered either
             // way.

@@ -10,7 +10,9 @@ import com.android.haki.R
 import com.android.haki.ads.base.AdType
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.nativead.NativeAd
-import app.ads.render.SwitchedFunction
+import app.ads.render.InlineRenderer
+import android.view.LayoutInflater
+import com.android.haki.view.ShimmerLayout
 import logging.LogDelegate
 import timber.log.Timber
 
@@ -46,19 +48,18 @@ open class NativeAdUnit(
     final override fun renderInline(
         activity: Activity,
         session: AdSession,
-        listener: SwitchedFunction,
+        listener: InlineRenderer,
     ) {
         log.v("Inflating native ad view async")
         // Assumes the session holds a NativeAd. Any other instance throws ClassCastException.
         val admobAd = session.adInstance as NativeAd
         // The default layout is used when the request or its adView supplies none.
         val nativeLayout = session.request?.adView?.nativeLayout ?: R.layout.layout_native_ad_default
-        val inflater = com.airbnb.epoxy.r_2(activity, 17)
+        val inflater = LayoutInflater.from(activity)
         // Inflated with no parent. NativeAdBinder does the binding once the view is ready.
-        inflater.t(
-            nativeLayout,
-            null,
-            NativeAdBinder(this, admobAd, session, listener)
+        NativeAdBinder(this, admobAd, session, listener).bindNativeAdView(
+            inflater.inflate(nativeLayout, null),
+            ShimmerLayout(activity)
         )
     }
 

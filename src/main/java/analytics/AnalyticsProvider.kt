@@ -47,4 +47,6 @@ object AnalyticsProvider {
         // The field is only ever assigned a non-null value, so it cannot be null here.
         return analyticsInstance!!
     }
+
+    val analytics: FirebaseAnalytics @JvmName("analyticsValue") get() = getAnalytics()
 }

@@ -25,4 +25,8 @@ class EventParams {
         // value.
         bundle.putString(key, value)
     }
+
+    fun put(key: String, value: String) = putString(key, value)
+
+    fun param(key: String, value: String) = putString(key, value)
 }

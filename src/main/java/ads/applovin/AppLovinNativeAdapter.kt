@@ -1,7 +1,8 @@
 package ads.applovin
 
 import android.app.Activity
-import app.ads.render.SwitchedFunction
+import app.ads.render.InlineRenderer
+import com.android.haki.R
 import app.ads.session.AdRevenueListener
 import app.ads.session.AdSession
 import app.ads.session.AdRequest2
@@ -44,7 +45,7 @@ class AppLovinNativeAdapter(
     override fun renderInline(
         activity: Activity,
         session: AdSession,
-        onRendered: SwitchedFunction
+        onRendered: InlineRenderer
     ) {
         log.v("[APPLOVIN_NATIVE_INFLATE] Inflating native ad view")
         // This only works for a session that loaded successfully. Otherwise these casts throw,

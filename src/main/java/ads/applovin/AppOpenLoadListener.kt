@@ -14,7 +14,7 @@ import com.applovin.mediation.MaxError
  * go to session.callback through the base class.
  */
 internal class AppOpenLoadListener(
-    private val adapter: ApplovinAppOpenAdapter, private val session: AdSession,
+    override val adapter: ApplovinAppOpenAdapter, override val session: AdSession,
     private val callback: CompositeAdVisitor
 ) : FullscreenAdListener(adapter, session) {
 

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 import app.ads.session.AdRequest
+import app.ads.render.InlineRenderer
+import com.android.haki.R
 import app.ads.session.AdRevenueListener
 import app.ads.session.AdSession
 import app.ads.session.AdFailureReason
@@ -22,14 +24,14 @@ import timber.log.Timber
 /**
  * Open so a subclass can replace only the view through createAdView.
  */
-internal open class ApplovinBannerAdapter(unitId: String) :
+open class ApplovinBannerAdapter(unitId: String) :
     ApplovinInlineAdapter(unitId), BannerAd {
 
     override val log: Timber.Tree by LogTagDelegate("ApplovinBanner")
 
     override fun type(): AdType = AdType.BANNER
 
-    final override fun getNetwork(): Network = Network.APPLOVIN
+    final override val network: Network get() = Network.APPLOVIN
 
     /**
      * Final so subclasses keep this load flow and change only the view.
@@ -73,7 +75,7 @@ internal open class ApplovinBannerAdapter(unitId: String) :
         }
     }
 
-    final override fun renderInline(activity: Activity, session: AdSession, renderer: (View) -> Unit) {
+    final override fun renderInline(activity: Activity, session: AdSession, renderer: InlineRenderer) {
         // Requires data to be the MaxAdView set in loadAd. A session from the no-activity path has
         // none.
         renderer.invoke(session.data as View)

@@ -14,7 +14,7 @@ import com.applovin.mediation.MaxError
  * click and display-failure handling.
  */
 internal class ApplovinBannerLoadListener(
-    private val adapter: ApplovinBannerAdapter, private val session: AdSession,
+    override val adapter: ApplovinBannerAdapter, override val session: AdSession,
     private val callback: CompositeAdVisitor
 ) : InlineAdListener(adapter, session) {
 

@@ -6,8 +6,8 @@ import com.android.haki.ads.base.Network
 /**
  * Base for fullscreen adapters. It fixes the network to APPLOVIN for every subclass.
  */
-internal abstract class ApplovinFullscreenAdapter constructor(unitId: String) :
+abstract class ApplovinFullscreenAdapter constructor(unitId: String) :
     FullscreenAd(unitId) {
 
-    final override fun getNetwork(): Network = Network.APPLOVIN
+    final override val network: Network get() = Network.APPLOVIN
 }

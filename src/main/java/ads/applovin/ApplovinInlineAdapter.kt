@@ -6,8 +6,8 @@ import com.android.haki.ads.base.Network
 /**
  * Base for inline adapters. getNetwork stays open here; the banner adapter makes it final.
  */
-internal abstract class ApplovinInlineAdapter constructor(unitId: String) :
+abstract class ApplovinInlineAdapter constructor(unitId: String) :
     InlineAd(unitId) {
 
-    override fun getNetwork(): Network = Network.APPLOVIN
+    override val network: Network get() = Network.APPLOVIN
 }

@@ -14,7 +14,7 @@ import com.applovin.mediation.MaxError
  * session.callback.
  */
 internal class ApplovinInterstitialLoadListener(
-    private val adapter: ApplovinInterstitialAdapter, private val session: AdSession,
+    override val adapter: ApplovinInterstitialAdapter, override val session: AdSession,
     private val callback: CompositeAdVisitor
 ) : FullscreenAdListener(adapter, session) {
 

@@ -12,8 +12,8 @@ import com.applovin.mediation.MaxRewardedAdListener
  * Shared show-time callbacks for fullscreen ads. Subclasses add only load callbacks. Show events
  * go to session.callback and are dropped when it is null.
  */
-internal abstract class FullscreenAdListener(
-    private val adapter: ApplovinFullscreenAdapter, private val session: AdSession
+abstract class FullscreenAdListener(
+    open val adapter: ApplovinFullscreenAdapter, open val session: AdSession
 ) : MaxRewardedAdListener {
 
     final override fun onAdDisplayed(ad: MaxAd) {

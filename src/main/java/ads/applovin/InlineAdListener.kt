@@ -11,8 +11,8 @@ import com.applovin.mediation.nativeAds.MaxNativeAdListener
 /**
  * Serves both native and view ads. Load callbacks are empty here and supplied by subclasses.
  */
-internal abstract class InlineAdListener constructor(
-    private val adapter: ApplovinInlineAdapter, private val session: AdSession
+abstract class InlineAdListener constructor(
+    open val adapter: ApplovinInlineAdapter, open val session: AdSession
 ) : MaxNativeAdListener(), MaxAdViewAdListener {
 
     /**

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 import runtime.ResultChecks;
 
 // Runs the AdMob SDK initialization action and marks the SDK as initialized
-public final class AdMobInitJob extends SuspendLambda implements Function2 {
+public final class AdMobInitJob extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final Function0 initAction;
 	public final SdkManager initState;
 	

@@ -13,7 +13,7 @@ import app.ads.HakiSdk
 import app.ads.session.Ad
 import app.ads.session.AdRequest2
 import app.ads.session.AdSession
-import app.ads.session.DebugMenuActions
+import app.ads.session.SdkActions
 import app.future.AdLauncher
 import app.installreferrer.LogTagDelegate
 import app.integration.WeakActivityRef
@@ -29,9 +29,9 @@ import exclusion.ActivityExclusions
  * shows it only when the app is in the foreground, unlocked and the screen is on. Otherwise it
  * keeps one retry for the next ON_RESUME.
  */
-internal class AppOpenManager : LifecycleObserver {
+class AppOpenManager : LifecycleObserver {
     private val logDelegate = LogTagDelegate("HakiAppOpenManager")
-    private val log by logDelegate
+    val log by logDelegate
 
     private val excludedActivities = ActivityExclusions(28)
 
@@ -40,8 +40,14 @@ internal class AppOpenManager : LifecycleObserver {
     private val enabled = true
 
     private val pendingTask = PlacementListener()
-    private val sessionCallback = DebugMenuActions(2)
-    private var skipNextOpen = false
+    private val sessionCallback = SdkActions(2)
+    var skipNextOpen = false
+
+    var skipNextAppOpen: Boolean
+        get() = skipNextOpen
+        set(value) {
+            skipNextOpen = value
+        }
 
     override fun onAppLifecycleChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         log.v("[APP_OPEN_LIFECYCLE] onStateChanged: $source, $event")
@@ -120,7 +126,7 @@ internal class AppOpenManager : LifecycleObserver {
             val request = AdRequest2()
             // The request is filled in before it is handed to the launcher.
             sessionCallback.invoke(request)
-            AdLauncher.show(ad, activity!!, request, DebugMenuActions(1))
+            AdLauncher.show(ad, activity!!, request, SdkActions(1))
 
         } else {
             log.i("[APP_OPEN_SHOW] App is not in foreground or screen is locked, pending ad display")

@@ -8,7 +8,7 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 
 import analytics.AnalyticsLogger;
-import app.ads.render.DispatchLambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A listener that is called when the consent form is dismissed. It logs an
@@ -18,10 +18,10 @@ import app.ads.render.DispatchLambda;
  */
 public final class ConsentFormDismissListener implements ConsentForm.OnConsentFormDismissedListener {
     public final GdprConsent host;
-    public final DispatchLambda onResult;
+    public final Function1<Object, Object> onResult;
     public final Activity activity;
 
-    public ConsentFormDismissListener(GdprConsent host, DispatchLambda onResult, Activity activity) {
+    public ConsentFormDismissListener(GdprConsent host, Function1<Object, Object> onResult, Activity activity) {
         this.host = host;
         this.onResult = onResult;
         this.activity = activity;

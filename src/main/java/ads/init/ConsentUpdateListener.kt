@@ -2,7 +2,6 @@ package ads.init
 
 import analytics.AnalyticsLogger
 import android.os.Bundle
-import app.ads.render.DispatchLambda
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 
@@ -12,7 +11,7 @@ import com.google.android.ump.FormError
  */
 internal class ConsentUpdateListener(
     private val consent: GdprConsent,
-    private val callback: DispatchLambda,
+    private val callback: (FormError?) -> Any?,
 ) : ConsentInformation.OnConsentInfoUpdateSuccessListener,
     ConsentInformation.OnConsentInfoUpdateFailureListener {
 

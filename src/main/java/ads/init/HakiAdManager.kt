@@ -44,7 +44,7 @@ import com.android.haki.ads.base.Rewarded
  * memory is short. Set factory before calling buildAd.
  */
 class HakiAdManager {
-    private val log by LogTagDelegate("HakiAdManager")
+    val log by LogTagDelegate("HakiAdManager")
 
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException, so buildAd
@@ -59,7 +59,11 @@ class HakiAdManager {
 
     var adConfigState: AdConfigState? = null
 
-    var sdkManager: SdkManager? = null
+    lateinit var sdkManager: SdkManager
+
+    lateinit var appOpenManager: AppOpenManager
+
+    fun applyPlacementConfig(placement: Placement) = updatePlacementConfig(placement)
 
     /**
      * Each setting receives three candidates in the order local, primary, secondary. A source that

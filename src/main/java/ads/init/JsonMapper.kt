@@ -7,7 +7,7 @@ import app.support.GsonHolder
  * Chooses behavior by mode. 0 serializes with the shared Gson, 1 parses JSON text into
  * PlacementConfig, and any other mode returns the input unchanged.
  */
-internal class JsonMapper(private val mode: Int) : (Any?) -> Any? {
+class JsonMapper(private val mode: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         return when (mode) {
             0 -> GsonHolder.GSON.toJson(value)

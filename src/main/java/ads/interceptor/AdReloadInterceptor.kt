@@ -6,7 +6,8 @@ import app.ads.session.AdRequest2
 import app.ads.session.RequestHeaders
 import app.installreferrer.LogTagDelegate
 import app.placement.Placement
-import app.ui.ActionHandler
+import app.ads.session.AdResultCallback
+import app.ads.session.InterceptorCompletion
 import timber.log.Timber
 
 class AdReloadInterceptor(
@@ -23,7 +24,7 @@ class AdReloadInterceptor(
         context: Context?,
         request: AdRequest2,
         listener: AdListener2,
-        callback: (Any) -> Any
+        callback: AdResultCallback
     ) {
         // Mode 0 gets the CompositeAdVisitor from addVisitor and sets the reload check as its load
         // callback.
@@ -35,8 +36,13 @@ class AdReloadInterceptor(
         )
         // The callback is wrapped before being passed down, so this interceptor runs before the
         // caller sees completion.
-        val completionHandler = ActionHandler(25, callback, this)
+        val completionHandler = InterceptorCompletion(25, callback, this)
         super.show(context, request, wrappedListener, completionHandler)
     }
 
+
+    companion object {
+        /** The tracking event sent when the placement's screen is tracked. */
+        const val PLACEMENT = "hk_ad_placement"
+    }
 }

@@ -5,7 +5,6 @@ import android.os.Looper
 import app.ads.isConsentGranted
 import app.ads.session.AdRequest2
 import app.ads.session.CompositeAdVisitor
-import app.future.TaskRunnable
 
 /**
  * Mode 0 sets a mode-1 copy as the visitor's start callback. Mode 1 runs when the ad starts.
@@ -29,8 +28,7 @@ class AdShownHandler(
                 if (isConsentGranted()) {
                     interceptor.log.v("Ad showed for placement: ${interceptor.placement.placementId}")
                     Handler(Looper.getMainLooper()).postDelayed(
-                        TaskRunnable(
-                            14,
+                        DebugLabelTask(
                             interceptor,
                             request
                         ),

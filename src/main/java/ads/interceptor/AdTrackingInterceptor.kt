@@ -39,7 +39,7 @@ class AdTrackingInterceptor(
         context: Context?,
         request: AdRequest2,
         listener: AdListener2,
-        callback: AdResultCallback?
+        callback: AdResultCallback
     ) {
         log.v("Tracking interceptor entry - placement: ${placement.placementId}, adType: ${placement.adType.value}, network: ${placement.network.value}")
 

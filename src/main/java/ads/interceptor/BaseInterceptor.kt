@@ -73,7 +73,7 @@ abstract class BaseInterceptor(
         context: Context?,
         request: AdRequest2,
         listener: AdListener2,
-        callback: AdResultCallback?
+        callback: AdResultCallback
     ) {
         log.v("[INTERCEPTOR_SHOW] ${this::class.java.simpleName} showing ad: " +
                 "placement=${placement.placementId}, " +
@@ -85,4 +85,22 @@ abstract class BaseInterceptor(
         // super.show.
         ad.show(context, request, listener, callback)
     }
+
+    override fun load(context: Context?, request: AdRequest2, listener: AdListener2, callback: AdResultCallback) {
+        ad.load(context, request, listener, callback)
+    }
+
+    override fun preload() = ad.preload()
+
+    override fun refillPool() = ad.refillPool()
+
+    override fun showFullscreen(context: Context?, request: AdRequest2, listener: AdListener2, callback: AdResultCallback) =
+        show(context, request, listener, callback)
+
+    override fun showInline(context: Context?, request: AdRequest2, listener: AdListener2, callback: AdResultCallback) =
+        show(context, request, listener, callback)
+
+    override fun logger(): Timber.Tree = log
+
+    fun logTree(): Timber.Tree = log
 }

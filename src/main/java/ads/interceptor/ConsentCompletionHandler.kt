@@ -7,7 +7,7 @@ import app.ads.session.AdSession
  * means the consent flow finished. A non-AdSession argument throws.
  */
 class ConsentCompletionHandler(
-    private val handler: (Any) -> Any,
+    private val handler: (AdSession) -> Any?,
     private val consent: ConsentInterceptor,
     private val mode: Int
 ) : (Any) -> Any {

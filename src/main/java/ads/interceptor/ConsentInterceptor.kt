@@ -4,6 +4,7 @@ import android.content.Context
 import app.ads.HakiSdk
 import app.ads.session.AdListener2
 import app.ads.session.AdRequest2
+import app.ads.session.AdResultCallback
 import ads.init.GdprStatus
 import app.installreferrer.LogTagDelegate
 import app.placement.Placement
@@ -29,7 +30,7 @@ class ConsentInterceptor(
         context: Context?,
         request: AdRequest2,
         listener: AdListener2,
-        callback: (Any) -> Any,
+        callback: AdResultCallback,
         status: GdprStatus
     ) {
         log.i("Consent flow completed - proceeding with ad display for placement: ${placement.placementId}")
@@ -41,7 +42,7 @@ class ConsentInterceptor(
         context: Context?,
         request: AdRequest2,
         listener: AdListener2,
-        callback: (Any) -> Any
+        callback: AdResultCallback
     ) {
         log.v("Consent interceptor entry - placement: ${placement.placementId}, activity provided: ${context != null}")
 
@@ -67,5 +68,17 @@ class ConsentInterceptor(
         // This path never calls super.show itself. The chain resumes only through consentCallback.
         val consentCallback = SessionCallback(this, context, request, listener, callback, 4)
         HakiSdk.showConsentManager(resolvedActivity, consentCallback)
+    }
+
+    companion object {
+        /** SessionCallback kind 4's way back into the chain once consent is settled. */
+        fun onConsentResult(
+            interceptor: ConsentInterceptor,
+            context: Context?,
+            request: AdRequest2,
+            listener: AdListener2?,
+            callback: AdResultCallback,
+            status: GdprStatus,
+        ) = interceptor.onConsentCompleted(context, request, listener ?: object : AdListener2 {}, callback, status)
     }
 }

@@ -12,9 +12,9 @@ import app.ads.session.AdRequest2
 import app.ads.session.RequestHeaders
 import app.installreferrer.LogTagDelegate
 import app.placement.Placement
-import app.ui.ActionHandler
+import app.ads.session.AdResultCallback
+import app.ads.session.InterceptorCompletion
 import app.popup.HakiAppCompatActivity
-import app.download.DispatchingClickListener
 import app.util.ContextUtils
 import com.android.haki.ads.base.HakiAdView
 import timber.log.Timber
@@ -38,7 +38,7 @@ class DebugInterceptor(
         context: Context?,
         request: AdRequest2,
         listener: AdListener2,
-        callback: (Any) -> Any
+        callback: AdResultCallback
     ) {
         log.v("applying debug functionality for placement: ${placement.placementId}")
         val onShowCallback = AdShownHandler(this, request, 0)
@@ -47,7 +47,7 @@ class DebugInterceptor(
             arrayOf<AdListener2>(),
             onShowCallback
         )
-        val completionHandler = ActionHandler(26, callback, this)
+        val completionHandler = InterceptorCompletion(26, callback, this)
 
         super.show(context, request, wrappedListener, completionHandler)
     }
@@ -72,8 +72,7 @@ class DebugInterceptor(
             text = message
             // The listener gets both this interceptor and the text view it is set on.
             setOnClickListener(
-                DispatchingClickListener(
-                    3,
+                DebugCopyClickListener(
                     this@DebugInterceptor,
                     this
                 )

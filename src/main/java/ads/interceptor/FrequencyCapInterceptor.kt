@@ -6,6 +6,7 @@ import app.ads.listener.addVisitor
 import app.ads.session.AdFailureReason
 import app.ads.session.AdListener2
 import app.ads.session.AdRequest2
+import app.ads.session.AdResultCallback
 import app.ads.session.AdSession
 import app.installreferrer.LogTagDelegate
 import app.placement.Placement
@@ -25,10 +26,10 @@ class FrequencyCapInterceptor(placement: Placement, ad: TestAdGuardInterceptor) 
 
     }
 
-    override fun show(context: Context, request: AdRequest2, listener: AdListener2, callback: (AdSession) -> Unit) {
-        log.v("Frequency interceptor entry - placement: ${placement.placementId}, adType: ${placement.adType.value}, isFullscreen: ${isFullscreen}, isInline: ${ad.type().isInline}")
+    override fun show(context: Context?, request: AdRequest2, listener: AdListener2, callback: AdResultCallback) {
+        log.v("Frequency interceptor entry - placement: ${placement.placementId}, adType: ${placement.adType.value}, isFullscreen: ${isFullscreen()}, isInline: ${ad.type().isInline}")
         
-        if (isFullscreen) {
+        if (isFullscreen()) {
             log.v("Processing fullscreen ad with frequency capping for placement: ${placement.placementId}")
             log.v("Applying frequency capping for fullscreen ad - placement: ${placement.placementId}")
             
@@ -70,7 +71,7 @@ class FrequencyCapInterceptor(placement: Placement, ad: TestAdGuardInterceptor) 
             }
             
             log.v("Frequency capping passed - showing ad for placement: ${placement.placementId}")
-            super.show(context, request, listener.addVisitor { onShow = FrequencyResetHandler(this@FrequencyCapInterceptor) }, callback)
+            super.show(context, request, listener.addVisitor { onShow = FrequencyResetHandler(this@FrequencyCapInterceptor, 1) }, callback)
             return
         }
 

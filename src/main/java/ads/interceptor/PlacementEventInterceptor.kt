@@ -5,6 +5,7 @@ import app.ads.listener.addVisitor
 import app.ads.session.Ad
 import app.ads.session.AdListener2
 import app.ads.session.AdRequest2
+import app.ads.session.AdResultCallback
 import app.ads.session.AdSession
 import app.installreferrer.LogTagDelegate
 import app.placement.Placement
@@ -15,7 +16,7 @@ import app.placement.Placement
 class PlacementEventInterceptor(placement: Placement, ad: Ad) : BaseInterceptor(placement, ad) {
 
     override val log by LogTagDelegate("PlacementEventInterceptor")
-    override fun show(context: Context, request: AdRequest2, listener: AdListener2, callback: (AdSession) -> Unit) {
+    override fun show(context: Context?, request: AdRequest2, listener: AdListener2, callback: AdResultCallback) {
         log.v("Interceptor entry point - placement: ${placement.placementId}, adType: ${placement.adType.value}, enabled: ${placement.enabled.value}")
         super.show(context, request, listener.addVisitor(AdEventForwarder(this)) {}) { session ->
             callback(session)

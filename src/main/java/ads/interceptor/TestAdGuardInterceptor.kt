@@ -12,6 +12,7 @@ import app.ads.isConsentGranted
 import app.ads.listener.addVisitor
 import app.ads.session.AdListener2
 import app.ads.session.AdRequest2
+import app.ads.session.AdResultCallback
 import app.ads.session.AdSession
 import app.device.isEmulator
 import app.installreferrer.LogTagDelegate
@@ -27,10 +28,10 @@ class TestAdGuardInterceptor(placement: Placement, ad: TouchFilterInterceptor) :
     override val log by LogTagDelegate("AdGuardInterceptor")
 
     override fun show(
-            context: Context,
+            context: Context?,
             request: AdRequest2,
             listener: AdListener2,
-            callback: (AdSession) -> Unit
+            callback: AdResultCallback
     ) {
         log.v("Guard interceptor entry - placement: ${placement.placementId}, detectEnabled: ${isDetectionEnabled()}, isEmpty: ${isEmpty()}")
         super.show(context, request, listener.addVisitor { onShow = DetectionCallback(this@TestAdGuardInterceptor) }) { session ->

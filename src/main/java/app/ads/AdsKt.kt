@@ -2,7 +2,9 @@ package app.ads
 
 import analytics.EventParams
 import android.os.Bundle
+import android.app.Activity
 import app.ads.config.AdUnitConfig
+import app.ads.session.Ad
 import app.ads.config.HakiEnvironment
 import app.ads.session.AdFailureReason
 import app.ads.session.AdRequest2
@@ -27,12 +29,31 @@ inline fun HakiSdk.logEvent(eventName: String, block: EventParams.() -> Unit) {
   EventLogger.logEvent(eventName, null, EventParams().apply(block).bundle)
 }
 
+/**
+ * Logs an analytics event whose params the builder fills.
+ */
+fun logEvent(eventName: String, builder: (EventParams) -> Any?) {
+  EventLogger.logEvent(eventName, null, EventParams().also { builder(it) }.bundle)
+}
+
+fun logFailure(eventName: String) = HakiSdk.logFailure(eventName)
+
 fun HakiSdk.logFailure(eventName: String) {
   EventLogger.log(4, eventName, eventName)
   EventLogger.logEvent(eventName, null, Bundle())
 }
 
 fun currentNetwork(): Network = AdUnitConfig.mediationConfig.network
+
+/** The placement's ad, built through HakiSdk.createPlacement. */
+fun createAd(placementId: String, adType: AdType): Ad = HakiSdk.createPlacement(placementId, adType)
+
+/**
+ * Gives the caller the session the listener reported in time, else the one the load ended with.
+ */
+fun handleLoadResult(result: AdSession?, callback: (AdSession) -> Unit, session: AdSession, activity: Activity) {
+  callback(result ?: session)
+}
 
 fun HakiSdk.loadAd(
   placementId: String,

@@ -5,6 +5,7 @@ import ads.init.ConsentUpdateListener
 import ads.init.GdprStatus
 import ads.init.HakiAdManager
 import ads.init.SdkManager
+import analytics.AnalyticsLogger
 import analytics.EventParams
 import android.app.Activity
 import android.app.ActivityManager
@@ -25,6 +26,8 @@ import app.ads.config.HakiConfig
 import app.ads.config.HakiContextProvider
 import app.ads.config.HakiEnvironment
 import app.ads.config.MemoryMonitor
+import app.ads.factory.AdFactory
+import app.crash.CrashReporter
 import app.ads.session.Ad
 import app.billing.PurchaseManager
 import app.callbacks.AdResultCallback
@@ -47,6 +50,7 @@ import com.android.haki.ads.base.Network
 import com.android.haki.debugger.ShakeDetectorService
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.FormError
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.tencent.mmkv.MMKV
@@ -67,7 +71,9 @@ object HakiSdk {
 
     @JvmStatic
     val isDebugMode: Boolean
-        get() = HakiEnvironment.isDebug
+        @JvmName("isDebugModeValue") get() = HakiEnvironment.isDebug
+
+    fun isDebugMode(): Boolean = HakiEnvironment.isDebug
 
     fun createPlacement(
         placementId: String,
@@ -125,7 +131,7 @@ object HakiSdk {
                 }
                 val gdprConsent = consentController.gdprConsent
                 gdprConsent.log.i("[GDPR_SHOW] Starting GDPR consent form process for activity: $activity")
-                val onConsentInfoUpdated: () -> Unit = {
+                val onConsentInfoUpdated: (FormError?) -> Unit = {
                     gdprConsent.showConsentForm(activity, onConsentGathered)
                 }
                 gdprConsent.log.i("[GDPR_UPDATE] Requesting latest consent info for activity: $activity")
@@ -365,4 +371,63 @@ object HakiSdk {
         initialized = true
         log.i("[HAKI_INIT] SDK initialization completed successfully")
     }
+
+    // Names the other files call the SDK by.
+    @JvmStatic
+    val instance: HakiSdk get() = this
+
+    @JvmStatic
+    @JvmName("instanceOf")
+    fun getInstance(): HakiSdk = this
+
+    operator fun invoke(): HakiSdk = this
+
+    fun getLogger(): Timber.Tree = log
+
+    val activityMonitor: ActivityMonitor get() = ActivityMonitor
+
+    var adFactory: AdFactory
+        get() = ads.factory
+        set(value) {
+            ads.factory = value
+        }
+
+    var adsEnabled: Boolean
+        get() = ads.enabled
+        set(value) {
+            ads.enabled = value
+        }
+
+    val firebaseAnalytics: AnalyticsLogger get() = AnalyticsLogger
+
+    fun eventBus(): AdEventBus = AdEventBus
+
+    @JvmName("adsOf")
+    fun getAds(): HakiAdManager = ads
+
+    fun getHakiApplication(): BaseAdApplication = HakiContextProvider.getHakiApplication()
+
+    fun isDebug(): Boolean = HakiEnvironment.isDebug
+
+    fun reportException(e: Throwable) = CrashReporter.report(e)
+
+    fun logShow(screen: String) = AnalyticsLogger.record(4, screen, screen)
+
+    inline fun sendEvent(name: String, exception: Exception?, block: EventParams.() -> Unit) =
+        AnalyticsLogger.logEvent(name, exception, EventParams().apply(block).bundle)
+
+    /**
+     * Builds the placement's ad and starts loading it into the pool; the caller shows it later.
+     * timeoutSeconds is how long the placement's show may wait for that load.
+     */
+    fun loadAd(placementId: String, adType: AdType, timeoutSeconds: Int): Ad {
+        val ad = createPlacement(placementId, adType)
+        ad.load()
+        return ad
+    }
+
+    /** Runs block on the SDK's analytics (AnalyticsLogger). */
+    fun report(block: AnalyticsLogger.() -> Unit) = AnalyticsLogger.block()
+
+    val AdLog: AnalyticsLogger get() = AnalyticsLogger
 }

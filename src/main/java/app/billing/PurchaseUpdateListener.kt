@@ -1,10 +1,9 @@
 package app.billing
 
 import android.content.Context
-import app.client.BillingClientBuilder
-import app.dispatch2.MultiHandler
-import app.media.MediaSupport
-import app.runnable.AcknowledgeParams
+import com.android.billingclient.api.BillingClient.Builder as BillingClientBuilder
+import com.android.billingclient.api.ConsumeParams as MultiHandler
+import com.android.billingclient.api.AcknowledgePurchaseParams as AcknowledgeParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
@@ -19,7 +18,7 @@ class PurchaseUpdateListener(context: Context) : PurchasesUpdatedListener {
         BillingClientBuilder(context.applicationContext)
             .apply {
                 listener = this@PurchaseUpdateListener
-                mediaSupport = MediaSupport()
+                enablePendingPurchases()
             }
             .build()
 

@@ -29,9 +29,9 @@ object ActivityMonitor {
      * Prefers the main activity. Falls back to the foreground one when the main activity is
      * absent, finishing or destroyed.
      */
-    val currentActivity: Activity? get() = mainActivity ?: foregroundActivity
+    val currentActivity: Activity? @JvmName("currentActivityValue") get() = mainActivity ?: foregroundActivity
     val foregroundActivity: Activity?
-        get() = _activity?.let { activity ->
+        @JvmName("foregroundActivityValue") get() = _activity?.let { activity ->
             if (activity.isFinishing || activity.isDestroyed) null
             else activity.also { log.v("Current activity: ${it.javaClass.simpleName}") }
         }
@@ -58,5 +58,23 @@ object ActivityMonitor {
             log.v("Notifying new observer about existing application")
             observer.onApplicationCreated(context.hakiApplication)
         }
+    }
+
+    // Names the callers use.
+    val instance: ActivityMonitor get() = this
+
+    fun currentActivity(): Activity? = currentActivity
+
+    fun getForegroundActivity(): Activity? = foregroundActivity
+
+    /** The foreground activity, or the main one when none is in front. */
+    fun lastActivity(): Activity? = foregroundActivity ?: mainActivity
+
+    fun register(observer: LifecycleObserver) = registerObserver(observer)
+
+    /** Records the app's main activity (and current one) as it is created. */
+    fun registerActivity(activity: Activity) {
+        _mainActivity = activity
+        _activity = activity
     }
 }

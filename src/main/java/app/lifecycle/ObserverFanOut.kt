@@ -15,6 +15,9 @@ import app.placement.Placement
  * references up to date.
  */
 class ObserverFanOut : LifecycleObserver {
+    /** Publishes the application's creation to the observers. */
+    fun attach(application: BaseAdApplication) = onApplicationCreated(application)
+
     override fun onApplicationCreated(application: BaseAdApplication) {
         ActivityMonitor.log.i("Application created: ${application.packageName}")
         // Set before the relay so that registerObserver can replay onApplicationCreated to

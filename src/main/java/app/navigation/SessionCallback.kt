@@ -11,9 +11,9 @@ import ads.init.GdprStatus
 import app.ads.factory.FallbackAdUnit
 import ads.interceptor.BaseInterceptor
 import ads.interceptor.ConsentInterceptor
-import ads.interceptor.DeferredAction
+import ads.interceptor.InlineRefreshAction
 import ads.interceptor.FrequencyCapInterceptor
-import app.ads.session.AdAdapter
+import app.ads.session.Ad
 import app.ads.session.AdFailureReason
 import app.ads.session.AdListener2
 import app.ads.session.AdRequest2
@@ -23,8 +23,9 @@ import app.callback.AdResultCallback
 import app.job.JobAction
 import app.release.ReleaseRunnable
 import app.report.ReportError
-import app.ui.ForwardingCallback
-import app.ui.NavBackStackEntry
+import app.ads.session.InterceptorCompletion
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.Navigator
 import app.view.ViewHooks
 import com.android.haki.ads.base.AdapterError
 import com.android.haki.ads.base.BaseAdPool
@@ -37,7 +38,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.time.Duration.Companion.seconds
 
 // [kind] selects which of the callbacks this instance performs
-class SessionCallback(
+open class SessionCallback(
     val context: Any?,
     val list: Any?,
     val view: Any?,
@@ -68,7 +69,7 @@ class SessionCallback(
                     position.element = end
                 } else popped = emptyList()
                 val destination = entry.destination
-                (state as Navigator).navigate(destination, callback as Bundle?, entry, popped)
+                (state as Navigator<*>).navigate(popped + entry, null, null)
                 return Unit
             }
 
@@ -131,7 +132,7 @@ class SessionCallback(
                 val request = list as AdRequest2
                 // The request's own fallback takes priority over the unit's. An interceptor is
                 // unwrapped to its root ad.
-                var candidate: AdAdapter? = request.fallback
+                var candidate: Ad? = request.fallback
 
                 if (candidate == null) {
                     candidate = unit.fallback
@@ -161,11 +162,11 @@ class SessionCallback(
                     unit.logger().i("[FALLBACK_SHOW] Primary failed, showing fallback: " + fallback.javaClass.simpleName)
 
                     request.consumed = true
-                    val forwarding = ForwardingCallback(22, resultCallback, unit)
+                    val forwarding = InterceptorCompletion(22, resultCallback, unit)
                     fallback.show(
                         view as Context,
                         request,
-                        state as AdListener2?,
+                        state as AdListener2,
                         forwarding
                     )
                 } else {
@@ -219,7 +220,7 @@ class SessionCallback(
                 request.adView?.let { adView ->
                     if (frequency.element > 0L) {
                         interceptor.logTree().v("Setting up auto-refresh for inline ad - placement: ${placement.placementId}, frequency: ${frequency.element}ms")
-                        adView.post(DeferredAction(adView, interceptor, frequency, state as Context, request, callback as AdListener2?, 0))
+                        adView.post(InlineRefreshAction(adView, interceptor, frequency, state as Context, request, callback as AdListener2?))
                     }
                 }
                 return Unit

@@ -11,10 +11,11 @@ import app.ads.config.HakiContextProvider
 import app.ads.session.AdSession
 import app.ads.session.CompositeAdVisitor
 import app.callback.AdResultCallback
-import app.future.TaskRunnable
+import ads.NativeAdCleaner
 import app.report.ReportError
-import app.ui.NavBackStackEntry
-import app.ui.NavDestination
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination
+import androidx.navigation.Navigator
 import app.util.CleanupRunnable
 import com.applovin.mediation.ads.MaxAdView
 import com.google.android.gms.ads.nativead.NativeAd
@@ -31,7 +32,7 @@ class ViewCallback(val context: Any?, val handler: Any?, val view: Any?, val ext
                 // with extra as arguments and no popped entries.
                 val entry = value as NavBackStackEntry
                 (context as Ref.BooleanRef).element = true
-                (handler as Navigator).navigate(view as NavDestination, extra as Bundle?, entry, emptyList())
+                (handler as Navigator<NavDestination>).navigate(view as NavDestination, extra as Bundle?, null, null)
                 return Unit
             }
 
@@ -45,7 +46,7 @@ class ViewCallback(val context: Any?, val handler: Any?, val view: Any?, val ext
                     session.rootListener?.onComplete(session)
                     // The view and ad are released one second later on the main thread, after the
                     // session listener has been told the session is complete.
-                    Handler(Looper.getMainLooper()).postDelayed(TaskRunnable(adView, nativeAd, adUnit, 1), 1000L)
+                    Handler(Looper.getMainLooper()).postDelayed({ NativeAdCleaner(adView, nativeAd, adUnit).queueIdle() }, 1000L)
                 } catch (e: Throwable) {
                     // Any failure is logged and reported, with a toast only in debug mode, and the
                     // callback still returns Unit.

@@ -8,12 +8,12 @@ class Placement(
     val id: String
 ) {
     // Logger
-    private val log by LogTagDelegate("Placement-$id")
+    val log by LogTagDelegate("Placement-$id")
 
     // Core
     val enabled = PrioritySlot(true)
     val adType = PrioritySlot(AdType.EMPTY)
-    val unitId = PrioritySlot("")
+    val unitId = PrioritySlot<String>("")
 
     /**
      * currentNetwork() is read once, when the placement is built.
@@ -46,4 +46,10 @@ class Placement(
         Frequency  : $frequency
         Clicks     : $clicks
         """.trimIndent()
+
+    // Names the callers use.
+    val placementId: String get() = id
+    val name: String get() = id
+    val enable: PrioritySlot<Boolean> get() = enabled
+    val isEnabled: PrioritySlot<Boolean> get() = enabled
 }

@@ -1,6 +1,6 @@
 package app.placement
 
-class PrioritySlot(var value: Any?) {
+class PrioritySlot<T>(var value: T) {
     private val entries = arrayListOf<Pair<ValueSource, Any?>>()
     private val priorities = arrayListOf(
         ValueSource.SYSTEM_AWARENESS,
@@ -50,7 +50,8 @@ class PrioritySlot(var value: Any?) {
         for (priority in priorities) {
             val entry = entries.findLast { it.first == priority }
             if (entry?.second != null) {
-                this.value = entry.second
+                @Suppress("UNCHECKED_CAST")
+                this.value = entry.second as T
                 this.source = priority
                 return
             }
@@ -59,13 +60,13 @@ class PrioritySlot(var value: Any?) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is PrioritySlot) return false
+        if (other !is PrioritySlot<*>) return false
         return value == other.value &&
                 source == other.source
     }
 
     override fun hashCode(): Int {
-        var result = value.hashCode()
+        var result = value?.hashCode() ?: 0
         result = 31 * result + source.hashCode()
         return result
     }
@@ -73,4 +74,9 @@ class PrioritySlot(var value: Any?) {
     override fun toString(): String {
         return "$value"
     }
+
+    // Names the callers use: set seeds a local value, update adds local and remote values.
+    fun set(localValue: T?) = addLocal(localValue)
+
+    fun update(local: Any?, remote: Any?, remote0: Any?) = addValues(local, remote, remote0)
 }

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import app.ads.config.HakiSettings
+import com.android.haki.R
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -40,7 +41,7 @@ class HakiLoadingDialog(activity: Activity) : AlertDialog(activity, R.style.Haki
 
     init {
         // Start the percentage animation from the view's message queue
-        val textView = dialogView.findViewById<TextView>(2131362785)
+        val textView = dialogView.findViewById<TextView>(2131362785)!!
         // Progress starts only when the posted runnable runs. MainScope keeps the TextView updates
         // on the main thread.
         dialogView.post {

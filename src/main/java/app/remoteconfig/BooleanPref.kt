@@ -7,10 +7,10 @@ import kotlin.time.Duration
 class BooleanPref(
     override val key: String,
     private val defaultValue: Boolean
-) : RemotePref() {
+) : RemotePref<Boolean>() {
     override val expiry: Duration? = null
 
-    override fun readValue(prefs: SharedPreferences): Any? {
+    override fun readValue(prefs: SharedPreferences): Boolean {
         // Values that only come from defaults are ignored in favour of the stored one
         val remoteValue = FirebaseRemoteConfig.getInstance().getValue(key).takeUnless {
             // Only a value whose source is remote wins; default or static sources fall through to
@@ -30,7 +30,7 @@ class BooleanPref(
         }
     }
 
-    override fun writeValue(preferences: SharedPreferences.Editor, value: Any?): Any? {
+    override fun writeValue(preferences: SharedPreferences.Editor, value: Boolean): Any? {
         // Any non-Boolean value throws ClassCastException inside the write coroutine.
         val boolValue = value as Boolean
         return preferences.putBoolean(key, boolValue)

@@ -4,6 +4,8 @@ import android.content.SharedPreferences
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import timber.log.Timber
 import kotlin.time.Duration
 
@@ -14,14 +16,14 @@ import kotlin.time.Duration
  * @param decode Function to deserialize JSON string to value
  * @param transform Post-processing applied to every value read
  */
-class JsonPref(
+class JsonPref<T>(
     override val key: String,
-    private val defaultValue: Any?,
+    private val defaultValue: T,
     override val expiry: Duration?,
-    private val encode: (Any?) -> String,
-    private val decode: (String) -> Any?,
-    private var transform: (Any?) -> Any?
-) : RemotePref() {
+    private val encode: (T) -> String,
+    private val decode: (String) -> T?,
+    private var transform: (T) -> T
+) : RemotePref<T>() {
 
     init {
         // A null default passes this check; the convenience constructor then cannot decode, so
@@ -32,16 +34,16 @@ class JsonPref(
     }
 
     /** Convenience constructor with default JSON serialization. */
-    constructor(key: String, defaultValue: Any?) : this(
+    constructor(key: String, defaultValue: T) : this(
         key = key,
         defaultValue = defaultValue,
         expiry = null,
         encode = { Gson().toJson(it) },
-        decode = { Gson().fromJson(it, defaultValue!!.javaClass) },
+        decode = { Gson().fromJson(it, (defaultValue as Any).javaClass) as T? },
         transform = { it }
     )
 
-    override fun readValue(prefs: SharedPreferences): Any? {
+    override fun readValue(prefs: SharedPreferences): T {
         // Values that only come from defaults are ignored in favour of the stored one
         val remoteValue = FirebaseRemoteConfig.getInstance().getValue(key).takeUnless {
             it.source == FirebaseRemoteConfig.VALUE_SOURCE_DEFAULT || it.source == FirebaseRemoteConfig.VALUE_SOURCE_STATIC
@@ -52,7 +54,7 @@ class JsonPref(
                 ?: prefs.getString(key, null)
                 ?: return transform(defaultValue)
             Timber.v("Get $key: $json")
-            transform(decode(json))
+            transform((fromRemoteConfig?.let { it(JsonParser.parseString(json).asJsonObject) } ?: decode(json)) ?: defaultValue)
         } catch (e: Exception) {
             Timber.e(e, "Parse $key failed: ${e.message}")
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -64,7 +66,7 @@ class JsonPref(
      * Calls are serialized per instance.
      */
     @Synchronized
-    override fun writeValue(preferences: SharedPreferences.Editor, value: Any?): Any? {
+    override fun writeValue(preferences: SharedPreferences.Editor, value: T): Any? {
         return try {
             val json = encode(value)
             Timber.v("Set $key: $json")
@@ -75,5 +77,13 @@ class JsonPref(
             // On encode failure nothing is put, so the previously stored JSON remains.
             Unit
         }
+    }
+
+    /** Reads the stored JSON object by this instead of decode, when set. */
+    var fromRemoteConfig: ((JsonObject) -> T?)? = null
+
+    /** Maps every value read (the default included) through mapping. */
+    fun withMapping(mapping: T.() -> T): JsonPref<T> = apply {
+        transform = { it.mapping() }
     }
 }

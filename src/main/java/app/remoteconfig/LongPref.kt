@@ -4,9 +4,9 @@ import android.content.SharedPreferences
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlin.time.Duration
 
-class LongPref(override val key: String, private val defaultValue: Long) : RemotePref() {
+class LongPref(override val key: String, private val defaultValue: Long) : RemotePref<Long>() {
     override val expiry: Duration? = null
-    override fun readValue(prefs: SharedPreferences): Any? {
+    override fun readValue(prefs: SharedPreferences): Long {
         // Values that only come from defaults are ignored in favour of the stored one
         val remoteValue = FirebaseRemoteConfig.getInstance().getValue(key).takeUnless {
             it.source == FirebaseRemoteConfig.VALUE_SOURCE_DEFAULT || it.source == FirebaseRemoteConfig.VALUE_SOURCE_STATIC
@@ -31,7 +31,7 @@ class LongPref(override val key: String, private val defaultValue: Long) : Remot
             }
         }
     }
-    override fun writeValue(preferences: SharedPreferences.Editor, value: Any?): Any? {
+    override fun writeValue(preferences: SharedPreferences.Editor, value: Long): Any? {
         // Any Number is accepted and truncated, e.g. 2.9 is stored as 2.
         val longValue = (value as Number).toLong()
         return preferences.putLong(key, longValue)

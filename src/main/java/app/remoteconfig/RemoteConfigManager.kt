@@ -26,7 +26,7 @@ object RemoteConfigManager {
      * Plain mutable collections without locking.
      */
     val listeners = mutableListOf<(String) -> Unit>()
-    internal val registry: MutableMap<String, RemotePref> = mutableMapOf()
+    internal val registry: MutableMap<String, RemotePref<*>> = mutableMapOf()
 
     /**
      * If the context is not yet available the initializer throws and lazy retries on the next
@@ -51,7 +51,7 @@ object RemoteConfigManager {
     /**
      * Returns false when MMKV is disabled or when the check throws.
      */
-    fun isMmkvCompatible(): Boolean = try {
+    fun isMmkvCompatible(): Boolean { return try {
         if (!mmkvEnabled) {
             log.v("MMKV disabled, using SharedPreferences")
             return false
@@ -60,5 +60,5 @@ object RemoteConfigManager {
     } catch (e: Exception) {
         log.w("MMKV compatibility check failed: ${e.message}")
         false
-    }
+    } }
 }

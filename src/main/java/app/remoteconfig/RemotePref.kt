@@ -17,7 +17,7 @@ import kotlin.time.Duration
  * - Persists to SharedPreferences for fast local access
  * - Supports optional expiry
  */
-abstract class RemotePref : ReadWriteProperty<Any?, Any?> {
+abstract class RemotePref<T> : ReadWriteProperty<Any?, T> {
     /** 
      * Storage key used for persistence and Firebase lookup.
      */
@@ -31,22 +31,22 @@ abstract class RemotePref : ReadWriteProperty<Any?, Any?> {
     /** 
      * Read value, preferring an active remote value over the stored one.
      */
-    abstract fun readValue(prefs: SharedPreferences): Any?
+    abstract fun readValue(prefs: SharedPreferences): T
 
     /** 
      * Write value into the given editor.
      */
-    abstract fun writeValue(preferences: SharedPreferences.Editor, value: Any?): Any?
+    abstract fun writeValue(preferences: SharedPreferences.Editor, value: T): Any?
 
     /**
      * Register this preference in the global registry.
      */
-    fun register(property: KProperty<*>) {
+    fun register(property: KProperty<*>): RemotePref<T> = apply {
         // A later pref registered under the same key replaces the earlier one in the registry.
         RemoteConfigManager.registry[key] = this
     }
 
-    override fun getValue(thisRef: Any?, property: KProperty<*>): Any? {
+    override fun getValue(thisRef: Any?, property: KProperty<*>): T {
         val sp = RemoteConfigManager.prefs.value
         // Check expiry
         val expiredAtKey = "${key}_expired_at"
@@ -62,7 +62,7 @@ abstract class RemotePref : ReadWriteProperty<Any?, Any?> {
         return readValue(sp)
     }
 
-    override fun setValue(thisRef: Any?, property: KProperty<*>, value: Any?) {
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
         // The write runs on an IO coroutine that is not awaited, so a read right after set may
         // still return the previous value.
         CoroutineScope(Dispatchers.IO).launch {

@@ -4,9 +4,9 @@ import android.content.SharedPreferences
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlin.time.Duration
 
-class StringPref(override val key: String, private val defaultValue: String) : RemotePref() {
+class StringPref(override val key: String, private val defaultValue: String) : RemotePref<String>() {
     override val expiry: Duration? = null
-    override fun readValue(prefs: SharedPreferences): Any? {
+    override fun readValue(prefs: SharedPreferences): String {
         // Values that only come from defaults are ignored in favour of the stored one
         val remoteValue = FirebaseRemoteConfig.getInstance().getValue(key).takeUnless {
             it.source == FirebaseRemoteConfig.VALUE_SOURCE_DEFAULT || it.source == FirebaseRemoteConfig.VALUE_SOURCE_STATIC
@@ -24,7 +24,7 @@ class StringPref(override val key: String, private val defaultValue: String) : R
             prefs.getString(key, defaultValue) ?: defaultValue
         }
     }
-    override fun writeValue(preferences: SharedPreferences.Editor, value: Any?): Any? {
+    override fun writeValue(preferences: SharedPreferences.Editor, value: String): Any? {
         val strValue = value as String
         return preferences.putString(key, strValue)
     }

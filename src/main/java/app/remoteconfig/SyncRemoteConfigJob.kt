@@ -17,7 +17,7 @@ suspend fun syncRemoteConfig() {
         RemoteConfigManager.log.d("Basket haki-remote-config cập nhật key: $key")
         try {
             val logValue = when (val pref = RemoteConfigManager.registry[key]!!) {
-                is JsonPref -> {
+                is JsonPref<*> -> {
                     val value = FirebaseRemoteConfig.getInstance().getString(key)
                     // Empty strings are not stored, keeping the earlier stored value.
                     if (value.isNotEmpty()) prefs.putString(key, value)

@@ -14,4 +14,6 @@ object GsonHolder {
     val GSON: Gson = GsonBuilder()
         .setExclusionStrategies(ReflectionExclusionStrategy())
         .create()
+
+    val gson: Gson get() = GSON
 }

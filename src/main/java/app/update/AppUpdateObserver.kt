@@ -1,7 +1,5 @@
 package app.update
 
-import app.ui.LambdaTask
-import app.ads.render.SwitchedFunction
 import app.ads.config.HakiSettings
 import app.ads.BaseAdApplication
 import app.ads.session.AdSession
@@ -15,7 +13,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.android.haki.system.HakiCrashHandlerActivity
-import com.android.haki.update.HakiAppUpdateActivity
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
@@ -39,6 +36,9 @@ class AppUpdateObserver : LifecycleObserver {
         @Volatile
         var lastCheckTime = 0L
 
+        /** The SDK's update screen, named so this observer builds without it. */
+        const val HakiAppUpdateActivity = "com.android.haki.update.HakiAppUpdateActivity"
+
         // Ads SDK packages to ignore
         val ignoredPackages = setOf(
             "com.facebook.ads",
@@ -58,7 +58,7 @@ class AppUpdateObserver : LifecycleObserver {
      */
     fun shouldShowDialog(activity: Activity): Boolean {
         // Never show on the update or crash handler activities
-        if (activity is HakiAppUpdateActivity ||
+        if (activity.javaClass.name == HakiAppUpdateActivity ||
             activity is HakiCrashHandlerActivity
         ) return false
 
@@ -112,7 +112,7 @@ class AppUpdateObserver : LifecycleObserver {
     }
 
     // ==================== LIFECYCLE OVERRIDES ====================
-    override fun onStateChanged(owner: LifecycleOwner?, event: Lifecycle.Event?) {}
+    override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {}
     override fun onActivityLifecycleEvent(activity: Activity, event: Lifecycle.Event) {}
 
     override fun onActivityCreated(
@@ -157,7 +157,7 @@ class AppUpdateObserver : LifecycleObserver {
             log.v("Checking for updates...")
 
             appUpdateManager?.appUpdateInfo?.addOnSuccessListener(
-                SwitchedFunction(this, 16)
+                UpdateCheckListener(this)
             )?.addOnFailureListener(
                 UpdateFailureListener(this, 1)
             )
@@ -223,7 +223,7 @@ class AppUpdateObserver : LifecycleObserver {
 
             // Show custom update dialog
             UpdateDialog(activity,
-                onUpdateClick = LambdaTask(11, this, activity)
+                onUpdateClick = { startUpdateFlow(activity) }
             ).show()
 
             log.i("Update dialog shown for: ${activity.javaClass.simpleName}")

@@ -1,13 +1,13 @@
 package app.update
 
-import app.ads.session.AdSession
+import android.view.View
 
 class DialogActionListener(
     val dialog: UpdateDialog,
     val index: Int
-) : (AdSession) -> Unit {
+) : View.OnClickListener {
 
-    override fun invoke(it: AdSession) {
+    override fun onClick(it: View) {
 
         // Index 0 runs the update callback before dismissing; any other index only dismisses.
         when (index) {

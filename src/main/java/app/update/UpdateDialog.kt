@@ -2,8 +2,7 @@ package app.update
 
 import app.R
 import app.ads.HakiSdk
-import app.databinding.DialogAppUpdateBinding
-import app.ui.LambdaTask
+import com.wp5.databinding.DialogAppUpdateBinding
 import android.app.Activity
 import android.app.Dialog
 import android.graphics.Color
@@ -14,7 +13,7 @@ import android.view.WindowManager
 
 class UpdateDialog(
     activity: Activity,
-    val onUpdateClick: LambdaTask
+    val onUpdateClick: () -> Any?
 ) : Dialog(activity, R.style.HakiAppUpdateDialogTheme) {
 
     /**

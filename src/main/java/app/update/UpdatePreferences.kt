@@ -7,7 +7,7 @@ import app.remoteconfig.LongPref
  * Update preferences
  */
 object UpdatePreferences {
-    internal val isNewUpdateAvailable by BooleanPref(
+    internal var isNewUpdateAvailable by BooleanPref(
         key = "HakiAppUpdate_isNewUpdateAvailable",
         defaultValue = false
     )

@@ -4,6 +4,7 @@ import app.prefs.getStoredValue
 import app.remoteconfig.JsonPref
 import app.remoteconfig.RemoteConfigManager
 import app.remoteconfig.StringPref
+import app.ads.session.SdkActions
 import com.android.haki.ads.base.Network
 import com.android.haki.config.AdMediationConfig
 import java.util.Locale
@@ -29,7 +30,7 @@ object AdUnitConfig {
      * The default is computed once, when the object initializes, from the device's first
      * configured locale. A later locale change does not recompute it.
      */
-    val haki_mediation by JsonPref(
+    var haki_mediation by JsonPref(
         "haki_mediation",
         defaultValue = run {
             val context = AppContextProvider.context
@@ -173,4 +174,54 @@ object AdUnitConfig {
 
     val haki_gam_native_lite by StringPref("haki_gam_native_lite", AppContextProvider.context.getStoredValue("haki_gam_native_lite", haki_gam_native_default))
 
+
+    // The factory reads the units under camelCase names.
+    val mediationConfig: AdMediationConfig get() = SdkActions(23).invoke(haki_mediation) as AdMediationConfig
+
+    fun setHakiMediation(config: AdMediationConfig) {
+        haki_mediation = config
+    }
+
+    val admobInterstitialDefault: String get() = haki_admob_interstitial_default
+    val admobInterstitialLite: String get() = haki_admob_interstitial_lite
+    val admobAppOpenDefault: String get() = haki_admob_app_open_default
+    val admobAppOpenLite: String get() = haki_admob_app_open_lite
+    val admobRewardedDefault: String get() = haki_admob_rewarded_default
+    val admobRewardedLite: String get() = haki_admob_rewarded_lite
+    val admobBannerDefault: String get() = haki_admob_banner_default
+    val admobBannerLite: String get() = haki_admob_banner_lite
+    val admobBannerAdaptiveDefault: String get() = haki_admob_banner_adaptive_default
+    val admobBannerAdaptiveLite: String get() = haki_admob_banner_adaptive_lite
+    val admobBannerCollapsibleDefault: String get() = haki_admob_banner_collapsible_default
+    val admobBannerCollapsibleLite: String get() = haki_admob_banner_collapsible_lite
+    val admobNativeDefault: String get() = haki_admob_native_default
+    val admobNativeLite: String get() = haki_admob_native_lite
+    val applovinInterstitialDefault: String get() = haki_applovin_interstitial_default
+    val applovinInterstitialLite: String get() = haki_applovin_interstitial_lite
+    val applovinAppOpenDefault: String get() = haki_applovin_app_open_default
+    val applovinAppOpenLite: String get() = haki_applovin_app_open_lite
+    val applovinRewardedDefault: String get() = haki_applovin_rewarded_default
+    val applovinRewardedLite: String get() = haki_applovin_rewarded_lite
+    val applovinBannerDefault: String get() = haki_applovin_banner_default
+    val applovinBannerLite: String get() = haki_applovin_banner_lite
+    val applovinBannerAdaptiveDefault: String get() = haki_applovin_banner_adaptive_default
+    val applovinBannerAdaptiveLite: String get() = haki_applovin_banner_adaptive_lite
+    val applovinBannerCollapsibleDefault: String get() = haki_applovin_banner_collapsible_default
+    val applovinBannerCollapsibleLite: String get() = haki_applovin_banner_collapsible_lite
+    val applovinNativeDefault: String get() = haki_applovin_native_default
+    val applovinNativeLite: String get() = haki_applovin_native_lite
+    val gamInterstitialDefault: String get() = haki_gam_interstitial_default
+    val gamInterstitialLite: String get() = haki_gam_interstitial_lite
+    val gamAppOpenDefault: String get() = haki_gam_app_open_default
+    val gamAppOpenLite: String get() = haki_gam_app_open_lite
+    val gamRewardedDefault: String get() = haki_gam_rewarded_default
+    val gamRewardedLite: String get() = haki_gam_rewarded_lite
+    val gamBannerDefault: String get() = haki_gam_banner_default
+    val gamBannerLite: String get() = haki_gam_banner_lite
+    val gamBannerAdaptiveDefault: String get() = haki_gam_banner_adaptive_default
+    val gamBannerAdaptiveLite: String get() = haki_gam_banner_adaptive_lite
+    val gamBannerCollapsibleDefault: String get() = haki_gam_banner_collapsible_default
+    val gamBannerCollapsibleLite: String get() = haki_gam_banner_collapsible_lite
+    val gamNativeDefault: String get() = haki_gam_native_default
+    val gamNativeLite: String get() = haki_gam_native_lite
 }

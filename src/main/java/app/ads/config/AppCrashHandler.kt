@@ -37,6 +37,13 @@ internal object AppCrashHandler : Thread.UncaughtExceptionHandler, AppEventListe
      * runtime-shutdown error.
      */
     var defaultExceptionHandler: Thread.UncaughtExceptionHandler? = null
+
+    /** The handler that ran before this one, which crashes are passed on to. */
+    var priorHandler: Thread.UncaughtExceptionHandler?
+        get() = defaultExceptionHandler
+        set(value) {
+            defaultExceptionHandler = value
+        }
     var application: Application? = null
     /**
      * Wall-clock time in ms of the last activity created, not counting the crash screen. It is

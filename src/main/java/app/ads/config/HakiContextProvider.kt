@@ -9,7 +9,8 @@ import timber.log.Timber
  * Holds one application context for the whole process.
  */
 object HakiContextProvider {
-    private var applicationContext: Context? = null
+    var applicationContext: Context? = null
+        private set
     val log: Timber.Tree by LogTagDelegate("HakiContextProvider")
 
     /**
@@ -45,4 +46,19 @@ object HakiContextProvider {
         }
         return haki
     }
+
+    // Names the callers use for this object and its context.
+    val instance: HakiContextProvider get() = this
+
+    operator fun invoke(): HakiContextProvider = this
+
+    val hakiApplication: BaseAdApplication @JvmName("hakiApplicationValue") get() = getHakiApplication()
+
+    fun getApplication(): BaseAdApplication = getHakiApplication()
+
+    fun getContext(): Context = applicationContext ?: throw IllegalStateException("Haki has not been initialized.")
+
+    fun appContext(): Context = getContext()
+
+    val context: Context @JvmName("contextValue") get() = getContext()
 }

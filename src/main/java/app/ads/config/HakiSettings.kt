@@ -169,4 +169,48 @@ object HakiSettings {
         }
     }
 
+
+    // The callers read these settings under camelCase names.
+    val instance: HakiSettings get() = this
+
+    @JvmName("instanceOf")
+    fun getInstance(): HakiSettings = this
+
+    val logger: Timber.Tree get() = log
+
+    var fetchJob: Job?
+        get() = loadJob
+        set(value) {
+            loadJob = value
+        }
+
+    suspend fun fetchConfig(context: android.content.Context) = fetchRemoteConfig(context)
+
+    var adEnable: AdEnableConfig
+        get() = haki_enable
+        set(value) {
+            haki_enable = value
+        }
+    val country: String get() = haki_country
+    val appUpdateMode: String get() = haki_app_update_mode
+    val defaultPlacementConfig: PlacementListConfig get() = placementsLazy.value
+    /** Placements bundled with the app (the default list). */
+    val localPlacements: PlacementListConfig get() = placementsLazy.value
+    /** Placements of the remote haki_placements list. */
+    val primaryPlacements: PlacementListConfig get() = haki_placements
+    val placements: PlacementListConfig get() = haki_placements
+    val placementConfig: PlacementListConfig get() = haki_placements
+    val fullscreenClicks: Long get() = haki_fullscreen_clicks
+    val fullscreenFrequency: Long get() = haki_fullscreen_frequency
+    val fallbackEnabled: Boolean get() = haki_fallback_enabled
+    fun getInlineFrequency(): Long = haki_inline_frequency
+    fun getTimeout(): Long = haki_timeout
+    var isAdGuardEnabled: Boolean
+        get() = haki_ad_guard_enabled
+        set(value) {
+            haki_ad_guard_enabled = value
+        }
+    val jetpackComposeEnabledPref: Boolean get() = haki_jetpack_compose_enabled
+    val poolSizeFullscreenPref: Long get() = haki_pool_size_fullscreen
+    val poolSizeNativePref: Long get() = haki_pool_size_native
 }

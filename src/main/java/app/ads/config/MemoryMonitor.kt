@@ -2,6 +2,13 @@ package app.ads.config
 
 import android.app.ActivityManager
 import android.content.ComponentCallbacks2
+import android.content.ComponentCallbacks2.TRIM_MEMORY_RUNNING_MODERATE
+import android.content.ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW
+import android.content.ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL
+import android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN
+import android.content.ComponentCallbacks2.TRIM_MEMORY_BACKGROUND
+import android.content.ComponentCallbacks2.TRIM_MEMORY_MODERATE
+import android.content.ComponentCallbacks2.TRIM_MEMORY_COMPLETE
 import android.content.Context
 import android.content.res.Configuration
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -9,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads.logEvent
 import app.ads.logFailure
-import app.ads.session.DebugMenuActions
+import app.ads.session.SdkActions
 import app.installreferrer.LogTagDelegate
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -88,7 +95,7 @@ object MemoryMonitor : ComponentCallbacks2, DefaultLifecycleObserver {
        
         log.w("System onLowMemory callback received - Emergency cleanup")
 
-        logEvent("hk_memory_low", DebugMenuActions(24))
+        logEvent("hk_memory_low", SdkActions(24))
     }
 
     override fun onTrimMemory(level: Int) {
@@ -186,5 +193,23 @@ object MemoryMonitor : ComponentCallbacks2, DefaultLifecycleObserver {
             "MODERATE" -> log.d("MODERATE: Should perform aggressive cleanup while keeping minimal state")
             "COMPLETE" -> log.w("COMPLETE: Should release all resources and prepare for potential kill")
         }
+    }
+
+    // Names the callers use.
+    @JvmField
+    val isForeground: AtomicBoolean = foreground
+
+    val started: AtomicBoolean get() = registered
+
+    fun memoryInfo(): ActivityManager.MemoryInfo = getCurrentMemoryInfo()
+
+    fun currentTrimState(): TrimState = trimLevel.get().let { TrimState(it, getTrimLevelName(it)) }
+
+    fun snapshot(): MemoryInfo = getMemorySnapshot()
+
+    data class TrimState(val level: Int, val name: String)
+
+    object Companion {
+        val stopRequested = AtomicBoolean(false)
     }
 }

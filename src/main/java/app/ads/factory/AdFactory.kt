@@ -32,7 +32,7 @@ import com.android.haki.ads.base.Network
  * Builds the concrete ad for a network and ad type, and keeps one instance per network, type and
  * unit id in AdRegistry.cache. Repeated requests for the same unit get the same object back.
  */
-internal class AdFactory {
+class AdFactory(val mediations: List<MediationConfig> = emptyList()) {
 
     private val log by AdRegistry.logDelegate
 
@@ -72,11 +72,11 @@ internal class AdFactory {
                 // own anchor.
                 AdType.BANNER_COLLAPSIBLE_TOP -> AdmobCollapsibleBannerAd(
                     unitId,
-                    adType = AdType.BANNER_COLLAPSIBLE_TOP
+                    collapsibleType = AdType.BANNER_COLLAPSIBLE_TOP
                 )
                 AdType.BANNER_COLLAPSIBLE_BOTTOM -> AdmobCollapsibleBannerAd(
                     unitId,
-                    adType = AdType.BANNER_COLLAPSIBLE_BOTTOM
+                    collapsibleType = AdType.BANNER_COLLAPSIBLE_BOTTOM
                 )
 
                 AdType.BANNER_ADAPTIVE_RECTANGLE -> AdmobInlineBannerAd(unitId)
@@ -133,5 +133,13 @@ internal class AdFactory {
         log.v("[FACTORY_CREATE] Created new ad: ${ad::class.java.simpleName}")
         
         return ad
+    }
+
+    companion object {
+        val logProperties by AdRegistry.logDelegate
+
+        fun createAd(network: Network, adType: AdType, unitId: String?): Ad = AdFactory().createAd(network, adType, unitId)
+
+        operator fun get(network: Network, adType: AdType, unitId: String?): Ad = createAd(network, adType, unitId)
     }
 }

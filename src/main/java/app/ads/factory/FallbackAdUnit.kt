@@ -1,8 +1,7 @@
 package app.ads.factory
 
-import app.ads.callback.AdResultCallback
+import app.ads.session.AdResultCallback
 import app.ads.session.Ad
-import app.ads.session.AdError
 import app.ads.session.AdListener
 import app.ads.session.AdRequest
 import app.navigation.SessionCallback
@@ -14,9 +13,9 @@ import timber.log.Timber
  * Takes unit id, network and loading from the primary `unit`. `fallback` is only used when showing
  * the primary fails.
  */
-internal abstract class FallbackAdUnit(
+abstract class FallbackAdUnit(
     protected val unit: Ad,
-    protected val fallback: Ad?
+    val fallback: Ad?
 ) : Ad {
 
     protected abstract val log: Timber.Tree
@@ -37,24 +36,23 @@ internal abstract class FallbackAdUnit(
         context: Context?,
         request: AdRequest,
         listener: AdListener,
-        callback: AdResultCallback?
+        callback: AdResultCallback
     ) {
         log.i("[FALLBACK_SHOW] Showing primary unit: ${unit.unitId} ${unit.type()}")
-        unit.show(context, request, listener, object : SessionCallback (
-            request = request,
-            context = context,
-            adListener = listener,
-            callback = callback
-        ) {
-            // The parent handling runs first. Then the fallback is shown once with the original
-            // listener and callback, and a fallback failure is not chained any further.
-            override fun onAdFailedToShow(error: AdError) {
-                super.onAdFailedToShow(error)
-                log.e("[FALLBACK_SHOW] Failed to show primary unit: ${unit.unitId} ${unit.type()}")
-                fallback?.show(context, request, listener, callback)
-            }
-        })
+        // On the primary's end, SessionCallback kind 3 shows the fallback if the primary showed
+        // nothing.
+        unit.show(context, request, listener, SessionCallback(this, request, context, listener, callback, 3))
     }
+
+    final override fun load(context: Context?, request: AdRequest, listener: AdListener, callback: AdResultCallback) {
+        unit.load(context, request, listener, callback)
+    }
+
+    override fun refillPool() = unit.refillPool()
+
+    override fun logger(): Timber.Tree = log
+
+    fun log(): Timber.Tree = log
 
     final override fun toString(): String {
         return "Haki${unit.type()}(unit=$unit, fallback=${fallback})"

@@ -28,4 +28,10 @@ data class HakiMediation(
     var bannerCollapsibleBottom: BannerAd.Collapsible = BannerAd.Collapsible(),
     var bannerCollapsibleTop: BannerAd.Collapsible = BannerAd.Collapsible(),
     var native: NativeFallbackAd = NativeFallbackAd(EmptyNative(), null),
-)
+) {
+    var nativeAd: NativeFallbackAd
+        get() = native
+        set(value) {
+            native = value
+        }
+}

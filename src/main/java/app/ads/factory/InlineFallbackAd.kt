@@ -4,7 +4,7 @@ import app.ads.session.AdLoadable
 import app.installreferrer.LogTagDelegate
 import timber.log.Timber
 
-internal abstract class InlineFallbackAd(
+abstract class InlineFallbackAd(
     unit: AdLoadable,
     fallback: AdLoadable?,
 ) : FallbackAdUnit(unit, fallback), AdLoadable {
@@ -12,4 +12,7 @@ internal abstract class InlineFallbackAd(
      * One fixed tag groups the logs of every inline fallback unit.
      */
     final override val log: Timber.Tree by LogTagDelegate("HakiInline")
+
+    override fun showInline(context: android.content.Context?, request: app.ads.session.AdRequest2, listener: app.ads.session.AdListener2, callback: app.ads.session.AdResultCallback) =
+        show(context, request, listener, callback)
 }

@@ -1,8 +1,7 @@
 package app.ads.session
 
 import app.ads.config.HakiSettings
-import app.future.AdDialog
-import app.ui.ResultConsumer
+import analytics.EventParams
 import com.android.haki.ads.base.HakiAdView
 import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.NativeAdOptions
@@ -24,5 +23,9 @@ data class AdRequest2(
             .setVideoOptions(VideoOptions.Builder().setStartMuted(true).build())
             .setAdChoicesPlacement(1)
             .build()
-    var callback: ((Any?) -> Unit)? = ResultConsumer(25)
+    var callback: ((Any?) -> Unit)? = null
+    var mode: RequestMode = RequestMode.SHOW
+    val nativeAdOptions: NativeAdOptions get() = options
+    /** Receives the tracking interceptor's event params before they are sent. */
+    var adResultCallback: (EventParams) -> Unit = {}
 }

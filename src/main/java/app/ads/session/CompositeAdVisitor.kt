@@ -5,10 +5,12 @@ package app.ads.session
  */
 class CompositeAdVisitor(vararg visitor: AdListener2?) : AdListener2 {
     var visitors: Array<out AdListener2?> = visitor
-    var onLoadCallback: ((AdSession) -> Unit)? = null
-    var onStartCallback: ((AdSession) -> Unit)? = null
-    var onCloseCallback: ((AdSession) -> Unit)? = null
-    var onShowCallback: ((AdSession) -> Unit)? = null
+    var onLoadCallback: ((AdSession) -> Any?)? = null
+    var onStartCallback: ((AdSession) -> Any?)? = null
+    var onCloseCallback: ((AdSession) -> Any?)? = null
+    var onShowCallback: ((AdSession) -> Any?)? = null
+    /** Runs when the ad is shown. */
+    var onShow: ((AdSession) -> Any?)? = null
     /**
      * Every started session is appended here and never removed by this class.
      */
@@ -25,6 +27,7 @@ class CompositeAdVisitor(vararg visitor: AdListener2?) : AdListener2 {
         for (visitor in visitors) {
             visitor?.onShow(session)
         }
+        onShow?.invoke(session)
     }
 
     override fun onClick(session: AdSession) {
@@ -63,4 +66,29 @@ class CompositeAdVisitor(vararg visitor: AdListener2?) : AdListener2 {
 
     override fun toString(): String =
         "AdVisitor(visitors=${visitors.toList()})"
+
+    // The other session events reach every visitor too.
+    override fun onRevenue(session: AdSession) {
+        for (visitor in visitors) {
+            visitor?.onRevenue(session)
+        }
+    }
+
+    override fun onShowFailed(session: AdSession) {
+        for (visitor in visitors) {
+            visitor?.onShowFailed(session)
+        }
+    }
+
+    override fun onRewarded(session: AdSession) {
+        for (visitor in visitors) {
+            visitor?.onRewarded(session)
+        }
+    }
+
+    override fun onDetached(session: AdSession) {
+        for (visitor in visitors) {
+            visitor?.onDetached(session)
+        }
+    }
 }

@@ -2,7 +2,6 @@ package app.ads.session
 
 import android.app.Activity
 import app.ads.listener.attach
-import app.ads.render.SwitchedFunction
 import app.navigation.SessionCallback
 import com.android.haki.ads.base.BaseAdPool
 import com.android.haki.ads.base.HakiAdView
@@ -17,7 +16,7 @@ internal class InlineLoadCallback(
     private val slot: InlineAd,
     private val request: AdRequest2,
     private val listener: AdListener2,
-    private val onFailure: (AdSession) -> Unit,
+    private val onFailure: AdResultCallback,
     private val container: Activity,
     private val holder: Ref.ObjectRef<PooledAd?>,
     private val parentView: HakiAdView?
@@ -40,7 +39,7 @@ internal class InlineLoadCallback(
         } else {
             val renderCallback = SessionCallback(localRequest, slot, parentView, onFailure, holder, 2)
             // The render result goes through SessionCallback, which is given the same onFailure.
-            slot.renderInline(container, localRequest, SwitchedFunction(renderCallback, 9))
+            slot.renderInline(container, localRequest, renderCallback)
         }
 
         return Unit

@@ -12,10 +12,10 @@ import app.shake.ShakeDetector
 
 class ShakeDetectorService : Service() {
 
-    private val log by LogTagDelegate("ShakeDetectorService")
+    val log by LogTagDelegate("ShakeDetectorService")
     private lateinit var sensorManager: SensorManager
     private lateinit var shakeDetector: ShakeDetector
-    private var vibrator: Vibrator? = null
+    var vibrator: Vibrator? = null
 
     override fun onCreate() {
         super.onCreate()

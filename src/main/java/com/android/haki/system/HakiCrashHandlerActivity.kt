@@ -1,14 +1,14 @@
 package com.android.haki.system
 
-import L6.ViewTextWatcher
+import app.ads.config.CrashInputWatcher
 
 import P4.ScreenUtils
 
-import S4.AnalyticsProvider
+import analytics.AnalyticsProvider
 
-import U.ViewCompat
+import androidx.core.view.ViewCompat
 
-import V2.ActivityCrashHandlerBinding
+import com.wp5.databinding.ActivityCrashHandlerBinding
 
 import android.graphics.Paint
 import android.os.Bundle
@@ -20,7 +20,7 @@ import app.ads.config.CrashReportClickListener
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import e.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 
 class HakiCrashHandlerActivity : AppCompatActivity() {
     val TAG = HakiCrashHandlerActivity::class.java.simpleName
@@ -43,7 +43,7 @@ class HakiCrashHandlerActivity : AppCompatActivity() {
         // The TypedArray must be recycled once the attribute has been read.
         obtainStyledAttributes.recycle()
 
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         val inflate = ActivityCrashHandlerBinding.inflate(layoutInflater)
 
         // With edge-to-edge on, content draws behind the system bars. Padding the root by the bar
@@ -61,11 +61,15 @@ class HakiCrashHandlerActivity : AppCompatActivity() {
             putString(FirebaseAnalytics.Param.SCREEN_NAME, "scCrashHandler")
             putString(FirebaseAnalytics.Param.SCREEN_CLASS, "scCrashHandler")
         }, "screen_view")
-        inflate.input.addTextChangedListener(ViewTextWatcher(this, 3))
+        inflate.input.addTextChangedListener(CrashInputWatcher(this))
         // The same listener class serves both clicks. Its second argument, 0 for the button and 1
         // for the link, tells them apart.
         inflate.button.setOnClickListener(CrashReportClickListener(this, DEFAULT_INDEX))
         inflate.linkText.paintFlags = inflate.linkText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         inflate.linkText.setOnClickListener(CrashReportClickListener(this, 1))
     }
+
+    // Names the click listener reads.
+    val statusMessage: String get() = inputText
+    val logTag: String get() = TAG
 }

@@ -2,7 +2,7 @@ package com.android.haki.system
 
 import L2.HakiSdk
 
-import W1.Initializer
+import androidx.startup.Initializer
 
 import android.Manifest
 import android.content.Context
@@ -158,7 +158,7 @@ class HakiInitializer : Initializer<Any> {
         try {
             // Flags 0 is enough because only applicationInfo is read.
             val packageInfo = packageManager.getPackageInfo(packageName, 0)
-            val applicationInfo = packageInfo.applicationInfo
+            val applicationInfo = packageInfo.applicationInfo!!
             
             val targetSdk = applicationInfo.targetSdkVersion
             val deviceSdk = Build.VERSION.SDK_INT

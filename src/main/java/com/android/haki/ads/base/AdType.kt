@@ -39,4 +39,17 @@ enum class AdType(val id: String) {
      * Each call returns a new EmptyAd reporting EMPTY, whichever type it is called on.
      */
     fun emptyAd() = EmptyAd()
+
+    // The callers also ask these as functions.
+    @JvmName("checkBanner")
+    fun isBanner(): Boolean = isBanner
+
+    @JvmName("checkNative")
+    fun isNative(): Boolean = isNative
+
+    @JvmName("checkEmpty")
+    fun isEmpty(): Boolean = isEmpty
+
+    @JvmName("checkFullscreen")
+    fun isFullscreen(): Boolean = isFullscreen
 }

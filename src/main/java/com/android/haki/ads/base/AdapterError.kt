@@ -14,6 +14,10 @@ abstract class AdapterError(message: String) : Exception(message) {
          */
         override fun toString(): String =
             "AdmobError(message='$message', code=${error.code}, cause=${error.cause})"
+
+        companion object {
+            operator fun invoke(message: String, data: AdError) = AdmobError(message, error = data)
+        }
     }
 
     /**

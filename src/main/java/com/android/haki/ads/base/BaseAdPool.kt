@@ -47,7 +47,10 @@ abstract class BaseAdPool(
 
     val timeoutMillis: Long = 10000L
 
-    abstract fun loadAd2(request: AdRequest2, callback: CompositeAdVisitor)
+    open fun loadAd2(request: AdRequest2, callback: CompositeAdVisitor) = loadAd(request, callback)
+
+    /** The network request of one load: reports the result to callback.onStart. */
+    open fun loadAd(request: AdRequest2, callback: CompositeAdVisitor) {}
 
     final override fun refillPool() {
         // Skips both the purge and the refill.
@@ -147,4 +150,29 @@ abstract class BaseAdPool(
     }
 
     override fun toString(): String = "${this::class.simpleName}($unitId)"
+
+    fun getLog4(): Timber.Tree = log
+
+    override fun logger(): Timber.Tree = log
+
+    /**
+     * Loads one ad through a pool slot and gives its session to callback: a loaded slot goes back
+     * to the pool for the next show.
+     */
+    override fun load(context: android.content.Context?, request: AdRequest2, listener: app.ads.session.AdListener2, callback: app.ads.session.AdResultCallback) {
+        val slot = pollSlot()?.takeIf { it.isValid() } ?: AdSlot(this)
+        slot.attachRequest(request)
+        slot.load(request.timeout) { session ->
+            session.rootListener?.let { root -> (root as? CompositeAdVisitor)?.visitors = arrayOf(*root.visitors, listener) }
+            if (session.success) putSlot(slot)
+            callback(session)
+        }
+    }
+
+    companion object {
+        /** Gives an unused slot back to its pool. */
+        fun recycleSlot(pool: BaseAdPool, slot: AdSlot?) {
+            if (slot != null) pool.putSlot(slot)
+        }
+    }
 }

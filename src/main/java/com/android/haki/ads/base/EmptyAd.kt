@@ -2,14 +2,14 @@ package com.android.haki.ads.base
 
 import android.content.Context
 import android.view.View
-import network.currentNetwork
+import app.ads.currentNetwork
 import app.ads.session.AdAdapter
 import app.ads.session.AdListener2
 import app.ads.session.AdLoadable
 import app.ads.session.AdRequest2
 import app.ads.session.AdSession
 import app.ads.session.PlaceholderView
-import callback.AdResultCallback
+import app.ads.session.AdResultCallback
 
 /**
  * Sentinel đại diện cho "không có ad để hiển thị".
@@ -20,11 +20,13 @@ import callback.AdResultCallback
  * - [PlacementDisabled] — ad bị tắt bằng placement hoặc trên remote
  * - [RemoteDisabled]    — ad bị tắt trên remote
  */
-open class EmptyAd(message: String = "Empty Ad") : Exception(message), AdAdapter, AdLoadable {
+open class EmptyAd(message: String = "Empty Ad") : AdapterError(message), AdAdapter, AdLoadable {
 
     class LocalDisabled(message: String = "Ad bị tắt ở local") : EmptyAd(message)
 
-    class MemoryConstrained : EmptyAd("Ad bị chặn do thiếu memory")
+    class MemoryConstrained() : EmptyAd("Ad bị chặn do thiếu memory") {
+        constructor(code: Int) : this()
+    }
 
     class PlacementDisabled(message: String = "Ad bị tắt bằng placement placements.json hoặc trên remote") : EmptyAd(message)
 
@@ -36,7 +38,7 @@ open class EmptyAd(message: String = "Empty Ad") : Exception(message), AdAdapter
     /**
      * Read from currentNetwork() on every call; subclasses cannot override it.
      */
-    final override fun network(): Network = currentNetwork()
+    final override val network: Network get() = currentNetwork()
 
     /**
      * Runs synchronously: onStart, onLoaded, onResult and onComplete, then callback, all fire
@@ -66,4 +68,18 @@ open class EmptyAd(message: String = "Empty Ad") : Exception(message), AdAdapter
         listener.onComplete(session)
         callback(session)
     }
+
+    constructor(code: Int) : this()
+
+    override val unitId: String get() = adUnitId()
+
+    // Showing an empty ad ends at once, as loading it does.
+    override fun show(context: Context?, request: AdRequest2, listener: AdListener2, callback: AdResultCallback) =
+        load(context, request, listener, callback)
+
+    override fun showFullscreen(context: Context?, request: AdRequest2, listener: AdListener2, callback: AdResultCallback) =
+        load(context, request, listener, callback)
+
+    override fun showInline(context: Context?, request: AdRequest2, listener: AdListener2, callback: AdResultCallback) =
+        load(context, request, listener, callback)
 }

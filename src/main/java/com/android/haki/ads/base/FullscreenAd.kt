@@ -16,6 +16,7 @@ import app.ads.session.LoadingDialogStyle
 import app.ads.session.NoDialogStyle
 import app.ads.session.ShowingFlag
 import app.crash.CrashReporter
+import app.ads.session.AdResultCallback
 import app.dialog.DialogHolder
 import app.lifecycle.ActivityMonitor
 import app.popup.HakiAppCompatActivity
@@ -42,7 +43,7 @@ abstract class FullscreenAd(unitId: String) : BaseAdPool(unitId), AdAdapter {
         context: Context?,
         request: AdRequest2,
         listener: AdListener2,
-        callback: (AdSession) -> Unit,
+        callback: AdResultCallback,
     ) {
         // The caller's context is tried first, then the current activity.
         val activity = context?.resolveActivity() ?: ActivityMonitor.currentActivity()
@@ -119,4 +120,7 @@ abstract class FullscreenAd(unitId: String) : BaseAdPool(unitId), AdAdapter {
     }
 
     abstract fun presentAd(activity: Activity, session: AdSession)
+
+    override fun show(context: Context?, request: AdRequest2, listener: AdListener2, callback: AdResultCallback) =
+        showFullscreen(context, request, listener, callback)
 }

@@ -8,15 +8,19 @@ import app.ads.session.AdFailureReason
 import app.ads.session.AdListener2
 import app.ads.session.AdLoadable
 import app.ads.session.AdRequest2
+import app.ads.session.AdResultCallback
 import app.ads.session.AdSession
 import app.ads.session.AdSlot
 import app.ads.session.InlineLoadCallback
 import app.lifecycle.ActivityMonitor
 import app.utils.isAlive
 import app.utils.resolveActivity
-import com.airbnb.epoxy.r_2
+import android.view.LayoutInflater
+import app.ads.session.PooledAd
+import kotlin.jvm.internal.Ref
 import com.android.haki.R
 import com.android.haki.view.ShimmerLayout
+import kotlinx.coroutines.launch
 
 /**
  * Shows an ad inside the container given by request.adView.
@@ -27,7 +31,7 @@ abstract class InlineAd(unitId: String) : BaseAdPool(unitId), AdLoadable {
         context: Context?,
         request: AdRequest2,
         listener: AdListener2,
-        callback: (AdSession) -> Unit,
+        callback: AdResultCallback,
     ) {
         val adView = request.adView
         log.v("[INLINE_SHOW] type=${type()}, unitId=$unitId, container=$adView")
@@ -79,7 +83,7 @@ abstract class InlineAd(unitId: String) : BaseAdPool(unitId), AdLoadable {
                 type().isBanner -> R.layout.haki_adview_placeholder_banner
                 else -> adView.nativeLayout
             }
-            val inflater = r_2(adView.context, 17)
+            val inflater = LayoutInflater.from(adView.context)
             val layout = ShimmerLayout(adView.context)
             // Placeholder spans the container width, and its height follows the inflated layout.
             layout.layoutParams = FrameLayout.LayoutParams(
@@ -88,13 +92,25 @@ abstract class InlineAd(unitId: String) : BaseAdPool(unitId), AdLoadable {
             )
             // One shimmer cycle lasts 2500 ms.
             layout.setShimmerDuration(2500L)
-            inflater.t(placeholder, layout) { view -> adView.addView(view) }
+            inflater.inflate(placeholder, layout, false).let { view -> adView.addView(view) }
         }
 
         log.v("[INLINE_LOAD] Waiting for ad to load...")
 
-        slot.load(request.timeout, InlineLoadCallback(this@InlineAd, request, listener, callback, activity, slot, adView))
+        slot.load(request.timeout, InlineLoadCallback(this@InlineAd, request, listener, callback, activity, Ref.ObjectRef<PooledAd?>().apply { element = slot }, adView))
     }
 
-    abstract fun presentAd(activity: Activity, session: AdSession, renderer: InlineRenderer)
+    open fun presentAd(activity: Activity, session: AdSession, renderer: InlineRenderer) = renderInline(activity, session, renderer)
+
+    override fun show(context: Context?, request: AdRequest2, listener: AdListener2, callback: AdResultCallback) =
+        showInline(context, request, listener, callback)
+
+    /**
+     * Ends a shown native slot's session after timeout, so the pool never hands it out again.
+     */
+    fun launchSlotTimeout(slot: AdSlot?, timeout: kotlin.time.Duration): kotlinx.coroutines.Job =
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main).launch {
+            kotlinx.coroutines.delay(timeout)
+            slot?.session?.finished = true
+        }
 }

@@ -1,6 +1,6 @@
 package com.android.haki.ads.base
 
-import android.support.v4.media.session.bindNativeView
+import element.bindNativeView
 import element.NativeElement
 
 import android.content.Context

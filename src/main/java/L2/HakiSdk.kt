@@ -1,0 +1,3 @@
+package L2
+
+typealias HakiSdk = app.ads.HakiSdk

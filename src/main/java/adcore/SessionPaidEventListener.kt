@@ -1,0 +1,3 @@
+package adcore
+
+typealias SessionPaidEventListener = app.ads.session.AdRevenueListener

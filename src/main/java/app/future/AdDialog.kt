@@ -1,0 +1,3 @@
+package app.future
+
+typealias AdDialog = app.ads.session.AdDialog

@@ -1,0 +1,3 @@
+package app.future
+
+typealias RequestHeaders = app.ads.session.RequestHeaders

@@ -1,0 +1,10 @@
+package app.shake
+
+/**
+ * How hard the device must be shaken: the acceleration (in g, gravity removed) a shake must pass.
+ */
+enum class ShakeSensitivity(val threshold: Float) {
+    LOW(3.5f),
+    MEDIUM(2.7f),
+    HIGH(2.0f),
+}

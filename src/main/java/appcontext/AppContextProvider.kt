@@ -1,0 +1,3 @@
+package appcontext
+
+typealias AppContextProvider = app.ads.config.HakiContextProvider

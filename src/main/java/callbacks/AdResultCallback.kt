@@ -1,0 +1,6 @@
+package callbacks
+
+import analytics.EventParams
+
+/** Fills the params of an analytics event. */
+typealias AdResultCallback = (EventParams) -> Unit

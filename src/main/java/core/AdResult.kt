@@ -1,0 +1,3 @@
+package core
+
+typealias AdResult = app.ads.session.AdSession

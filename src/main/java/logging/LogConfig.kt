@@ -1,0 +1,6 @@
+package logging
+
+/** Whether release builds forward their log lines to the remote debugger. */
+object LogConfig {
+    var LOG_ENABLED = false
+}

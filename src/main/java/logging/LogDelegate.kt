@@ -1,0 +1,3 @@
+package logging
+
+typealias LogDelegate = app.installreferrer.LogTagDelegate
