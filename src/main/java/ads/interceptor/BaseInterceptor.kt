@@ -86,10 +86,6 @@ abstract class BaseInterceptor(
         ad.show(context, request, listener, callback)
     }
 
-    override fun load(context: Context?, request: AdRequest2, listener: AdListener2, callback: AdResultCallback) {
-        ad.load(context, request, listener, callback)
-    }
-
     override fun preload() = ad.preload()
 
     override fun refillPool() = ad.refillPool()

@@ -44,10 +44,6 @@ abstract class FallbackAdUnit(
         unit.show(context, request, listener, SessionCallback(this, request, context, listener, callback, 3))
     }
 
-    final override fun load(context: Context?, request: AdRequest, listener: AdListener, callback: AdResultCallback) {
-        unit.load(context, request, listener, callback)
-    }
-
     override fun refillPool() = unit.refillPool()
 
     override fun logger(): Timber.Tree = log

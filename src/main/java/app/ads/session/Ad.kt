@@ -22,9 +22,11 @@ interface Ad {
     }
 
     /**
-     * Loads one ad and gives its session to callback once it loaded or failed, without showing it.
+     * Loads the ad and shows it: callback gets the session once it ended (closed, failed or
+     * refused). An empty ad ends at once.
      */
-    fun load(context: Context?, request: AdRequest2, listener: AdListener2, callback: AdResultCallback)
+    fun load(context: Context?, request: AdRequest2, listener: AdListener2, callback: AdResultCallback) =
+        show(context, request, listener, callback)
 
     fun preload() = load()
 

@@ -26,7 +26,7 @@ interface AdListener2 {
     fun onHidden(session: AdSession) = onDismiss(session)
     fun onShowFailed(session: AdSession) = onAdShowFailed(session)
     fun onRewarded(session: AdSession) = onRewardEarned(session)
-    fun onComplete(session: AdSession) {}
+    fun onComplete(session: AdSession) = onEvent(session)
     fun onClose(session: AdSession) {}
     fun onDetached(session: AdSession) {}
 

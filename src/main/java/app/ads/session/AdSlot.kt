@@ -38,6 +38,9 @@ class AdSlot(val pool: BaseAdPool) {
         CoroutineScope(Dispatchers.Main).launch { loadWithTimeout(timeout, pool, { callback(it) }, this@AdSlot) }
     }
 
+    /** Starts loading the slot's ad ahead of a show. */
+    fun preload() = start(request)
+
     fun reload(request: AdRequest2) {
         settings = CompletableDeferred()
         session = null

@@ -33,6 +33,7 @@ class FullscreenLoadCallback(
         if (!session.success || !activity.isAlive) {
             if (session.success) session.state = AdFailureReason.ACTIVITY_KILLED
             ad.log.v("[FULLSCREEN_SHOW_FAIL] Not shown: ${session.state}")
+            listener.onComplete(session)
             callback(session)
             return
         }

@@ -12,16 +12,14 @@ import java.util.Locale;
 
 public final class UserMessagingPlatform {
     private static final String PREFS = "standin_ump";
-    private static StandInConsentInformation info;
     /** The dialog of the last form shown (for a test to press its buttons). */
     public static AlertDialog lastForm;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private UserMessagingPlatform() {}
 
-    public static synchronized ConsentInformation getConsentInformation(Context context) {
-        if (info == null) info = new StandInConsentInformation(context.getApplicationContext());
-        return info;
+    public static ConsentInformation getConsentInformation(Context context) {
+        return new StandInConsentInformation(context.getApplicationContext());
     }
 
     public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {

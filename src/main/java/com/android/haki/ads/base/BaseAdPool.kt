@@ -97,6 +97,7 @@ abstract class BaseAdPool(
                 val slot = AdSlot(this@BaseAdPool)
                 slot.attachRequest(AdRequest2())
                 slots.add(slot)
+                slot.preload()
             }
         } else {
             log.v("refillAdPool(): pool full ($freePoolSize), size: ${slots.size}")
@@ -154,20 +155,6 @@ abstract class BaseAdPool(
     fun getLog4(): Timber.Tree = log
 
     override fun logger(): Timber.Tree = log
-
-    /**
-     * Loads one ad through a pool slot and gives its session to callback: a loaded slot goes back
-     * to the pool for the next show.
-     */
-    override fun load(context: android.content.Context?, request: AdRequest2, listener: app.ads.session.AdListener2, callback: app.ads.session.AdResultCallback) {
-        val slot = pollSlot()?.takeIf { it.isValid() } ?: AdSlot(this)
-        slot.attachRequest(request)
-        slot.load(request.timeout) { session ->
-            session.rootListener?.let { root -> (root as? CompositeAdVisitor)?.visitors = arrayOf(*root.visitors, listener) }
-            if (session.success) putSlot(slot)
-            callback(session)
-        }
-    }
 
     companion object {
         /** Gives an unused slot back to its pool. */
