@@ -39,6 +39,7 @@ import app.installreferrer.ReportingLogTree
 import app.lifecycle.ActivityMonitor
 import app.placement.Placement
 import app.remoteconfig.RemoteConfigManager
+import app.remoteconfig.syncRemoteConfig
 import app.reporting.ErrorReporter
 import app.timing.TimestampRecorder
 import app.update.AppUpdateObserver
@@ -235,6 +236,8 @@ object HakiSdk {
             remoteConfig.setConfigSettingsAsync(settings)
             remoteConfig.fetchAndActivate()
                 .addOnCompleteListener { task -> RemoteConfigManager.log.v("Remote config fetch completed: ${task.isSuccessful}") }
+                // A successful fetch copies the fetched values into the local prefs file.
+                .addOnSuccessListener { CoroutineScope(Dispatchers.IO).launch { syncRemoteConfig() } }
                 .addOnFailureListener { e -> RemoteConfigManager.log.e("Remote config fetch failed: ${e.message}") }
         } catch (e: Exception) {
             RemoteConfigManager.log.e("Remote config initialization failed: ${e.message}")

@@ -10,6 +10,7 @@ import androidx.startup.InitializationProvider
 import ads.interceptor.FrequencyCapInterceptor
 import app.ads.factory.AdRegistry
 import app.lifecycle.ActivityMonitor
+import app.remoteconfig.RemoteConfigManager
 import com.google.android.gms.ads.StandInAds
 import com.google.firebase.provider.FirebaseInitProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -38,6 +39,11 @@ object SdkHost {
             totalMem = 4096L * 1024 * 1024
         })
         FirebaseRemoteConfig.serverValues.clear()
+        FirebaseRemoteConfig::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // The prefs file of this test's Application, not of an earlier one.
+        val prefs = RemoteConfigManager::class.java.getDeclaredField("prefs").apply { isAccessible = true }.get(null)
+        prefs.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+            .set(prefs, app.getSharedPreferences("haki-remote-config", Context.MODE_PRIVATE))
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.wp5.firebaseinitprovider")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.wp5.androidx-startup")
         // androidx.startup runs each initializer once per process; later tests start the SDK again

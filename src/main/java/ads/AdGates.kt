@@ -1,0 +1,36 @@
+package ads
+
+import app.ads.session.AdRequest2
+import app.ads.session.AdSession
+import com.android.haki.ads.base.AdType
+
+// The app's gates under the ads package: the same as app.ads.loadAd / showAd.
+
+fun loadAd(placementId: String, adType: AdType = AdType.EMPTY, adRequest: AdRequest2 = AdRequest2(), callback: (AdSession) -> Unit) =
+    app.ads.loadAd(placementId, adType, adRequest, callback)
+
+fun loadAd(nameButtonAds: String, adType: AdType, callback: (AdSession) -> Unit) =
+    app.ads.loadAd(nameButtonAds, adType, AdRequest2(), callback)
+
+fun showAd(placementId: String, adType: AdType = AdType.INTERSTITIAL, onComplete: (AdSession) -> Unit) =
+    app.ads.loadAd(placementId, adType, AdRequest2(), onComplete)
+
+@JvmName("showAdOnAdClosed")
+fun showAd(placementId: String, adType: AdType, adRequest: AdRequest2? = null, onAdClosed: (AdSession) -> Unit) =
+    app.ads.loadAd(placementId, adType, adRequest ?: AdRequest2(), onAdClosed)
+
+object AdGate {
+    fun show(placementId: String, adType: AdType = AdType.INTERSTITIAL, onComplete: (AdSession) -> Unit) =
+        app.ads.loadAd(placementId, adType, AdRequest2(), onComplete)
+}
+
+object AdManager {
+    fun loadAd(placementId: String, adType: AdType = AdType.INTERSTITIAL, callback: (AdSession) -> Unit) =
+        app.ads.loadAd(placementId, adType, AdRequest2(), callback)
+}
+
+object AdLauncher {
+    /** Shows the placement's ad (kind: the caller's marker, not read) and continues with its session. */
+    fun show(placementId: String, adType: AdType, onComplete: (AdSession) -> Unit, kind: Int = 0) =
+        app.ads.loadAd(placementId, adType, AdRequest2(), onComplete)
+}
