@@ -1,8 +1,9 @@
 package app.wallpaper
 
-import D0.E_2
+import androidx.media3.exoplayer.ExoPlayer
 import receiver.WallpaperChangeReceiver
 import android.app.ActivityManager
+import android.content.Context
 import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.net.Uri
@@ -16,19 +17,18 @@ import android.view.SurfaceHolder
 import android.widget.Toast
 import com.airbnb.epoxy.r_2
 import com.android.haki.wallpaper.GLWallpaperService
-import com.google.android.gms.common.a_2
 import java.io.File
 
 class GLWallpaperEngine(
     val wallpaperService: GLWallpaperService, val hostContext: GLWallpaperService
-) : WallpaperService.Engine() {
+) : GLWallpaperService.BaseEngine(wallpaperService) {
 
     val logTag = "GLWallpaperEngine"
 
     val prefLookup = r_2(hostContext, 5)
     var surfaceView: WallpaperSurface? = null
     var renderer: WallpaperListener? = null
-    var player: E_2? = null
+    var player: ExoPlayer? = null
     var changeReceiver: WallpaperChangeReceiver? = null
     val mainHandler = Handler(Looper.getMainLooper())
     var wallpaperItem: WallpaperItem? = null
@@ -45,10 +45,10 @@ class GLWallpaperEngine(
         super.onCreate(surfaceHolder)
         changeReceiver = WallpaperChangeReceiver(this, 2)
         val filter = IntentFilter("com.android.haki.wallpaper.ACTION_WALLPAPER_CHANGED")
-        // On API 33 and above the receiver is registered through a_2.x; older releases call
+        // On API 33 and above the receiver is registered as not exported; older releases call
         // registerReceiver directly.
         if (Build.VERSION.SDK_INT >= 33) {
-            a_2.x(hostContext, changeReceiver, filter)
+            hostContext.registerReceiver(changeReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             hostContext.registerReceiver(changeReceiver, filter)
         }
@@ -194,18 +194,23 @@ class GLWallpaperEngine(
     }
 
     /**
-     * The stop calls run only while p1() is true. y1() runs whenever a player exists. Clearing the
+     * The stop calls run only while isPlaying is true. release() runs whenever a player exists. Clearing the
      * field makes repeated calls no-ops.
      */
     fun releasePlayer() {
         if (player != null) {
-            if (player!!.p1()) {
+            if (player!!.isPlaying) {
                 Log.d(logTag, "Player stopping")
-                player!!.E1(false)
-                player!!.J1()
+                player!!.playWhenReady = false
+                player!!.stop()
             }
-            player!!.y1()
+            player!!.release()
             player = null
         }
+    }
+
+    companion object {
+        /** Read by PlayerTask's reload; nothing depends on its value. */
+        const val DEFAULT_FLAGS = 0
     }
 }

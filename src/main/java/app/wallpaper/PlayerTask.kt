@@ -1,20 +1,11 @@
 package app.wallpaper
 
-import D0.o_2
-import K4.H_2
-import K4.b0
-import M0.N_2
-import T0.r_2
 import android.media.MediaMetadataRetriever
 import android.util.Log
-import java.util.Collections
-import p2.DataSourceFactory
-import u0.s_2
-import u0.t_2
-import u0.u_2
-import u0.v_2
-import u0.x_2
-import u0.z_2
+import androidx.media3.common.MediaItem
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
 
 /**
  * Mode 0 starts the player, 1 releases it, and any other value reloads the wallpaper item and
@@ -45,14 +36,14 @@ class PlayerTask(val engine: GLWallpaperEngine, val mode: Int) : Runnable {
                 val hostContext = context.hostContext
 
                 // Create the player instance directly
-                val wallpaperPlayer = o_2(hostContext).a()
+                val wallpaperPlayer = ExoPlayer.Builder(hostContext).build()
 
                 // Configure track selection parameters and playback settings of the new player
-                val trackParamBuilder = P0.h_2(wallpaperPlayer.s1())
-                trackParamBuilder.e(1, true)
-                wallpaperPlayer.G1(P0.i_2(trackParamBuilder))
-                wallpaperPlayer.I1(0f)
-                wallpaperPlayer.F1(2)
+                val trackParamBuilder = wallpaperPlayer.trackSelectionParameters.buildUpon()
+                trackParamBuilder.setTrackTypeDisabled(1, true)
+                wallpaperPlayer.trackSelectionParameters = trackParamBuilder.build()
+                wallpaperPlayer.volume = 0f
+                wallpaperPlayer.repeatMode = 2
 
                 // Stored before the metadata read, so a failed read leaves this player assigned
                 // but not started.
@@ -83,33 +74,16 @@ class PlayerTask(val engine: GLWallpaperEngine, val mode: Int) : Runnable {
                 // Set player on renderer and start playback
                 context.renderer?.let { it.onPlayerReady(context.player!!) }
                 context.player?.let {
-                    val dataSourceFactory = DataSourceFactory(hostContext, 1)
-                    val mediaSourceFactory = N_2(dataSourceFactory)
-                    val maskingTimeline = r_2()
-                    val configChangeListener = H_2.c
-                    val changeSource = b0.f
-                    val emptyList: List<Nothing> = Collections.emptyList()
-                    val changeSource2 = b0.f
-                    val trackOptions = s_2()
-                    val drmProvider = v_2.a
+                    val dataSourceFactory = DefaultDataSource.Factory(hostContext)
+                    val mediaSourceFactory = ProgressiveMediaSource.Factory(dataSourceFactory)
                     val videoUri = context.wallpaperItem!!.uri
                     // A null uri builds the media item with no video config.
-                    val videoConfig = if (videoUri != null) u_2(videoUri, "video/mp4", null, emptyList, changeSource2, -9223372036854775807L) else null
-                    val mediaItem = x_2(
-                        "",
-                        u0.r_2(maskingTimeline),
-                        videoConfig,
-                        t_2(trackOptions),
-                        z_2.y,
-                        drmProvider
-                    )
-                    val mediaSource = mediaSourceFactory.c(mediaItem)
-                    it.P1()
+                    val mediaItem = MediaItem.Builder().setUri(videoUri).setMimeType("video/mp4").build()
+                    val mediaSource = mediaSourceFactory.createMediaSource(mediaItem)
                     val mediaSources = listOf(mediaSource)
-                    it.P1()
-                    it.C1(mediaSources)
-                    it.x1()
-                    it.E1(true)
+                    it.setMediaSources(mediaSources)
+                    it.prepare()
+                    it.playWhenReady = true
                 }
             }
             1 -> {

@@ -9,6 +9,12 @@ class WallpaperSurface(
     context: GLWallpaperService
 ) : GLSurfaceView(context) {
 
+    init {
+        // GLSurfaceView's constructor registers with getHolder() before engine is set, so the
+        // view joins the engine's holder here to get its surface callbacks.
+        engine.getSurfaceHolder().addCallback(this)
+    }
+
     fun detach() {
         onDetachedFromWindow()
     }
@@ -17,6 +23,7 @@ class WallpaperSurface(
      * GL renders into the wallpaper engine's surface, since this view has no window.
      */
     override fun getHolder(): SurfaceHolder {
-        return engine.getSurfaceHolder()
+        // engine is still null while GLSurfaceView's constructor runs.
+        return engine?.getSurfaceHolder() ?: super.getHolder()
     }
 }
