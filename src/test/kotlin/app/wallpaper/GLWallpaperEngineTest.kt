@@ -2,9 +2,12 @@ package app.wallpaper
 
 import android.app.ActivityManager
 import android.app.Application
+import android.app.WallpaperInfo
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ConfigurationInfo
+import android.content.pm.PackageManager
+import android.service.wallpaper.WallpaperService
 import android.net.Uri
 import android.os.Looper
 import androidx.media3.common.C
@@ -56,6 +59,17 @@ class GLWallpaperEngineTest {
             it.onSurfaceDestroyed(it.surfaceHolder)
             idle()
         }
+    }
+
+    @Test
+    fun manifestDeclaresTheLiveWallpaper() {
+        val found = context.packageManager.queryIntentServices(
+            Intent(WallpaperService.SERVICE_INTERFACE).setPackage(context.packageName), PackageManager.GET_META_DATA
+        ).single()
+        // The system binds only a service that requires BIND_WALLPAPER, and its chooser reads the
+        // descriptor through WallpaperInfo, which throws without one.
+        assertEquals("android.permission.BIND_WALLPAPER", found.serviceInfo.permission)
+        assertEquals(GLWallpaperService::class.java.name, WallpaperInfo(context, found).serviceName)
     }
 
     @Test
