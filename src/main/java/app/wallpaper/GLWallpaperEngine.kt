@@ -194,7 +194,7 @@ class GLWallpaperEngine(
     }
 
     /**
-     * The stop calls run only while isPlaying is true. release() runs whenever a player exists. Clearing the
+     * The stop calls run only while isPlaying. release() runs whenever a player exists. Clearing the
      * field makes repeated calls no-ops.
      */
     fun releasePlayer() {

@@ -131,7 +131,7 @@ open class GlEs2Renderer(val context: Context) : WallpaperListener, SurfaceTextu
         }
         GLES20.glClearColor(0f, 0f, 0f, 1f)
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
-        // Nothing is drawn before the first frame has arrived.
+        // Nothing is drawn until the video size is known.
         if (videoWidth == 0 || videoHeight == 0) {
             return
         }
