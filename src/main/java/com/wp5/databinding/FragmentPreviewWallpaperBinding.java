@@ -68,6 +68,9 @@ public final class FragmentPreviewWallpaperBinding implements ViewBinding {
   public final LottieAnimationView ivLoadingVideo;
 
   @NonNull
+  public final ImageView ivPlayPause;
+
+  @NonNull
   public final ImageView ivWatchAds;
 
   @NonNull
@@ -95,6 +98,7 @@ public final class FragmentPreviewWallpaperBinding implements ViewBinding {
       @NonNull FrameLayout flBack, @NonNull AppCompatImageView ivBack, @NonNull ImageView ivCrop,
       @NonNull ImageView ivDownload, @NonNull ImageView ivExpand,
       @NonNull AppCompatImageView ivFavorite, @NonNull LottieAnimationView ivLoadingVideo,
+      @NonNull ImageView ivPlayPause,
       @NonNull ImageView ivWatchAds, @NonNull LinearLayout llButton,
       @NonNull ConstraintLayout llTopBar, @NonNull LottieAnimationView lottieSlideup,
       @NonNull TextView tvApply, @NonNull TextView tvSwipeUp, @NonNull ViewPager2 vpWallpaper) {
@@ -111,6 +115,7 @@ public final class FragmentPreviewWallpaperBinding implements ViewBinding {
     this.ivExpand = ivExpand;
     this.ivFavorite = ivFavorite;
     this.ivLoadingVideo = ivLoadingVideo;
+    this.ivPlayPause = ivPlayPause;
     this.ivWatchAds = ivWatchAds;
     this.llButton = llButton;
     this.llTopBar = llTopBar;
@@ -230,6 +235,12 @@ public final class FragmentPreviewWallpaperBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ivPlayPause;
+      ImageView ivPlayPause = (ImageView) ChildViewFinder.findChildViewById(id, rootView);
+      if (ivPlayPause == null) {
+        break missingId;
+      }
+
       id = R.id.ivWatchAds;
       ImageView ivWatchAds = (ImageView) ChildViewFinder.findChildViewById(id, rootView);
       if (ivWatchAds == null) {
@@ -280,8 +291,8 @@ public final class FragmentPreviewWallpaperBinding implements ViewBinding {
       // compile.
       return new FragmentPreviewWallpaperBinding((ConstraintLayout) rootView, adsContainerBottom,
           bottomContainer, cvApply, cvSlideUp, cvSwipeUp, flBack, ivBack, ivCrop, ivDownload,
-          ivExpand, ivFavorite, ivLoadingVideo, ivWatchAds, llButton, llTopBar, lottieSlideup,
-          tvApply, tvSwipeUp, vpWallpaper);
+          ivExpand, ivFavorite, ivLoadingVideo, ivPlayPause, ivWatchAds, llButton, llTopBar,
+          lottieSlideup, tvApply, tvSwipeUp, vpWallpaper);
     }
     // Reached only through a break. getResourceName turns the numeric ID into its full resource
     // name for the message.
