@@ -1,6 +1,6 @@
 package com.wp5
 
-import android.app.Application
+import app.ads.BaseAdApplication
 import android.content.pm.PackageManager
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -23,7 +23,7 @@ import wallpaper.data.remote.WallpaperRepositoryImpl
  * the remote repository over it, the Room database and its DAO, the network monitor) and the
  * factory that hands those to the view models' constructors.
  */
-class MyApplication : Application() {
+class MyApplication : BaseAdApplication() {
 
     /** Built from the manifest meta-data SUPABASE_URL / SUPABASE_KEY. */
     val supabaseClient: SupabaseClient by lazy {
