@@ -2,9 +2,9 @@ package app.splash
 
 import app.ads.HakiSdk
 import app.ads.loadAd
-import app.ads.session.AdLoadResult
+import app.ads.session.AdSession as AdLoadResult
 import app.ads.session.AdRequest2
-import app.ads.session.MaskingMediaPeriod
+import app.ads.session.NoDialogStyle
 import app.core.AppPreferences
 import com.android.haki.ads.base.AdType
 import com.wp5.screen.splash.SplashFragment
@@ -27,8 +27,8 @@ class SplashAction(val fragment: SplashFragment, val actionType: Int) : (Any?) -
                 }
                 loadAd(
                     "scSplash_NAVIGATE", AdType.APP_OPEN, AdRequest2(
-                        SplashFragment.scSplashLoadingDuration,
-                        MaskingMediaPeriod.SPLASH
+                        timeout = SplashFragment.scSplashLoadingDuration,
+                        dialog = NoDialogStyle
                     ),
                     SplashAction(fragment, 1),
                 )

@@ -11,8 +11,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import ads.AppSdk
-import navigation.findNavController
-import app.ui.DialogController
+import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
 import app.wallpaper.ui.WallpaperViewModel
 import com.wp5.screen.MainActivity
 
@@ -36,7 +36,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     val _mainVM: WallpaperViewModel by activityViewModels()
 
     // Falls back to the main activity's controller when this fragment has no nav host
-    val navController: DialogController?
+    val navController: NavController?
         get() {
             return try {
                 findNavController()
@@ -48,7 +48,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         }
 
     open fun onBackPressed(extra: Bundle? = null) {
-        navController?.navigateBack()
+        navController?.popBackStack()
     }
 
     fun <R> withActivity(block: (FragmentActivity) -> R): Result<R> {

@@ -6,7 +6,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.viewbinding.ViewBinding
 import ads.AppSdk
 import app.download.InternetDialog
-import network.ConnectivityLiveData
+import app.network.NetworkState as ConnectivityLiveData
 
 /**
  * Base Fragment with navigation support

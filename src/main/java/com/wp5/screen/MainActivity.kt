@@ -28,7 +28,7 @@ class MainActivity : BaseActivity() {
      * Lazy so the lookup runs only after setContentView has added the container. The fragment
      * lookup is tried first, and the view-based lookup is the fallback.
      */
-    private val navController by lazy {
+    val navController by lazy {
         supportFragmentManager.findFragmentById(R.id.fragment)
             ?.findNavController()
             ?: findNavController(R.id.fragment)

@@ -1,0 +1,56 @@
+package com.wp5
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.ads.SdkHost
+import com.wp5.screen.MainActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stubs.server.SupabaseStandIn
+import java.io.File
+
+/**
+ * Starts the app under Robolectric, as the README's start command does: it starts the Supabase
+ * stand-in on the port the manifest names, Robolectric creates the Application named by the
+ * manifest, this creates the manifest's content providers and starts MainActivity, runs the main looper, prints the
+ * visible views with their ids and texts and writes target/screen.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppLauncher {
+    @Test
+    fun launch() {
+        val server = SupabaseStandIn(File("stubs/supabase-data.json"), File("stubs/files")).start(54321)
+        try {
+            SdkHost.start()
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            repeat(20) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+            }
+            val root = activity.window.decorView
+            printViews(root, 0)
+            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("Screen written to target/screen.png")
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun printViews(view: View, depth: Int) {
+        if (view.visibility != View.VISIBLE) return
+        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("${view.id}") else ""
+        val text = (view as? TextView)?.text?.let { " \"$it\"" } ?: ""
+        println("  ".repeat(depth) + view.javaClass.simpleName + (if (id.isNotEmpty()) " #$id" else "") + text)
+        if (view is ViewGroup) for (i in 0 until view.childCount) printViews(view.getChildAt(i), depth + 1)
+    }
+}
