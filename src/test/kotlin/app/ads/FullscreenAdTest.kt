@@ -11,6 +11,8 @@ import com.applovin.mediation.StandInMax
 import com.google.android.gms.ads.StandInAds
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.android.haki.ads.base.EmptyAd
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,9 +58,45 @@ class FullscreenAdTest {
         SdkHost.idle()
         assertTrue(result()!!.callbackInvoked)
         assertNull(result()!!.state)
-        // The tracking interceptor reported the show and the paid impression.
-        val events = FirebaseAnalytics.getInstance(activity).loggedEvents.map { it.name }
-        assertTrue(events.contains("hk_ad_show"))
+        // The tracking interceptor reported the show and the paid impression with its revenue.
+        val events = FirebaseAnalytics.getInstance(activity).loggedEvents
+        assertTrue(events.any { it.name == "hk_ad_show" })
+        val paid = events.last { it.name == "ad_impression_0" }.params
+        assertEquals(0.0015, paid.getDouble("value"), 1e-9)
+        assertEquals("USD", paid.getString("currency"))
+    }
+
+    @Test
+    fun aRewardedAdReportsTheRewardBeforeItCloses() {
+        val activity = SdkHost.activity()
+        var rewarded = false
+        var result: AdSession? = null
+        HakiSdk.createPlacement("scPreview_Apply_CLICK_Rewarded", AdType.REWARDED)
+            .show(activity, AdRequest2(), object : AdListener2 {
+                override fun onRewarded(session: AdSession) {
+                    rewarded = true
+                }
+            }) { result = it }
+        SdkHost.settle()
+        assertTrue(StandInAds.closeFullScreen(activity))
+        SdkHost.idle()
+        assertTrue(rewarded)
+        assertTrue(result!!.callbackInvoked)
+    }
+
+    @Test
+    fun aTypeSwitchedOffInRemoteConfigEndsAtOnceWithoutAnAd() {
+        val activity = SdkHost.activity()
+        FirebaseRemoteConfig.serverValues["haki_enable"] = "{\"INTERSTITIAL\": false}"
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        SdkHost.idle(500)
+
+        val ad = HakiSdk.createPlacement("scLanguage_BACK", AdType.INTERSTITIAL)
+        assertTrue(ad is EmptyAd.RemoteDisabled)
+        var result: AdSession? = null
+        ad.show(activity, AdRequest2(), object : AdListener2 {}) { result = it }
+        assertFalse(result!!.success)
+        assertFalse(StandInAds.closeFullScreen(activity))
     }
 
     @Test

@@ -16,10 +16,10 @@ class AdRevenueListener(private val session: AdSession) : OnPaidEventListener,
 
     fun publishRevenue(revenue: AdRevenue) {
         log.i("Ad revenue event: $revenue")
-        // Revenue is stored before rootListener is notified so onShow can read it; without a
+        // Revenue is stored before rootListener is notified so onRevenue can read it; without a
         // rootListener it is only stored.
         session.revenue = revenue
-        session.rootListener?.onShow(session)
+        session.rootListener?.onRevenue(session)
     }
 
     override fun onAdRevenuePaid(maxAd: MaxAd) {

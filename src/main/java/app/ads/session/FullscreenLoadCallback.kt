@@ -30,6 +30,8 @@ class FullscreenLoadCallback(
 
     private fun present(session: AdSession) {
         dismissDialog()
+        // The show's listeners learn how the load ended (tracking reads its errors and revenue).
+        listener.onStart(session)
         if (!session.success || !activity.isAlive) {
             if (session.success) session.state = AdFailureReason.ACTIVITY_KILLED
             ad.log.v("[FULLSCREEN_SHOW_FAIL] Not shown: ${session.state}")

@@ -27,6 +27,7 @@ internal class InlineLoadCallback(
 
         localRequest.request = request
         localRequest.rootListener.attach(listener)
+        listener.onStart(localRequest)
 
         if (!localRequest.success) {
             // Only a timed-out native load returns its pooled slot; holder.element must be

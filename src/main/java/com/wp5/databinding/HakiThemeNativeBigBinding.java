@@ -18,7 +18,7 @@ import com.android.haki.ads.base.NativeTitle;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.wp5.R;
 
-import g2.ChildViewFinder;
+import util.ChildViewFinder;
 
 /**
  * Binds the haki_theme_native_big layout. Its root must be a NativeAdView holding seven required
@@ -95,37 +95,37 @@ public final class HakiThemeNativeBigBinding implements ViewBinding {
     missingId: {
       // Views are checked in field order. The first absent one stops binding and is the only one
       // reported.
-      id = R.id.hakiAdNativeAttribution;
+      id = R.id.haki_ad_native_attribution;
       NativeAttribution hakiAdNativeAttribution = (NativeAttribution) ChildViewFinder.findChildViewById(id, rootView);
       if (hakiAdNativeAttribution == null) {
         break missingId;
       }
 
-      id = R.id.hakiAdNativeButton;
+      id = R.id.haki_ad_native_button;
       NativeButton hakiAdNativeButton = (NativeButton) ChildViewFinder.findChildViewById(id, rootView);
       if (hakiAdNativeButton == null) {
         break missingId;
       }
 
-      id = R.id.hakiAdNativeCard;
+      id = R.id.haki_ad_native_card;
       NativeCard hakiAdNativeCard = (NativeCard) ChildViewFinder.findChildViewById(id, rootView);
       if (hakiAdNativeCard == null) {
         break missingId;
       }
 
-      id = R.id.hakiAdNativeIcon;
+      id = R.id.haki_ad_native_icon;
       NativeIcon hakiAdNativeIcon = (NativeIcon) ChildViewFinder.findChildViewById(id, rootView);
       if (hakiAdNativeIcon == null) {
         break missingId;
       }
 
-      id = R.id.hakiAdNativeMedia;
+      id = R.id.haki_ad_native_media;
       NativeMedia hakiAdNativeMedia = (NativeMedia) ChildViewFinder.findChildViewById(id, rootView);
       if (hakiAdNativeMedia == null) {
         break missingId;
       }
 
-      id = R.id.hakiAdNativeTitle;
+      id = R.id.haki_ad_native_title;
       NativeTitle hakiAdNativeTitle = (NativeTitle) ChildViewFinder.findChildViewById(id, rootView);
       if (hakiAdNativeTitle == null) {
         break missingId;
