@@ -5,6 +5,8 @@ import android.widget.TextView
 import app.ads.session.AdSession
 import com.android.haki.ads.base.AdType
 import com.android.haki.ads.base.HakiAdView
+import com.android.haki.ads.base.Network
+import com.applovin.mediation.ads.MaxAdView
 import com.android.haki.ads.base.NativeTitle
 import com.google.android.gms.ads.BaseAdView
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -43,6 +45,15 @@ class InlineAdTest {
         assertTrue(view.getChildAt(0) is BaseAdView)
         assertEquals(view.getChildAt(0), view.adView)
         assertTrue(result!!.callbackInvoked)
+    }
+
+    @Test
+    fun anAppLovinBannerPlacementShowsMaxsBanner() {
+        val view = adView("scDownload_INLINE_ItemList", AdType.BANNER).apply { network = Network.APPLOVIN }
+        view.show()
+        SdkHost.settle()
+
+        assertTrue(view.getChildAt(0) is MaxAdView)
     }
 
     @Test
