@@ -1,5 +1,6 @@
 package wallpaper.data.remote
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.wp5.MyApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -45,8 +46,10 @@ class WallpaperRepositoryImplTest {
     }
 
     @Test
-    fun aStoppedServerGivesAnEmptyList() = runBlocking {
+    fun aStoppedServerGivesAnEmptyListAndIsReported() = runBlocking {
+        val reported = FirebaseCrashlytics.getInstance().recordedExceptions.size
         server.stop()
         assertEquals(emptyList<Any>(), repository.getTags())
+        assertEquals(reported + 1, FirebaseCrashlytics.getInstance().recordedExceptions.size)
     }
 }
