@@ -19,6 +19,8 @@ interface WallpaperRepository {
     suspend fun getVipWallpapers(): List<WallpaperModel>
     suspend fun searchWallpapers(query: String): List<WallpaperModel>
     suspend fun getWallpapersForCategory(categoryId: Long): List<WallpaperModel>
+    suspend fun getWallpapersForCategory(categoryId: Int): List<WallpaperModel> =
+        getWallpapersForCategory(categoryId.toLong())
     suspend fun getCategoriesWithWallpapers(categoryIds: List<Int>): List<CategoryWithWallpapers>
     suspend fun getTrendingWallpapers(): List<WallpaperModel>
     suspend fun getCategories(): List<CategoryModel>
