@@ -83,31 +83,31 @@ public final class ItemAdCollectionBinding implements ViewBinding {
     missingId: {
       // Order matters only for reporting: the first absent view, starting with attribution, is the
       // one named.
-      id = R.id.hakiAdNativeAttribution;
+      id = R.id.haki_ad_native_attribution;
       NativeAttribution hakiAdNativeAttribution = (NativeAttribution) ChildViewFinder.findChildViewById(id, rootView);
       if (hakiAdNativeAttribution == null) {
         break missingId;
       }
 
-      id = R.id.hakiAdNativeButton;
+      id = R.id.haki_ad_native_button;
       NativeButton hakiAdNativeButton = (NativeButton) ChildViewFinder.findChildViewById(id, rootView);
       if (hakiAdNativeButton == null) {
         break missingId;
       }
 
-      id = R.id.hakiAdNativeCard;
+      id = R.id.haki_ad_native_card;
       NativeCard hakiAdNativeCard = (NativeCard) ChildViewFinder.findChildViewById(id, rootView);
       if (hakiAdNativeCard == null) {
         break missingId;
       }
 
-      id = R.id.hakiAdNativeIcon;
+      id = R.id.haki_ad_native_icon;
       NativeIcon hakiAdNativeIcon = (NativeIcon) ChildViewFinder.findChildViewById(id, rootView);
       if (hakiAdNativeIcon == null) {
         break missingId;
       }
 
-      id = R.id.hakiAdNativeTitle;
+      id = R.id.haki_ad_native_title;
       NativeTitle hakiAdNativeTitle = (NativeTitle) ChildViewFinder.findChildViewById(id, rootView);
       if (hakiAdNativeTitle == null) {
         break missingId;

@@ -22,17 +22,34 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class BindingLayoutsTest {
     private val bindings = listOf(
+        BottomSheetDownloadBinding::class.java,
         BottomSheetSetWallpaperBinding::class.java,
+        DialogDownloadBinding::class.java,
         DialogInternetBinding::class.java,
         DialogRatingBinding::class.java,
         DialogRewardedBinding::class.java,
+        FragmentAutoChangerBinding::class.java,
+        FragmentCategoryBinding::class.java,
+        FragmentDoubleWallpaperBinding::class.java,
+        FragmentDownloadBinding::class.java,
+        FragmentFavouriteBinding::class.java,
+        FragmentFilterBinding::class.java,
+        FragmentHomeBinding::class.java,
         FragmentHomePageBinding::class.java,
+        FragmentLanguageBinding::class.java,
         FragmentMenuBinding::class.java,
+        FragmentOnboardingBinding::class.java,
         FragmentPreviewItemImageBinding::class.java,
+        FragmentPreviewItemLastPageBinding::class.java,
         FragmentPreviewItemLiveBinding::class.java,
         FragmentPreviewPageBinding::class.java,
+        FragmentPreviewWallpaperBinding::class.java,
+        FragmentSearchBinding::class.java,
         FragmentSplashBinding::class.java,
+        FragmentSuccessBinding::class.java,
         FragmentZoomWallpaperBinding::class.java,
+        ItemAdCollectionBinding::class.java,
+        ItemAutochangeExploreBinding::class.java,
         ItemBannerBinding::class.java,
         ItemCategoryBinding::class.java,
         ItemCategoryLargeBinding::class.java,
@@ -73,5 +90,7 @@ class BindingLayoutsTest {
             }
             assertNotNull(type.simpleName, binding.root)
         }
+        // The native-ad list layout has no binding; the SDK's native views check their own ids.
+        inflater.inflate(R.layout.inline_nativead_full_media_item_list_no_bottom, parent, false)
     }
 }
