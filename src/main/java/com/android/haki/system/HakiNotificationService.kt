@@ -1,6 +1,6 @@
 package com.android.haki.system
 
-import H.NotificationBuilder
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 
 import android.annotation.SuppressLint
 import android.app.NotificationManager
@@ -48,11 +48,11 @@ open class HakiNotificationService : FirebaseMessagingService() {
             }
 
             val notificationBuilder = NotificationBuilder(this, "news")
-            notificationBuilder.largeIcon = IconCompat.createWithBitmap(iconBitmap).e(notificationBuilder.context)
-            notificationBuilder.contentTitle = NotificationBuilder.limitText(title ?: "New Notification")
-            notificationBuilder.contentText = NotificationBuilder.limitText(body ?: "You have a new message.")
+            notificationBuilder.setLargeIcon(IconCompat.createWithBitmap(iconBitmap).toIcon(this))
+            notificationBuilder.setContentTitle(title ?: "New Notification")
+            notificationBuilder.setContentText(body ?: "You have a new message.")
             notificationBuilder.setAutoCancel(true)
-            notificationBuilder.priority = NotificationCompat.PRIORITY_HIGH
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH)
 
             // The fixed ID 0 means each new message replaces the previous notification.
             notificationManager.notify(0, notificationBuilder.build())

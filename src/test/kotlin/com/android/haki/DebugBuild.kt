@@ -1,0 +1,34 @@
+package com.android.haki
+
+import android.app.Application
+import android.content.pm.ApplicationInfo
+import androidx.startup.AppInitializer
+import app.ads.HakiSdk
+import app.ads.SdkHost
+import app.ads.config.HakiEnvironment
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The app's start as a debuggable build (the SDK's crash screen and debugger only run there).
+ * Robolectric keeps the one-per-process start state (androidx.startup's, the SDK's) from earlier
+ * tests in the same sandbox, so the start is let run again as in a new process, and stop() puts back what a debuggable start changes for later tests.
+ */
+object DebugBuild {
+    private var priorHandler: Thread.UncaughtExceptionHandler? = null
+
+    fun start(): Application {
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+        priorHandler = Thread.getDefaultUncaughtExceptionHandler()
+        // A new process: androidx.startup and the SDK start afresh.
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        HakiSdk::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(HakiSdk, false)
+        SdkHost.start()
+        return app
+    }
+
+    fun stop() {
+        HakiEnvironment.isDebug = false
+        Thread.setDefaultUncaughtExceptionHandler(priorHandler)
+    }
+}

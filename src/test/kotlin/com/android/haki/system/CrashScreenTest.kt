@@ -1,0 +1,53 @@
+package com.android.haki.system
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.android.haki.DebugBuild
+import com.wp5.R
+import com.wp5.screen.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class CrashScreenTest {
+    @After
+    fun tearDown() = DebugBuild.stop()
+
+    @Test
+    fun anUncaughtExceptionOpensTheCrashScreenWithItsDetails() {
+        // A debuggable build: the SDK installs its crash handler only there.
+        val app = DebugBuild.start()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
+
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(HakiCrashHandlerActivity::class.java.name, intent.component!!.className)
+        val stackTrace = intent.getStringExtra("com.android.haki.EXTRA_STACK_TRACE")!!
+        assertTrue(stackTrace.startsWith("java.lang.IllegalStateException: boom"))
+
+        val screen = Robolectric.buildActivity(HakiCrashHandlerActivity::class.java, intent).setup().get()
+        screen.findViewById<android.view.View>(R.id.linkText)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        val details = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        assertTrue(details.contains("Stack trace:") && details.contains("java.lang.IllegalStateException: boom"))
+
+        // The copy button puts the same details on the clipboard.
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val clipboard = screen.getSystemService(ClipboardManager::class.java)!!
+        assertEquals(details, clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+}
