@@ -10,6 +10,7 @@ import app.ads.session.AdResultCallback
 import app.ads.session.AdSession
 import app.installreferrer.LogTagDelegate
 import app.placement.Placement
+import app.navigation.SessionCallback
 import com.android.haki.ads.base.AdType
 
 class FrequencyCapInterceptor(placement: Placement, ad: TestAdGuardInterceptor) : BaseInterceptor(placement, ad) {
@@ -80,7 +81,9 @@ class FrequencyCapInterceptor(placement: Placement, ad: TestAdGuardInterceptor) 
             super.show(context, request, listener) { session ->
                 // update last shown time after inline ad is refreshed as well
                 lastShownTime = System.currentTimeMillis()
-                callback(session)
+                // SessionCallback's inline branch passes the session on and schedules the
+                // placement's auto-refresh.
+                SessionCallback(callback, this, request, context, listener, 5).invoke(session)
             }
             return
         }

@@ -48,6 +48,24 @@ class InlineAdTest {
     }
 
     @Test
+    fun aPlacementWithAFrequencyRefreshesItsBanner() {
+        val view = adView("scAutoChanger_INLINE_Bottom", AdType.BANNER).apply { frequency = 1_000L }
+        view.show()
+        SdkHost.settle()
+        val first = view.getChildAt(0)
+        assertTrue(first is BaseAdView)
+
+        // The refresh loop waits the frequency on a background dispatcher, then shows again.
+        repeat(30) {
+            if (view.getChildAt(0) !== first) return@repeat
+            Thread.sleep(100)
+            SdkHost.idle(500)
+        }
+        assertTrue(view.getChildAt(0) is BaseAdView)
+        assertTrue(view.getChildAt(0) !== first)
+    }
+
+    @Test
     fun anAppLovinBannerPlacementShowsMaxsBanner() {
         val view = adView("scDownload_INLINE_ItemList", AdType.BANNER).apply { network = Network.APPLOVIN }
         view.show()

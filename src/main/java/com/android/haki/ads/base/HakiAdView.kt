@@ -383,4 +383,18 @@ class HakiAdView @JvmOverloads constructor(
     override fun toString(): String {
         return "HakiAdView(children=$children)"
     }
+
+    companion object {
+        /**
+         * show() with its default arguments, as Java and the compiled callers reach it: each set
+         * bit of mask (1 callback, 2 timeoutMs, 4 onCompleted) takes that parameter's default.
+         */
+        @JvmStatic
+        fun show(view: HakiAdView, callback: DebugInterceptor?, timeoutMs: Long, onCompleted: ((AdResult) -> Unit)?, mask: Int) =
+            view.show(
+                if (mask and 1 != 0) null else callback,
+                if (mask and 2 != 0) 30.seconds.inWholeMilliseconds else timeoutMs,
+                if (mask and 4 != 0 || onCompleted == null) ({}) else onCompleted,
+            )
+    }
 }
