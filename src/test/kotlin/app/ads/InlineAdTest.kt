@@ -76,7 +76,10 @@ class InlineAdTest {
 
     @Test
     fun aNativePlacementBindsTheAdIntoTheNativeLayout() {
-        val view = adView("scSearch_INLINE_ItemList", AdType.NATIVE)
+        // The native layout the app's list screens give their ad slots.
+        val view = adView("scSearch_INLINE_ItemList", AdType.NATIVE).apply {
+            nativeLayout = com.wp5.R.layout.inline_nativead_full_media_item_list_no_bottom
+        }
         view.show()
         SdkHost.settle()
 
