@@ -52,4 +52,5 @@ class Placement(
     val name: String get() = id
     val enable: PrioritySlot<Boolean> get() = enabled
     val isEnabled: PrioritySlot<Boolean> get() = enabled
+    val type: PrioritySlot<AdType> get() = adType
 }

@@ -384,6 +384,15 @@ class HakiAdView @JvmOverloads constructor(
         return "HakiAdView(children=$children)"
     }
 
+    /**
+     * Shows the given ad (already built for a placement) in this view, waiting at most timeoutMs
+     * for it to load.
+     */
+    fun loadAd(ad: Ad, timeoutMs: Long) {
+        val activity = context.findActivity() ?: HakiSdk.instance.activityMonitor.currentActivity()
+        ad.show(activity, ad.render(this, timeoutMs, null), object : app.ads.session.AdListener2 {}) { }
+    }
+
     companion object {
         /**
          * show() with its default arguments, as Java and the compiled callers reach it: each set
