@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -33,6 +34,22 @@ class InlineAdTest {
         }
         activity.setContentView(FrameLayout(activity).apply { addView(view) })
         return view
+    }
+
+    @Test
+    fun theViewsXmlAttributesSetItsPlacement() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(com.wp5.R.attr.placementId, "scHome_INLINE_Bottom")
+            .addAttribute(com.wp5.R.attr.adType, "banner_collapsible_bottom")
+            .addAttribute(com.wp5.R.attr.network, "applovin")
+            .addAttribute(com.wp5.R.attr.frequency, "15000")
+            .build()
+        val view = HakiAdView(SdkHost.activity(), attrs)
+
+        assertEquals("scHome_INLINE_Bottom", view.placementId)
+        assertEquals(AdType.BANNER_COLLAPSIBLE_BOTTOM, view.adType)
+        assertEquals(Network.APPLOVIN, view.network)
+        assertEquals(15_000L, view.frequency)
     }
 
     @Test
