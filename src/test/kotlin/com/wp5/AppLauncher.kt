@@ -32,8 +32,10 @@ class AppLauncher {
         try {
             SdkHost.start()
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            // The main looper's clock and real time both move on, for work that other threads post back.
             repeat(20) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+                Thread.sleep(250)
             }
             val root = activity.window.decorView
             printViews(root, 0)
