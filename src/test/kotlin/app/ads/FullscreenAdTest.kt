@@ -131,6 +131,28 @@ class FullscreenAdTest {
     }
 
     @Test
+    fun theClickGateLetsAnInterstitialThroughOnlyAfterTheSetNumberOfRequests() {
+        val activity = SdkHost.activity()
+        FirebaseRemoteConfig.serverValues["haki_fullscreen_frequency"] = "0"
+        FirebaseRemoteConfig.serverValues["haki_fullscreen_clicks"] = "2"
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        SdkHost.idle(500)
+
+        fun showOnce(): AdSession? {
+            val result = show(activity, "scPreview_Apply_CLICK")
+            SdkHost.settle()
+            StandInAds.closeFullScreen(activity)
+            SdkHost.idle()
+            return result()
+        }
+        assertTrue(showOnce()!!.callbackInvoked)
+        // After a shown interstitial, two requests pass without an ad; the third shows one.
+        assertEquals(AdFailureReason.SHOW_IGNORED_BY_STRATEGY, showOnce()!!.state)
+        assertEquals(AdFailureReason.SHOW_IGNORED_BY_STRATEGY, showOnce()!!.state)
+        assertTrue(showOnce()!!.callbackInvoked)
+    }
+
+    @Test
     fun consentIsAskedBeforeTheFirstAd() {
         Locale.setDefault(Locale.GERMANY)
         val activity = SdkHost.activity()
