@@ -25,6 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import app.popup.HakiLoadingDialog
 import org.robolectric.annotation.Config
 
 /** Fullscreen placements as the app shows them: HakiSdk.createPlacement(...).show(...). */
@@ -50,9 +52,15 @@ class FullscreenAdTest {
     fun interstitialAtTheLanguageBackPlacementShowsAndCloses() {
         val activity = SdkHost.activity()
         val result = show(activity, "scLanguage_BACK")
+        SdkHost.idle(100)
+        // The loading dialog covers the wait for the ad.
+        val loading = ShadowDialog.getLatestDialog()
+        assertTrue(loading is HakiLoadingDialog && loading.isShowing)
         SdkHost.settle()
 
-        // The stand-in's full-screen view is up and the caller waits for its close.
+        // The stand-in's full-screen view is up, the dialog gone, and the caller waits for the
+        // ad's close.
+        assertFalse(loading.isShowing)
         assertNull(result())
         assertTrue(StandInAds.closeFullScreen(activity))
         SdkHost.idle()
