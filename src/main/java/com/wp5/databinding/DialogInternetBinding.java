@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
@@ -20,7 +19,7 @@ import util.ChildViewFinder;
  */
 public final class DialogInternetBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final MaterialCardView cvCancel;
@@ -28,7 +27,7 @@ public final class DialogInternetBinding implements ViewBinding {
   @NonNull
   public final LinearLayout llGoToSetting;
 
-  private DialogInternetBinding(@NonNull ConstraintLayout rootView,
+  private DialogInternetBinding(@NonNull LinearLayout rootView,
       @NonNull MaterialCardView cvCancel,
       @NonNull LinearLayout llGoToSetting) {
     this.rootView = rootView;
@@ -38,7 +37,7 @@ public final class DialogInternetBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -73,7 +72,7 @@ public final class DialogInternetBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogInternetBinding((ConstraintLayout) rootView, cvCancel, llGoToSetting);
+      return new DialogInternetBinding((LinearLayout) rootView, cvCancel, llGoToSetting);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,11 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
@@ -23,7 +23,7 @@ import util.ChildViewFinder;
  */
 public final class DialogRatingBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final MaterialCardView cvFeedback;
@@ -37,7 +37,7 @@ public final class DialogRatingBinding implements ViewBinding {
   @NonNull
   public final TextView tvSubmit;
 
-  private DialogRatingBinding(@NonNull ConstraintLayout rootView,
+  private DialogRatingBinding(@NonNull LinearLayout rootView,
       @NonNull MaterialCardView cvFeedback,
       @NonNull EditText etFeedback,
       @NonNull RecyclerView rvStars,
@@ -51,7 +51,7 @@ public final class DialogRatingBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -98,7 +98,7 @@ public final class DialogRatingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogRatingBinding((ConstraintLayout) rootView,
+      return new DialogRatingBinding((LinearLayout) rootView,
           cvFeedback,
           etFeedback,
           rvStars,
