@@ -7,6 +7,7 @@ import android.hardware.SensorEventListener
 import android.os.Build
 import app.installreferrer.LogTagDelegate
 import app.vibration.VibrationEffects
+import com.android.haki.debugger.HakiDebuggerActivity
 import com.android.haki.debugger.ShakeDetectorService
 import kotlin.math.sqrt
 
@@ -95,7 +96,7 @@ class ShakeDetector(private val service: ShakeDetectorService) : SensorEventList
                         }
 
                         // Launch Debugger Activity
-                        val intent = Intent().setClassName(service, HakiDebuggerActivity).apply {
+                        val intent = Intent(service, HakiDebuggerActivity::class.java).apply {
                             // NEW_TASK is required to start an activity from a service context.
                             // CLEAR_TOP with SINGLE_TOP reuses an existing debugger instance
                             // instead of stacking another.
@@ -115,10 +116,5 @@ class ShakeDetector(private val service: ShakeDetectorService) : SensorEventList
     }
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
-    }
-
-    companion object {
-        /** The debugger screen a shake opens, named so this detector builds without it. */
-        const val HakiDebuggerActivity = "com.android.haki.debugger.HakiDebuggerActivity"
     }
 }

@@ -7,12 +7,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.config.HakiSettings
-import app.callbacks.DispatchCallback
+import app.shake.SystemBarsPadding
 import app.databinding.ActivityDebugPlacementBinding
 import app.shake.ChipFilterListener
 import app.shake.MaskingTimeline
-import app.util.PlacementListener
-import ads.init.MultiCallback
+import app.shake.PlacementSearchListener
+import app.shake.PlacementClickCallback
+import com.android.haki.R
 import com.android.haki.ads.base.AdType
 import com.android.haki.config.PlacementConfig
 import com.google.android.material.chip.Chip
@@ -35,24 +36,24 @@ class DebugPlacementActivity : AppCompatActivity() {
         setContentView(binding.root)
         ViewCompat.setOnApplyWindowInsetsListener(
             binding.root,
-            DispatchCallback(6)
+            SystemBarsPadding()
         )
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.m(true)
-        supportActionBar?.n()
-        supportActionBar?.q()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(true)
 
-        adapter = MaskingTimeline(MultiCallback(this, 2))
+        adapter = MaskingTimeline(PlacementClickCallback(this))
         val layoutManager = LinearLayoutManager(this)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
 
-        binding.searchView.setOnQueryTextListener(PlacementListener(this))
+        binding.searchView.setOnQueryTextListener(PlacementSearchListener(this))
 
         // A null adType is shown as EMPTY, so untyped placements still get a chip. distinct()
         // gives one chip per type, and sorting by ordinal keeps chip order fixed whatever the
         // config order.
-        val adTypes = HakiSettings.getInstance().placements.map { it.adType ?: AdType.EMPTY }.distinct().sortedBy { it.ordinal }
+        val adTypes = HakiSettings.getInstance().placements.placements.map { it.adType ?: AdType.EMPTY }.distinct().sortedBy { it.ordinal }
         for (adType in adTypes) {
             val chip = Chip(this)
             chip.text = adType.name
@@ -62,7 +63,7 @@ class DebugPlacementActivity : AppCompatActivity() {
         }
 
         // Runs last because filterPlacements needs both adapter and binding to be set already.
-        placements = HakiSettings.getInstance().placements
+        placements = HakiSettings.getInstance().placements.placements
         filterPlacements()
     }
 
@@ -78,9 +79,9 @@ class DebugPlacementActivity : AppCompatActivity() {
             // Case-insensitive match on id, type name or network name. A null network or name
             // never matches.
             filtered = filtered.filter {
-                it.id.contains(query, ignoreCase = true) ||
+                it.id?.contains(query, ignoreCase = true) == true ||
                         (it.adType ?: AdType.EMPTY).name.contains(query, ignoreCase = true) ||
-                        it.network()?.name()?.contains(query, ignoreCase = true) == true
+                        it.network()?.name?.contains(query, ignoreCase = true) == true
             }
         }
 

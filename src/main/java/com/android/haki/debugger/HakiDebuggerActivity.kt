@@ -9,11 +9,12 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import com.google.android.material.card.MaterialCardView
-import app.callbacks.DispatchCallback
+import app.shake.SystemBarsPadding
 import app.databinding.ActivityHakiDebuggerBinding
 import app.shake.DebugCard
 import app.shake.DebugSectionsHolder
 import app.timestamps.ThemeColors
+import com.android.haki.R
 
 class HakiDebuggerActivity : AppCompatActivity() {
 
@@ -28,11 +29,11 @@ class HakiDebuggerActivity : AppCompatActivity() {
 
         ViewCompat.setOnApplyWindowInsetsListener(
             binding.root,
-            DispatchCallback(7)
+            SystemBarsPadding()
         )
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.m(true)
-        supportActionBar?.n()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         val container = binding.container
 
         // Clears anything the layout put in the container, so it holds only the cards built below,
@@ -75,7 +76,7 @@ class HakiDebuggerActivity : AppCompatActivity() {
                 // Here this is the TextView, so contextPrimary is resolved through the title's
                 // context.
                 setTextColor(ThemeColors.resolveColor(
-                    R.attr.contextPrimary,
+                    R.attr.colorPrimary,
                     this))
                 typeface = android.graphics.Typeface.create("sans-serif-medium", android.graphics.Typeface.NORMAL)
                 setPadding(0, 0, 0, DebugCard.dp(this@HakiDebuggerActivity, 12))
