@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import app.ads.HakiSdk
-import com.android.haki.DebugBuild
+import com.android.haki.FreshStart
 import com.wp5.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,14 +27,14 @@ import org.robolectric.shadows.ShadowSensor
 @RunWith(RobolectricTestRunner::class)
 class ShakeDebuggerTest {
     @After
-    fun tearDown() = DebugBuild.stop()
+    fun tearDown() = FreshStart.stop()
 
     private fun views(root: View): List<View> =
         if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
 
     @Test
     fun aDoubleShakeOpensTheDebuggerWithItsCards() {
-        val app = DebugBuild.start()
+        val app = FreshStart.start()
         val sensorManager = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
 

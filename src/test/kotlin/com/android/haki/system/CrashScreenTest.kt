@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.android.haki.DebugBuild
+import com.android.haki.FreshStart
 import com.wp5.R
 import com.wp5.screen.MainActivity
 import org.junit.Assert.assertEquals
@@ -21,12 +21,12 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class CrashScreenTest {
     @After
-    fun tearDown() = DebugBuild.stop()
+    fun tearDown() = FreshStart.stop()
 
     @Test
     fun anUncaughtExceptionOpensTheCrashScreenWithItsDetails() {
         // A debuggable build: the SDK installs its crash handler only there.
-        val app = DebugBuild.start()
+        val app = FreshStart.start()
         Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -9,16 +9,17 @@ import app.ads.config.HakiEnvironment
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The app's start as a debuggable build (the SDK's crash screen and debugger only run there).
- * Robolectric keeps the one-per-process start state (androidx.startup's, the SDK's) from earlier
- * tests in the same sandbox, so the start is let run again as in a new process, and stop() puts back what a debuggable start changes for later tests.
+ * The app's start in a new process, as a debuggable build (the SDK's crash screen and debugger
+ * only run there) or not. Robolectric keeps the one-per-process start state (androidx.startup's,
+ * the SDK's) from earlier tests in the same sandbox, so the start is let run again as in a new
+ * process, and stop() puts back what a debuggable start changes for later tests.
  */
-object DebugBuild {
+object FreshStart {
     private var priorHandler: Thread.UncaughtExceptionHandler? = null
 
-    fun start(): Application {
+    fun start(debuggable: Boolean = true): Application {
         val app = RuntimeEnvironment.getApplication()
-        app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+        if (debuggable) app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
         priorHandler = Thread.getDefaultUncaughtExceptionHandler()
         // A new process: androidx.startup and the SDK start afresh.
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
