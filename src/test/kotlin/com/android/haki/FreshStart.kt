@@ -6,6 +6,8 @@ import androidx.startup.AppInitializer
 import app.ads.HakiSdk
 import app.ads.SdkHost
 import app.ads.config.HakiEnvironment
+import app.ads.config.MemoryMonitor
+import app.lifecycle.ActivityMonitor
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -24,6 +26,9 @@ object FreshStart {
         // A new process: androidx.startup and the SDK start afresh.
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         HakiSdk::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(HakiSdk, false)
+        ActivityMonitor.observers.clear()
+        ActivityMonitor.applicationCreated = false
+        MemoryMonitor.registered.set(false)
         SdkHost.start()
         return app
     }

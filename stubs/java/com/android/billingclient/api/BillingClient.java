@@ -20,7 +20,12 @@ public class BillingClient {
     private final Set<String> settled = new HashSet<>();
     private final Handler main = new Handler(Looper.getMainLooper());
 
+    private static BillingClient lastBuilt;
+
     BillingClient(PurchasesUpdatedListener listener) { this.listener = listener; }
+
+    /** The client the app built last, for a test to hand purchases to (deliverPurchases). */
+    public static BillingClient lastBuilt() { return lastBuilt; }
 
     /** What the store would send after a purchase flow: only a test calls this. */
     public void deliverPurchases(BillingResult result, List<Purchase> purchases) {
@@ -47,6 +52,6 @@ public class BillingClient {
         public PurchasesUpdatedListener getListener() { return listener; }
         public void setListener(PurchasesUpdatedListener listener) { this.listener = listener; }
         public Builder enablePendingPurchases() { return this; }
-        public BillingClient build() { return new BillingClient(listener); }
+        public BillingClient build() { return lastBuilt = new BillingClient(listener); }
     }
 }
