@@ -3,7 +3,9 @@ package language
 import androidx.lifecycle.ViewModel
 import com.wp5.utils.LanguageUtils.Language
 import com.wp5.utils.LanguageUtils.LanguageModel
+import android.app.Activity
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import settings.AppLanguages
 import app.core.AppPreferences
 
@@ -32,5 +34,18 @@ class LanguageViewModel : ViewModel() {
         return languagesFlow.value.firstOrNull { it.language.locale == currentLocale }?.language
             ?: AppLanguages.languages.firstOrNull { it.locale == AppPreferences.language }
             ?: AppLanguages.languages[0]
+    }
+
+    /** How many onboarding pages led here (0 when not opened from the onboarding). */
+    val fromOnBoard = MutableStateFlow(0)
+
+    /** The picked language, or null while no row is selected. */
+    val language = languagesFlow.map { list -> list.firstOrNull { it.isSelected }?.language }
+
+    /** Confirms the pick; the screen sets it to its confirm callback. */
+    var onSave: ((Any?) -> Unit)? = null
+
+    fun save(activity: Activity) {
+        onSave?.invoke(activity)
     }
 }

@@ -18,7 +18,7 @@ class SearchTagsBuilder(
             val hashtag = ItemHashtag(
                 tag,
                 tag in state.tagSelect,
-                { fragment.viewModel.updateFilter(it) }
+                { tag, _ -> fragment.viewModel.updateFilter(tag) }
             )
             controller.add(hashtag)
             hashtag

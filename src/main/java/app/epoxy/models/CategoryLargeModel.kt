@@ -7,7 +7,7 @@ import com.wp5.R
 import com.wp5.base.BaseEpoxyBindingModel
 import com.wp5.data.model.CategoryModel
 import com.wp5.databinding.ItemCategoryLargeBinding
-import ea.AdResultCallback
+import callback.AdResultCallback
 import h2.custClick
 
 class CategoryLargeModel(

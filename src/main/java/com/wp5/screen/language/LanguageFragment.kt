@@ -13,6 +13,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import language.LanguageBaseFragment
 import language.LanguageViewModel
+import language.fromOnBoard
+import language.language
+import language.save
 
 class LanguageFragment : LanguageBaseFragment() {
     override val _screenName: String
@@ -20,7 +23,7 @@ class LanguageFragment : LanguageBaseFragment() {
 
     override fun inflate(inflater: LayoutInflater): FragmentLanguageBinding = FragmentLanguageBinding.inflate(inflater)
     var pageIndex: Int = 0
-    private val viewModel: LanguageViewModel by viewModels()
+    val viewModel = viewModels<LanguageViewModel>()
 
     override fun onBackPressed(bundle: Bundle?) {
         // When opened from the splash, back does nothing at all: no ad is shown and super is never

@@ -1,0 +1,6 @@
+package app.actions
+
+/** A click on a card that carries no value. */
+fun interface ClickAction {
+    fun call()
+}
