@@ -1,7 +1,5 @@
 package app.download;
 
-import androidx.fragment.app.b0;
-
 /**
  * One star: its position and the rating selected when the star was built. Two stars are equal only
  * when both fields match.
@@ -41,6 +39,6 @@ public final class StarRating {
 
     @Override
     public final String toString() {
-        return b0.j(new StringBuilder("StarModel(value=").append(value).append(", currentRating="), currentRating, ')');
+        return new StringBuilder("StarModel(value=").append(value).append(", currentRating=").append(currentRating).append(')').toString();
     }
 }

@@ -1,12 +1,13 @@
 package app.menu
 
-import I.d_2
+import androidx.core.content.ContextCompat as d_2
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
 import app.ads.trackWithCallback
 import app.analytics.EventTracker
+import com.wp5.R
 import com.wp5.screen.menu.MenuFragment
 
 // Click handler for the menu entries; mode selects which entry it serves
@@ -42,11 +43,11 @@ class MenuClickAction(
             2 -> {
                 EventTracker.logEvent("scHomeMenu_Home_CLICK", null, Bundle())
                 // With no nav controller the click is ignored after the event is logged.
-                fragment.navController?.b(R.id.homeFragment, null, null)
+                fragment.navController?.navigate(R.id.homeFragment, null, null)
             }
             3 -> {
                 EventTracker.logEvent("scHomeMenu_AutoChanger_CLICK", null, Bundle())
-                fragment.navController?.b(R.id.action_to_autoChangerFragment, null, null)
+                fragment.navController?.navigate(R.id.action_to_autoChangerFragment, null, null)
             }
             4 -> {
                 EventTracker.logEvent("scHomeMenu_ClockWP_CLICK", null, Bundle())
@@ -54,15 +55,15 @@ class MenuClickAction(
                 Toast.makeText(context, R.string.desc_info_menu_clock, Toast.LENGTH_SHORT).show()
             }
             5 -> {
-                fragment.navController?.b(R.id.action_to_favouriteFragment, null, null)
+                fragment.navController?.navigate(R.id.action_to_favouriteFragment, null, null)
             }
             6 -> {
                 EventTracker.logEvent("scHomeMenu_Download_CLICK", null, Bundle())
-                fragment.navController?.b(R.id.action_to_downloadFragment, null, null)
+                fragment.navController?.navigate(R.id.action_to_downloadFragment, null, null)
             }
             7 -> {
                 EventTracker.logEvent("scHomeMenu_Language_CLICK", null, Bundle())
-                fragment.navController?.b(R.id.action_to_languageFragment, null, null)
+                fragment.navController?.navigate(R.id.action_to_languageFragment, null, null)
             }
             8 -> {
                 // Mode 0 of MenuItemsBuilder opens the rating dialog once tracking calls back.

@@ -4,6 +4,7 @@ import app.download.RatingDialog
 import app.epoxy.models.MenuItemModel
 import app.rating.RatingOptions
 import com.airbnb.epoxy.EpoxyController
+import com.wp5.R
 import com.wp5.screen.menu.MenuFragment
 
 // Mode 0 opens the rating dialog; any other mode fills the menu's epoxy controller
