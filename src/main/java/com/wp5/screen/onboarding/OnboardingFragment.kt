@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
+import app.ads.showAd
+import com.android.haki.ads.base.AdType
 import com.wp5.databinding.FragmentOnboardingBinding
 import extensions.setSafeClickListener
 import kotlinx.coroutines.launch
@@ -38,7 +40,7 @@ class OnboardingFragment : CallbacksBaseFragment() {
             _mainVM,
             viewLifecycleOwner,
             onAvailableListener = {
-                binding.ivStart.isRotationStoppedOnView = it == 0
+                binding.ivArrow.isActivated = it == 0
             }
         )
         binding.indicator.attachTo(binding.vpOnboarding)
@@ -47,7 +49,7 @@ class OnboardingFragment : CallbacksBaseFragment() {
             val next = binding.vpOnboarding.currentItem + 1
             // Next on the last page finishes the activity instead of moving past the end.
             if (next >= (binding.vpOnboarding.adapter?.itemCount ?: 0)) {
-                requireActivity().finish()
+                showAd("scOnboarding_GetStart_CLICK", AdType.INTERSTITIAL) { finishOnboarding() }
                 return@setOnClickListener
             }
             binding.vpOnboarding.setCurrentItem(next, true)

@@ -1,0 +1,66 @@
+package pager
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import app.ui.callbacks.SkipButtonJob
+import app.wallpaper.ui.WallpaperViewModel
+import com.wp5.R
+import com.wp5.databinding.ItemFullscreenAdBinding
+import com.wp5.databinding.ItemOnboardingBinding
+import com.wp5.databinding.ItemSurveyBinding
+import kotlinx.coroutines.launch
+
+/**
+ * The onboarding pages: 0 and 1 gradient intro pages, 2 a full-screen native ad whose Skip shows
+ * after 3 s, 3 the category survey. [onAvailableListener] gets the ad page's state: 0 while its
+ * ad is shown, 1 once skipped.
+ */
+class OnboardingPagerAdapter(
+    private val mainVM: WallpaperViewModel,
+    private val lifecycleOwner: LifecycleOwner,
+    private val onAvailableListener: (Int) -> Unit,
+) : RecyclerView.Adapter<OnboardingPagerAdapter.PageHolder>() {
+
+    class PageHolder(val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root)
+
+    private val backgrounds = intArrayOf(R.drawable.bg_onboarding_1, R.drawable.bg_onboarding_2)
+
+    override fun getItemCount(): Int = 4
+
+    override fun getItemViewType(position: Int): Int = when (position) {
+        2 -> 2
+        3 -> 1
+        else -> 0
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val binding: ViewBinding = when (viewType) {
+            1 -> ItemSurveyBinding.inflate(inflater, parent, false)
+            2 -> ItemFullscreenAdBinding.inflate(inflater, parent, false)
+            else -> ItemOnboardingBinding.inflate(inflater, parent, false)
+        }
+        // ViewPager2 pages must fill the pager.
+        binding.root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        return PageHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: PageHolder, position: Int) {
+        when (val binding = holder.binding) {
+            is ItemOnboardingBinding -> binding.root.setBackgroundResource(backgrounds[position])
+            is ItemFullscreenAdBinding -> {
+                binding.ivSkip.visibility = View.GONE
+                binding.adViewFullscreen.show()
+                onAvailableListener(0)
+                binding.ivSkip.setOnClickListener { onAvailableListener(1) }
+                lifecycleOwner.lifecycleScope.launch { SkipButtonJob(binding).run() }
+            }
+            is ItemSurveyBinding -> Unit
+        }
+    }
+}

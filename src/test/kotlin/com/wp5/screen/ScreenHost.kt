@@ -1,0 +1,42 @@
+package com.wp5.screen
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.ads.SdkHost
+import com.google.android.gms.ads.StandInAds
+import com.wp5.R
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.server.SupabaseStandIn
+import java.io.File
+import java.time.Duration
+
+/**
+ * The app started from its start for a screen test: the Supabase stand-in serving the data file,
+ * the SDK's start and MainActivity. [settle] lets the main looper and real time run and closes
+ * every full-screen ad the stand-in networks show on the way.
+ */
+class ScreenHost : AutoCloseable {
+    private val server = SupabaseStandIn(File("stubs/supabase-data.json"), File("stubs/files")).start(54321)
+    val activity: MainActivity
+
+    init {
+        SdkHost.start()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+    }
+
+    val host get() = activity.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment
+    val nav: NavController get() = host.navController
+    val screen: Fragment? get() = host.childFragmentManager.primaryNavigationFragment
+
+    fun settle(rounds: Int = 12) = repeat(rounds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        Thread.sleep(100)
+        StandInAds.closeFullScreen(activity)
+    }
+
+    override fun close() = server.stop()
+}
