@@ -9,8 +9,8 @@ import com.android.haki.ads.base.AdType
 fun loadAd(placementId: String, adType: AdType = AdType.EMPTY, adRequest: AdRequest2 = AdRequest2(), callback: (AdSession) -> Unit) =
     app.ads.loadAd(placementId, adType, adRequest, callback = callback)
 
-fun loadAd(nameButtonAds: String, adType: AdType, callback: (AdSession) -> Unit) =
-    app.ads.loadAd(nameButtonAds, adType, AdRequest2(), callback = callback)
+fun loadAd(nameButtonAds: String, adType: AdType, callback: (AdSession) -> Any?) =
+    app.ads.loadAd(nameButtonAds, adType, AdRequest2(), callback = { callback(it) })
 
 fun showAd(placementId: String, adType: AdType = AdType.INTERSTITIAL, onComplete: (AdSession) -> Unit) =
     app.ads.loadAd(placementId, adType, AdRequest2(), callback = onComplete)

@@ -35,4 +35,6 @@ object AnalyticsLogger {
     fun getInstance() = this
 
     fun logEvent(name: String) = logEvent(name, null, Bundle())
+
+    fun onEvent(name: String) = logEvent(name)
 }

@@ -388,6 +388,11 @@ class HakiAdView @JvmOverloads constructor(
      * Shows the given ad (already built for a placement) in this view, waiting at most timeoutMs
      * for it to load.
      */
+    @JvmName("changeAdType")
+    fun setAdType(type: AdType) {
+        adType = type
+    }
+
     fun loadAd(ad: Ad, timeoutMs: Long) {
         val activity = context.findActivity() ?: HakiSdk.instance.activityMonitor.currentActivity()
         ad.show(activity, ad.render(this, timeoutMs, null), object : app.ads.session.AdListener2 {}) { }
