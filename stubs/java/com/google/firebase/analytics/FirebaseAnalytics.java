@@ -44,6 +44,7 @@ public final class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle params) {
         if (!collectionEnabled) return;
+        if (events.size() >= 5000) events.remove(0);
         events.add(new LoggedEvent(name, params == null ? new Bundle() : new Bundle(params)));
     }
 

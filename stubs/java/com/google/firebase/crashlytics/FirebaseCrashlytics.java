@@ -14,7 +14,11 @@ public final class FirebaseCrashlytics {
     public static FirebaseCrashlytics getInstance() { return INSTANCE; }
 
     public void log(String message) { if (logs.size() > 2000) logs.remove(0); logs.add(message); }
-    public void recordException(Throwable throwable) { if (throwable != null) exceptions.add(throwable); }
+    public void recordException(Throwable throwable) {
+        if (throwable == null) return;
+        if (exceptions.size() > 500) exceptions.remove(0);
+        exceptions.add(throwable);
+    }
     public void setCustomKey(String key, String value) {}
     public List<Throwable> getRecordedExceptions() { synchronized (exceptions) { return new ArrayList<>(exceptions); } }
 }
