@@ -30,9 +30,13 @@ class CrashScreenTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
 
+        // Leftover screens of earlier tests in this test process may crash on their own threads; such
+        // a crash must not count as this app's recent crash (the 3 s loop guard).
+        app.getSharedPreferences("HAKI_CRASH_HANDLER", Context.MODE_PRIVATE).edit().clear().commit()
         Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
 
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.getStringExtra("com.android.haki.EXTRA_STACK_TRACE")?.contains("boom") == true }
         assertEquals(HakiCrashHandlerActivity::class.java.name, intent.component!!.className)
         val stackTrace = intent.getStringExtra("com.android.haki.EXTRA_STACK_TRACE")!!
         assertTrue(stackTrace.startsWith("java.lang.IllegalStateException: boom"))
