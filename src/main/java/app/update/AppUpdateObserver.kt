@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.android.haki.system.HakiCrashHandlerActivity
+import com.android.haki.update.HakiAppUpdateActivity
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
@@ -36,9 +37,6 @@ class AppUpdateObserver : LifecycleObserver {
         @Volatile
         var lastCheckTime = 0L
 
-        /** The SDK's update screen, named so this observer builds without it. */
-        const val HakiAppUpdateActivity = "com.android.haki.update.HakiAppUpdateActivity"
-
         // Ads SDK packages to ignore
         val ignoredPackages = setOf(
             "com.facebook.ads",
@@ -58,7 +56,7 @@ class AppUpdateObserver : LifecycleObserver {
      */
     fun shouldShowDialog(activity: Activity): Boolean {
         // Never show on the update or crash handler activities
-        if (activity.javaClass.name == HakiAppUpdateActivity ||
+        if (activity is HakiAppUpdateActivity ||
             activity is HakiCrashHandlerActivity
         ) return false
 
