@@ -1,6 +1,11 @@
 package com.android.haki.debugger
 
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
@@ -10,6 +15,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import app.ads.HakiSdk
+import app.ads.config.HakiEnvironment
 import com.android.haki.FreshStart
 import com.wp5.R
 import org.junit.After
@@ -74,5 +80,24 @@ class ShakeDebuggerTest {
         shadowOf(Looper.getMainLooper()).idle()
         val total = texts.indexOf("Total Placements").let { texts[it + 1] }
         assertEquals("Total: $total placements", list.findViewById<TextView>(R.id.summary)!!.text.toString())
+    }
+
+    /** The haki-debug companion app's flag provider, answering debug_enabled = 1. */
+    class DebugFlagProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor =
+            MatrixCursor(arrayOf("debug_enabled")).apply { addRow(arrayOf(1)) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    @Test
+    fun theDebugAppsFlagTurnsOnDebugModeInAReleaseBuild() {
+        Robolectric.setupContentProvider(DebugFlagProvider::class.java, "com.android.haki.debug.provider")
+        val app = FreshStart.start(debuggable = false)
+        assertTrue(HakiEnvironment.isDebug)
+        assertEquals(ShakeDetectorService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 }
