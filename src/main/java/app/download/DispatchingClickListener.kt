@@ -166,10 +166,10 @@ public class DispatchingClickListener(
             0x0003 -> {
                 val interceptor = payload as DebugInterceptor
                 interceptor.logger()
-                    .v("Debug view clicked - copying placement ID to clipboard: ${interceptor.config.id}")
+                    .v("Debug view clicked - copying placement ID to clipboard: ${interceptor.placement.id}")
                 val copyDebugButton = extra as TextView
                 val context = copyDebugButton.context
-                val placementId = interceptor.config.id
+                val placementId = interceptor.placement.id
                 val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("label", placementId)
                 clipboard.setPrimaryClip(clip)

@@ -26,13 +26,13 @@ import kotlin.math.absoluteValue
  * Rating sign marks a repeated tap on the same star. The magnitude is how many stars are lit.
  * Submit reports it unsigned; taps on stars 1 and 3 report it negated.
  */
-class RatingDialog(private val onRate: (Int, String) -> Unit = { _, _ -> }) :
+class RatingDialog(internal val onRate: (Int, String) -> Unit = { _, _ -> }) :
     BaseDialogFragment<DialogRatingBinding>() {
 
     // -1 lights the first star, because the adapter compares the magnitude against each star's
     // position.
-    private val ratingState = MutableStateFlow(-1)
-    private val feedbackState = MutableStateFlow("")
+    internal val ratingState = MutableStateFlow(-1)
+    internal val feedbackState = MutableStateFlow("")
 
     private var starAdapter: StarAdapter? = null
     private var countdownJob: Job? = null

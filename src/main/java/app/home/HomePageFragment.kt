@@ -9,6 +9,7 @@ import app.ads.loadAd
 import app.core.SpacingItemDecoration
 import app.wallpaper.ui.WallpaperViewModel
 import com.android.haki.ads.base.AdType
+import com.wp5.MyApplication
 import com.wp5.base.BaseFragment
 import com.wp5.data.model.CategoryModel
 import com.wp5.databinding.FragmentHomePageBinding
@@ -17,7 +18,7 @@ import kotlinx.coroutines.launch
 
 class HomePageFragment : BaseFragment<FragmentHomePageBinding>() {
     private val sharedViewModel: WallpaperViewModel by activityViewModels()
-    private val categoryViewModel by viewModels<CategoryViewModel>()
+    private val categoryViewModel by viewModels<CategoryViewModel> { (requireActivity().application as MyApplication).viewModelFactory }
     /**
      * Throws on first access if KEY_CATEGORY is missing from the arguments, so every creator must
      * supply it.
@@ -74,4 +75,9 @@ class HomePageFragment : BaseFragment<FragmentHomePageBinding>() {
             }
         }
     }
+
+    // What HomeModelBuilder lists: the shared trending wallpapers and categories, and this page's own wallpapers.
+    fun sharedWallpapers() = sharedViewModel.wallpapers.value
+    fun sharedCategories() = sharedViewModel.categories.value
+    fun categoryWallpapers() = categoryViewModel.visibleWallpapers.value
 }

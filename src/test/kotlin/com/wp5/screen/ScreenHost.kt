@@ -15,15 +15,16 @@ import java.time.Duration
 
 /**
  * The app started from its start for a screen test: the Supabase stand-in serving the data file,
- * the SDK's start and MainActivity. [settle] lets the main looper and real time run and closes
+ * the SDK's start and MainActivity ([beforeStart] runs just before it). [settle] lets the main looper and real time run and closes
  * every full-screen ad the stand-in networks show on the way.
  */
-class ScreenHost : AutoCloseable {
+class ScreenHost(beforeStart: () -> Unit = {}) : AutoCloseable {
     private val server = SupabaseStandIn(File("stubs/supabase-data.json"), File("stubs/files")).start(54321)
     val activity: MainActivity
 
     init {
         SdkHost.start()
+        beforeStart()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
     }

@@ -61,8 +61,8 @@ class HomeFragment : HomeBaseFragment() {
             if (useBannerAd) AdType.BANNER
             else AdType.BANNER_COLLAPSIBLE_BOTTOM
         this.binding?.adViewBottom?.apply {
-            setAdType(adType)
-            show(callback = HomeCallback(this@HomeFragment, 0))
+            this.adType = adType
+            show(onCompleted = HomeCallback(this@HomeFragment, 0))
         }
     }
 

@@ -1,0 +1,47 @@
+package app.home
+
+import app.ads.session.AdSession
+import app.ads.slot.InlineAdSlotSmall
+import app.epoxy.models.CategoryLargeModel
+import app.epoxy.models.HomeCardModel
+import app.epoxy.models.WallpaperItemModel
+import com.airbnb.epoxy.EpoxyController
+import com.wp5.data.model.CategoryModel
+import com.wp5.data.model.WallpaperModel
+
+/**
+ * The lists of a home tab page: kind 0 the HOT tab (the trending wallpapers), 1 the COLLECTION tab
+ * (a large card per category, DOUBLE first), 2 a category's wallpaper grid. Given the ad session
+ * of an interstitial instead of a controller, it rebuilds the page's list.
+ */
+class HomeModelBuilder(private val fragment: HomePageFragment, private val kind: Int) : (Any?) -> Unit {
+
+    override fun invoke(input: Any?) {
+        if (input is AdSession || input == null) {
+            fragment.binding?.rcv?.m(HomeModelBuilder(fragment, kind))
+            return
+        }
+        val controller = input as EpoxyController
+        when (kind) {
+            0 -> addWallpapers(controller, fragment.sharedWallpapers())
+            1 -> (listOf(CategoryModel.DOUBLE) + fragment.sharedCategories()).forEach { category ->
+                CategoryLargeModel(category) { fragment.onCategoryClick(it as CategoryModel) }.addTo(controller)
+            }
+            else -> addWallpapers(controller, fragment.categoryWallpapers())
+        }
+    }
+
+    /** The grid: double wallpapers as double cards, others as wallpaper items, with an inline ad at 2 and every 18 after. */
+    private fun addWallpapers(controller: EpoxyController, wallpapers: List<WallpaperModel>) {
+        wallpapers.forEachIndexed { index, wallpaper ->
+            if (index == 2 || index > 4 && (index - 2) % 18 == 0) {
+                HomeCardModel("sctab" + fragment.category.thumbnail + "_INLINE_ItemList", index, InlineAdSlotSmall).addTo(controller)
+            }
+            if (wallpaper.isDouble) {
+                HomeCardModel(wallpaper, fragment).addTo(controller)
+            } else {
+                WallpaperItemModel(wallpaper, null, null, HomeWallpaperClickListener(fragment, if (kind == 0) 1 else 0)).addTo(controller)
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package filter
+
+typealias FilterType = catalog.FilterType
