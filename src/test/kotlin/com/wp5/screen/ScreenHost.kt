@@ -35,7 +35,7 @@ class ScreenHost(beforeStart: () -> Unit = {}) : AutoCloseable {
 
     fun settle(rounds: Int = 12) = repeat(rounds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        Thread.sleep(100)
+        Thread.sleep(300)
         StandInAds.closeFullScreen(activity)
     }
 

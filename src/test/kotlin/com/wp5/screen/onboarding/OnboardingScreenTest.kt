@@ -1,0 +1,44 @@
+package com.wp5.screen.onboarding
+
+import app.core.AppPreferences
+import com.wp5.R
+import com.wp5.screen.ScreenHost
+import com.wp5.screen.language.LanguageFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class OnboardingScreenTest {
+    @Test
+    fun nextThroughThePagesThenGetStartOpensHomeForGood() {
+        ScreenHost().use { app ->
+            val language = app.screen as LanguageFragment
+            language.binding!!.rvLanguage.apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+                .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            app.settle()
+            language.binding!!.tvSave.performClick()
+            app.settle()
+            assertEquals(R.id.onboardingFragment, app.nav.currentDestination?.id)
+            val onboarding = app.screen as OnboardingFragment
+            val binding = onboarding.binding!!
+            assertEquals(4, binding.vpOnboarding.adapter!!.itemCount)
+
+            // Three Nexts reach the survey page, where Skip is hidden; the fourth is Get start.
+            repeat(3) { binding.tvNext.performClick(); app.settle(2) }
+            assertEquals(3, binding.vpOnboarding.currentItem)
+            assertFalse(binding.tvSkip.isShown)
+            assertFalse(AppPreferences.onboardingCompleted)
+            binding.tvNext.performClick()
+            app.settle()
+
+            assertTrue(AppPreferences.onboardingCompleted)
+            assertEquals(R.id.homeFragment, app.nav.currentDestination?.id)
+            // The first-run graph is gone: back from home does not return to it.
+            assertFalse(app.nav.currentBackStack.value.any { it.destination.id == R.id.onboardingFragment })
+        }
+    }
+}
