@@ -30,7 +30,7 @@ class WallpaperNavigation(
             }
             1 -> {
                 fragment.navController?.navigate(
-                    R.id.categoryDetailFragment,
+                    R.id.previewFragment,
                     Bundle().apply {
                         // Overwrites categoryId with the id of the tab the fragment shows.
                         putSerializable("wallpaper", wallpaper.copy(categoryId = fragment.category.id))
@@ -40,7 +40,7 @@ class WallpaperNavigation(
             }
             else -> {
                 fragment.navController?.navigate(
-                    R.id.categoryDetailFragment,
+                    R.id.previewFragment,
                     Bundle().apply {
                         // Keeps the wallpaper's own categoryId.
                         putSerializable("wallpaper", wallpaper.copy(categoryId = wallpaper.categoryId))

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.target.Target
  */
 suspend fun loadWallpaperBitmapJob(uri: Uri, holder: r_2, imageTarget: ImageTarget) {
     try {
-        val requestBuilder = Glide.with(HakiContextProvider.instance.appContext)
+        val requestBuilder = Glide.with(HakiContextProvider.instance.appContext())
             .asBitmap()
             .load(uri)
 

@@ -8,7 +8,7 @@ import com.wp5.base.BaseFragment
 import com.wp5.data.model.WallpaperModel
 import com.wp5.databinding.FragmentPreviewItemImageBinding
 
-class PreviewImageFragment : BaseFragment() {
+class PreviewImageFragment : BaseFragment<ViewBinding>() {
 
     private var wallpaper: WallpaperModel? = null
 

@@ -16,8 +16,8 @@ suspend fun WallpaperViewModel.updateFavouriteJob(wallpaper: WallpaperModel) {
 
     try {
         localStore.enqueueFavoriteUpdate(
-            wallpaperId = wallpaper.id.toString(),
-            isFavourite = wallpaper.isFavourite
+            wallpaper.id.toString(),
+            wallpaper.isFavourite
         )
     } catch (e: Exception) {
         // Ignored

@@ -1,7 +1,14 @@
 package wallpaper.preview
 
-import Bb.V_2
-import Bb.Z_2
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import app.wallpaper.ImageTarget
+import com.airbnb.epoxy.r_2
+import com.wp5.data.model.WallpaperModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModel
 import wallpaper.data.remote.WallpaperRepository
 
@@ -21,6 +28,27 @@ class WallpaperViewModel(
      * Starts with no wallpaper, an empty related list, and a video state of three false flags and
      * -1.
      */
-    val uiState = Z_2.b(PreviewState(null, emptyList(), VideoState(false, false, false, -1)))
-    val uiStateFlow = V_2(uiState)
+    val uiState = MutableStateFlow(PreviewState(null, emptyList(), VideoState(false, false, false, -1)))
+    val uiStateFlow = uiState.asStateFlow()
+
+    /** The state under the name the preview fragment reads. */
+    val data get() = uiState
+
+    /** Loads the wallpaper's related list (LoadRelatedWallpapersJob) and records it in the local store. */
+    fun fetchDataForWallpaper(wallpaper: WallpaperModel) {
+        uiState.value = uiState.value.copy(wallpaper = wallpaper, randomWallpapers = listOf(wallpaper))
+        viewModelScope.launch { loadRelatedWallpapersJob(wallpaper) }
+        viewModelScope.launch(Dispatchers.IO) { insertWallpaperJob(wallpaper) }
+    }
+
+    /** Flips the wallpaper's favourite flag and stores it (UpdateFavouriteJob). */
+    fun toggleFavourite(wallpaper: WallpaperModel) {
+        wallpaper.isFavourite = !wallpaper.isFavourite
+        viewModelScope.launch(Dispatchers.IO) { updateFavouriteJob(wallpaper) }
+    }
+
+    /** Sets the downloaded image at uri on target (LoadWallpaperBitmapJob). */
+    fun savePreviewToTarget(uri: Uri, prefs: r_2, target: ImageTarget) {
+        viewModelScope.launch(Dispatchers.IO) { loadWallpaperBitmapJob(uri, prefs, target) }
+    }
 }

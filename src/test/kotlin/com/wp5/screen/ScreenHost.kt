@@ -19,7 +19,11 @@ import java.time.Duration
  * every full-screen ad the stand-in networks show on the way.
  */
 class ScreenHost(beforeStart: () -> Unit = {}) : AutoCloseable {
-    private val server = SupabaseStandIn(File("stubs/supabase-data.json"), File("stubs/files")).start(54321)
+    // The manifest's address; another test run on this machine may hold the port for a while.
+    private val server = (1..120).firstNotNullOf { attempt ->
+        runCatching { SupabaseStandIn(File("stubs/supabase-data.json"), File("stubs/files")).start(54321) }
+            .onFailure { if (attempt == 120) throw it else Thread.sleep(500) }.getOrNull()
+    }
     val activity: MainActivity
 
     init {

@@ -22,12 +22,12 @@ import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.navigation.fragment.findNavController
+import androidx.viewpager2.widget.ViewPager2
 import ads.AdsManager
-import ads.showAd
+import app.ads.showAd
 import com.airbnb.epoxy.r_2
 import com.android.haki.ads.base.AdType
 import com.android.haki.wallpaper.GLWallpaperService
-import com.google.android.play.core.appupdate.b_2
 import com.wp5.R
 import com.wp5.data.model.WallpaperModel
 import com.wp5.databinding.FragmentPreviewWallpaperBinding
@@ -41,7 +41,6 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.core.AppPreferences
 import preview.BasePreviewFragment
-import wallpaper.preview.PremiumWallpaperHelper
 import preview.PreviewViewModel
 import preview.PreviewWallpaperAdapter
 import utils.showToast
@@ -54,7 +53,7 @@ import app.wallpaper.WallpaperType
  * Premium-locked wallpapers require a rewarded ad first.
  */
 @SuppressLint("UnsafeOptInUsageError")
-class PreviewFragment : BasePreviewFragment(), PremiumWallpaperHelper {
+class PreviewFragment : BasePreviewFragment() {
     override val _screenName: String
         get() = "PreviewFragment"
 
@@ -146,7 +145,7 @@ class PreviewFragment : BasePreviewFragment(), PremiumWallpaperHelper {
         } else {
             if (isResumed) {
                 context?.let {
-                    b_2.Z0(it, getString(R.string.completed))
+                    it.showToast(getString(R.string.completed))
                 }
             }
         }
@@ -290,7 +289,7 @@ class PreviewFragment : BasePreviewFragment(), PremiumWallpaperHelper {
                             )
                         }
 
-                        mainActivity.settingsLauncher.launch(settingsIntent)
+                        mainActivity.startActivity(settingsIntent)
                     } catch (e: ActivityNotFoundException) {
                         e.printStackTrace()
 
@@ -399,7 +398,7 @@ class PreviewFragment : BasePreviewFragment(), PremiumWallpaperHelper {
                 }
             } else {
                 context?.let {
-                    b_2.Z0(it, getString(R.string.something_went_wrong_please_retry))
+                    it.showToast(getString(R.string.something_went_wrong_please_retry))
                 }
                 parentFragmentManager.popBackStack()
             }

@@ -1,0 +1,39 @@
+package preview
+
+import app.ads.session.AdSession
+import app.ads.showAd
+import com.android.haki.ads.base.AdType
+import com.wp5.base.BaseFragmentNamed
+import com.wp5.data.model.WallpaperModel
+import com.wp5.databinding.FragmentPreviewWallpaperBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import androidx.lifecycle.ViewModelProvider
+import app.core.AppPreferences
+import com.wp5.MyApplication
+import wallpaper.preview.saveWallpaperIds
+
+/**
+ * Base of the preview screen: its binding, and the premium gate (the rule of PremiumWallpaperHelper,
+ * which stays out with the rewarded dialog):
+ * a locked wallpaper is unlocked for good by watching the rewarded ad [adName].
+ */
+abstract class BasePreviewFragment : BaseFragmentNamed<FragmentPreviewWallpaperBinding>() {
+
+    /** The screen's view models are built by the app's factory, which hands them the repositories. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = (requireActivity().application as MyApplication).viewModelFactory
+
+    fun isPremiumLocked(wallpaper: WallpaperModel): Boolean =
+        wallpaper.isPremium && !AppPreferences.unlockedWallpaperIds().contains(wallpaper.id.toString())
+
+    /** Shows the rewarded ad; once it ends, the wallpaper's id is saved as unlocked and onEarnedFn runs. */
+    fun showRewardedDialog(wallpaper: WallpaperModel, onEarnedFn: (WallpaperModel, AdSession?) -> Unit, adName: String) {
+        showAd(adName, AdType.REWARDED) { session ->
+            CoroutineScope(Dispatchers.Main).launch {
+                saveWallpaperIds(wallpaper) { onEarnedFn(wallpaper, session) }
+            }
+        }
+    }
+}

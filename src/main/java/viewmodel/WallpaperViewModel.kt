@@ -1,0 +1,4 @@
+package viewmodel
+
+/** The activity-wide view model under the name the preview imports it by. */
+typealias WallpaperViewModel = app.wallpaper.ui.WallpaperViewModel

@@ -1,0 +1,63 @@
+package com.wp5.screen.preview
+
+import android.app.WallpaperManager
+import androidx.recyclerview.widget.RecyclerView
+import app.core.AppPreferences
+import app.download.SetWallpaperSheet
+import app.home.HomePageFragment
+import com.wp5.R
+import com.wp5.data.model.CategoryModel
+import com.wp5.screen.ScreenHost
+import com.wp5.screen.home.HomeFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PreviewScreenTest {
+    @Test
+    fun aHotWallpaperOpensInThePreviewDownloadsAndIsSetOnTheHomeScreen() {
+        ScreenHost { AppPreferences.onboardingCompleted = true }.use { app ->
+            val home = app.screen as HomeFragment
+            home.binding!!.vpHomeSubpages.setCurrentItem(4, false)
+            app.settle()
+            val page = home.childFragmentManager.fragments.filterIsInstance<HomePageFragment>()
+                .first { it.category == CategoryModel.HOT }
+            val list: RecyclerView = page.binding!!.rcv
+            list.measure(0, 0); list.layout(0, 0, 1080, 6000)
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            app.settle()
+
+            // The grid item opens the preview of that wallpaper (after the interstitial).
+            assertEquals(R.id.previewFragment, app.nav.currentDestination?.id)
+            val preview = app.screen as PreviewFragment
+            val wallpaper = preview.getCurrentWallpaper()!!
+            assertEquals(1, wallpaper.id)
+            assertTrue(preview.getViewModel().data.value.randomWallpapers.size > 1)
+
+            // Download stores the file in app storage.
+            assertFalse(wallpaper.fileDownloaded.exists())
+            preview.binding!!.ivDownload.performClick()
+            app.settle()
+            assertTrue(wallpaper.fileDownloaded.exists())
+
+            // Apply offers Home / Lock / Both; Home sets the downloaded image as the home wallpaper.
+            preview.binding!!.cvApply.performClick()
+            app.settle()
+            val sheet = preview.childFragmentManager.fragments.filterIsInstance<SetWallpaperSheet>().firstOrNull()
+                ?: app.activity.supportFragmentManager.fragments.filterIsInstance<SetWallpaperSheet>().first()
+            sheet.binding!!.llHomeScreen.performClick()
+            sheet.binding!!.tvSetWallpaper.performClick()
+            app.settle()
+            val manager = WallpaperManager.getInstance(app.activity)
+            assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM))
+        }
+    }
+}
