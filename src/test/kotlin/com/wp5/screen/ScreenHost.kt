@@ -15,15 +15,20 @@ import java.time.Duration
 
 /**
  * The app started from its start for a screen test: the Supabase stand-in serving the data file,
- * the SDK's start and MainActivity. [settle] lets the main looper and real time run and closes
+ * the SDK's start and MainActivity ([beforeStart] runs just before it). [settle] lets the main looper and real time run and closes
  * every full-screen ad the stand-in networks show on the way.
  */
-class ScreenHost : AutoCloseable {
-    private val server = SupabaseStandIn(File("stubs/supabase-data.json"), File("stubs/files")).start(54321)
+class ScreenHost(beforeStart: () -> Unit = {}) : AutoCloseable {
+    // The manifest's address; another test run on this machine may hold the port for a while.
+    private val server = (1..120).firstNotNullOf { attempt ->
+        runCatching { SupabaseStandIn(File("stubs/supabase-data.json"), File("stubs/files")).start(54321) }
+            .onFailure { if (attempt == 120) throw it else Thread.sleep(500) }.getOrNull()
+    }
     val activity: MainActivity
 
     init {
         SdkHost.start()
+        beforeStart()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
     }
@@ -34,7 +39,7 @@ class ScreenHost : AutoCloseable {
 
     fun settle(rounds: Int = 12) = repeat(rounds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        Thread.sleep(100)
+        Thread.sleep(300)
         StandInAds.closeFullScreen(activity)
     }
 
