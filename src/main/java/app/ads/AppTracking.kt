@@ -13,7 +13,3 @@ fun trackWithCallback(eventName: String, params: Bundle?, callback: (Any?) -> Un
 
 /** Logs a screen or click event with no params. */
 fun fireAnalyticsLog(eventName: String) = AnalyticsLogger.logEvent(eventName)
-
-object EventLogger {
-    fun onEvent(eventName: String) = AnalyticsLogger.logEvent(eventName)
-}
