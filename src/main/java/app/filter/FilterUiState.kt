@@ -1,5 +1,6 @@
 package app.filter
 
+import com.wp5.data.model.CategoryWithWallpapers
 import com.wp5.data.model.WallpaperModel
 
 /**
@@ -7,7 +8,7 @@ import com.wp5.data.model.WallpaperModel
  */
 data class FilterUiState(
     val wallpapers: List<WallpaperModel>,
-    val suggestedCategories: List<*>,
+    val suggestedCategories: List<CategoryWithWallpapers>,
     val isLoading: Boolean,
     val error: String?
 )

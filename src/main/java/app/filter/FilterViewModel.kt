@@ -1,7 +1,10 @@
 package app.filter
 
-import Bb.Z_2
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.wp5.views.FilterType
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import wallpaper.data.remote.WallpaperRepository
 
 class FilterViewModel(
@@ -11,7 +14,7 @@ class FilterViewModel(
     /**
      * Starts empty, not loading, with no error.
      */
-    val mutableState = Z_2.b(
+    val mutableState = MutableStateFlow(
         FilterUiState(
             wallpapers = emptyList(),
             suggestedCategories = emptyList(),
@@ -23,4 +26,12 @@ class FilterViewModel(
      * Same object as mutableState, so uiState readers see every update.
      */
     val uiState = mutableState
+
+    /** The state the filter screen lists: its wallpapers and suggested categories. */
+    val wallpapers get() = uiState
+
+    /** Loads the wallpapers of [filterType] and the suggested categories into the state. */
+    fun loadWallpapers(filterType: FilterType) {
+        viewModelScope.launch(block = loadWallpapersTask(this, filterType))
+    }
 }

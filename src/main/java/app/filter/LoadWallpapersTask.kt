@@ -1,7 +1,7 @@
 package app.filter
 
 import com.wp5.views.FilterType
-import yb.D_2
+import kotlinx.coroutines.CoroutineScope as D_2
 
 fun loadWallpapersTask(viewModel: FilterViewModel, filterType: FilterType): suspend D_2.() -> Unit = {
     val mutableState = viewModel.mutableState
@@ -13,9 +13,9 @@ fun loadWallpapersTask(viewModel: FilterViewModel, filterType: FilterType): susp
 
         val wallpapers = when (filterType) {
             FilterType.NEWEST -> repository.getNewestWallpapers()
-            FilterType.ALL -> repository.getAllWallpapers()
+            FilterType.RANDOM -> repository.getAllWallpapers()
             // Downloads are capped at the first 24 returned.
-            FilterType.DOWNLOAD -> repository.getDownloadedWallpapers().take(24)
+            FilterType.FAVORITE -> repository.getDownloadedWallpapers().take(24)
             // VIP excludes double and live wallpapers.
             FilterType.VIP -> repository.getVipWallpapers().filter { !it.isDouble && !it.isLive }
         }

@@ -10,7 +10,7 @@ import catalog.FilterType
 import com.android.haki.ads.base.AdType
 import com.wp5.databinding.FragmentFilterBinding
 import core.GridSpacingDecoration
-import app.dispatch2.MultiHandler
+import app.filter.FilterController as MultiHandler
 import filterscreen.FilterBaseFragment
 import app.filter.FilterViewModel
 import kotlinx.coroutines.launch
@@ -51,6 +51,8 @@ class FilterFragment : FilterBaseFragment() {
                     spacing = 4,
                 )
             )
+            // The list had no controller: the Epoxy controller fed below is its adapter.
+            rvWallpapers.setController(backHandler)
         }
 
         this.binding?.ivBack?.onClickWithAd {
