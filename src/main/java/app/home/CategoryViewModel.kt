@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.wp5.data.model.CategoryModel
 import com.wp5.data.model.WallpaperModel
+import com.wp5.screen.category.CategoryUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import wallpaper.data.remote.WallpaperRepository
@@ -25,6 +26,18 @@ class CategoryViewModel(
                 CategoryModel.VIP -> wallpapers.value = repository.getVipWallpapers().toList()
                 else -> wallpapers.value = repository.getWallpapersForCategory(category.id).toList()
             }
+        }
+    }
+
+    /** The category detail screen's state: the category's wallpapers and its suggested categories. */
+    val state = MutableStateFlow(CategoryUiState(emptyList(), emptyList()))
+
+    /** Loads [category]'s wallpapers and its "Great fit" categories (seeMorePriority), published together. */
+    fun loadWallpaperByReload(category: CategoryModel) {
+        viewModelScope.launch {
+            val wallpapers = repository.getWallpapersForCategory(category.id)
+            val categories = repository.getCategoriesWithWallpapers(category.categorySuggest)
+            state.value = CategoryUiState(wallpapers, categories)
         }
     }
 }

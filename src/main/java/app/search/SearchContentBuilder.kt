@@ -7,6 +7,7 @@ import app.epoxy.models.WallpaperItemModel
 import app.ui.InlineAdSlotLarge
 import app.ui.InlineAdSlotSmall
 import com.airbnb.epoxy.EpoxyController
+import com.wp5.R
 import com.wp5.screen.search.SearchFragment
 
 /**
@@ -44,9 +45,9 @@ class SearchContentBuilder(
                     // Only the first ad uses the large slot.
                     val slot = if (index == 2) InlineAdSlotLarge else InlineAdSlotSmall
                     HomeCardModel(
-                        tag = "scSearch_INLINE_ItemList",
-                        drawableRes = index,
-                        ad = slot
+                        placementId = "scSearch_INLINE_ItemList",
+                        index = index,
+                        layout = slot
                     )
                         .apply {
                             // The ad spans the full row of a 4-span grid.

@@ -5,6 +5,7 @@ import app.epoxy.models.HomeCardModel
 import app.epoxy.models.WallpaperItemModel
 import app.ui.InlineAdSlotLarge
 import com.airbnb.epoxy.EpoxyController
+import com.wp5.R
 import com.wp5.screen.search.SearchFragment
 
 /**
@@ -29,9 +30,9 @@ class SearchEpoxyBuilder(
             if (index == 2 || (index > 2 && index % 20 == 0)) {
                 // Ads go before items 2, 20, 40 and so on. Items 0 and 1 never get one.
                 HomeCardModel(
-                    tag = "scSearch_INLINE_ItemList",
-                    drawableRes = index,
-                    ad = InlineAdSlotLarge
+                    placementId = "scSearch_INLINE_ItemList",
+                    index = index,
+                    layout = InlineAdSlotLarge
                 )
                     .apply {
                         // The ad fills a 4-span row, while each wallpaper takes 2, giving two per

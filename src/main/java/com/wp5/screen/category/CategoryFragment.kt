@@ -11,7 +11,8 @@ import app.category.CategoryViewModel
 import app.core.SpacingDecoration
 import app.ext.singleClick
 import app.ext.visible
-import app.util.PlacementListener
+import app.home.m
+import com.wp5.screen.category.CategoryController as PlacementListener
 import com.android.haki.ads.base.AdType
 import com.wp5.R
 import com.wp5.data.model.CategoryModel
@@ -25,7 +26,7 @@ import kotlinx.coroutines.launch
 
 class CategoryFragment : BaseFragment() {
 
-    private val viewModel: CategoryViewModel by viewModels()
+    val viewModel: CategoryViewModel by viewModels()
     /**
      * Read once on first use. Throws if the "CATEGORY" argument is missing or holds another type.
      * The key must match the one written in openCategory.
@@ -58,6 +59,8 @@ class CategoryFragment : BaseFragment() {
         (getBinding() as FragmentCategoryBinding?)?.apply {
             tvTitle.text = category.name
             rvWallpapers.addItemDecoration(SpacingDecoration(4))
+            // The list had no controller: the Epoxy controller fed in render is its adapter.
+            rvWallpapers.setController(controller)
             ivBack.singleClick {
                 safeBack()
             }
