@@ -32,6 +32,8 @@ class FilterScreenTest {
             assertEquals(R.id.filterFragment, app.nav.currentDestination?.id)
             val filter = app.screen as FilterFragment
             val list: RecyclerView = filter.binding!!.rvWallpapers
+            // The stand-in server may answer slowly on a busy machine.
+            repeat(20) { if ((list.adapter?.itemCount ?: 0) > 0) return@repeat; app.settle(2) }
             val models = (list.adapter as EpoxyControllerAdapter).copyOfModels
             // Still wallpapers (not live, not double) by downloads ascending, as the stand-in holds them.
             val ids = models.filterIsInstance<WallpaperItemModel>().take(6).map { it.id() }
