@@ -1,5 +1,3 @@
 package app.analytics
 
 typealias Analytics = analytics.AnalyticsLogger
-
-typealias EventTracker = analytics.AnalyticsLogger

@@ -36,7 +36,13 @@ class FullscreenAdTest {
     private val locale = Locale.getDefault()
 
     @Before
-    fun start() = SdkHost.start()
+    fun start() {
+        SdkHost.start()
+        // These tests show interstitials; an app-open ad on a process start in between would
+        // take the screen first.
+        app.lifecycle.ActivityMonitor.observers.remove(HakiSdk.ads.appOpenManager)
+        UserMessagingPlatform.lastForm = null
+    }
 
     @After
     fun restoreLocale() = Locale.setDefault(locale)

@@ -80,6 +80,10 @@ class InlineAdTest {
         }
         assertTrue(view.getChildAt(0) is BaseAdView)
         assertTrue(view.getChildAt(0) !== first)
+
+        // Leaving the window stops the refresh loop.
+        (view.parent as FrameLayout).removeView(view)
+        assertTrue(view.frequencyJob == null)
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.startup.InitializationProvider
 import ads.interceptor.FrequencyCapInterceptor
 import app.ads.factory.AdRegistry
+import com.android.haki.ads.base.FullscreenAd
 import app.lifecycle.ActivityMonitor
 import app.remoteconfig.RemoteConfigManager
 import com.google.android.gms.ads.StandInAds
@@ -29,6 +30,7 @@ object SdkHost {
         AdRegistry.cache.clear()
         FrequencyCapInterceptor.lastShownTime = 0L
         FrequencyCapInterceptor.clickCount = Long.MAX_VALUE
+        FullscreenAd.showingFlag.set(false)
         ActivityMonitor.observers.clear()
         StandInAds.noFillUnits.clear()
         // A device with memory to spare (Robolectric reports none by default).
