@@ -1,3 +1,5 @@
 package app.analytics
 
 typealias Analytics = analytics.AnalyticsLogger
+
+typealias EventTracker = analytics.AnalyticsLogger
