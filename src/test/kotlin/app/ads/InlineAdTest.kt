@@ -102,6 +102,9 @@ class InlineAdTest {
             nativeLayout = com.wp5.R.layout.inline_nativead_full_media_item_list_no_bottom
         }
         view.show()
+        SdkHost.idle(100)
+        // While the ad loads, the layout stands in as its placeholder, with no ad bound yet.
+        assertTrue(view.childCount == 1 && (view.getChildAt(0) as NativeAdView).nativeAd == null)
         SdkHost.settle()
 
         val native = view.getChildAt(0) as NativeAdView

@@ -20,8 +20,10 @@ class AdSlot(val pool: BaseAdPool) {
     var settings = CompletableDeferred<AdSession>()
     var request: AdRequest2 = AdRequest2()
 
+    /** The request the slot loads with; the load starts here unless it already did. */
     fun attachRequest(request: AdRequest2) {
         this.request = request
+        start(request)
     }
 
     /**
@@ -37,9 +39,6 @@ class AdSlot(val pool: BaseAdPool) {
         start(request)
         CoroutineScope(Dispatchers.Main).launch { loadWithTimeout(timeout, pool, { callback(it) }, this@AdSlot) }
     }
-
-    /** Starts loading the slot's ad ahead of a show. */
-    fun preload() = start(request)
 
     fun reload(request: AdRequest2) {
         settings = CompletableDeferred()

@@ -97,7 +97,6 @@ abstract class BaseAdPool(
                 val slot = AdSlot(this@BaseAdPool)
                 slot.attachRequest(AdRequest2())
                 slots.add(slot)
-                slot.preload()
             }
         } else {
             log.v("refillAdPool(): pool full ($freePoolSize), size: ${slots.size}")
