@@ -22,7 +22,7 @@ class DownloadFragment : DownloadBaseFragment() {
         return FragmentDownloadBinding.inflate(inflater)
     }
 
-    private val viewModel: DownloadViewModel by viewModels()
+    val viewModel: DownloadViewModel by viewModels()
     /**
      * Created once per fragment, so the same listener serves every view the fragment inflates.
      */

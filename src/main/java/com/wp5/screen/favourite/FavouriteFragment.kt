@@ -11,6 +11,7 @@ import com.wp5.databinding.FragmentFavouriteBinding
 import decoration.SpacingItemDecoration
 import app.favourite.FavouriteViewModel
 import app.favourite.HiltFragment
+import app.favourite.collectFavourites
 import kotlinx.coroutines.launch
 
 class FavouriteFragment : HiltFragment() {
@@ -22,7 +23,7 @@ class FavouriteFragment : HiltFragment() {
         return FragmentFavouriteBinding.inflate(inflater)
     }
 
-    private val viewModel: FavouriteViewModel by viewModels()
+    val viewModel: FavouriteViewModel by viewModels()
     /**
      * Created once per fragment, so the adapter outlives each view it is attached to.
      */

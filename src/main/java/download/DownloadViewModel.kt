@@ -1,0 +1,3 @@
+package download
+
+typealias DownloadViewModel = app.wallpaper.download.DownloadViewModel

@@ -1,0 +1,58 @@
+package com.wp5.screen.favourite
+
+import androidx.recyclerview.widget.RecyclerView
+import app.core.AppPreferences
+import app.home.HomePageFragment
+import com.wp5.R
+import com.wp5.data.model.CategoryModel
+import com.wp5.screen.ScreenHost
+import com.wp5.screen.download.DownloadFragment
+import com.wp5.screen.home.HomeFragment
+import com.wp5.screen.menu.MenuFragment
+import com.wp5.screen.preview.PreviewFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SavedListsTest {
+    private fun RecyclerView.clickAt(position: Int) {
+        measure(0, 0); layout(0, 0, 1080, 6000)
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun aFavouritedAndDownloadedWallpaperIsListedInMyFavouritesAndMyDownloads() {
+        ScreenHost { AppPreferences.onboardingCompleted = true }.use { app ->
+            val home = app.screen as HomeFragment
+            home.binding!!.vpHomeSubpages.setCurrentItem(4, false)
+            app.settle()
+            home.childFragmentManager.fragments.filterIsInstance<HomePageFragment>()
+                .first { it.category == CategoryModel.HOT }.binding!!.rcv.clickAt(0)
+            app.settle()
+            val preview = app.screen as PreviewFragment
+            preview.binding!!.ivFavorite.performClick()
+            preview.binding!!.ivDownload.performClick()
+            app.settle()
+
+            // Back to home, then the menu's "My favourites" (4th entry) and "My downloads" (5th).
+            app.nav.popBackStack(R.id.homeFragment, false)
+            app.settle()
+            (app.screen as HomeFragment).binding!!.ivMenu.performClick()
+            app.settle()
+            (app.screen as MenuFragment).binding!!.rvMenu.clickAt(3)
+            app.settle()
+            val favourites = app.screen as FavouriteFragment
+            assertEquals(1, favourites.viewModel.uiState.value.wallpapers.size)
+            assertEquals(1, favourites.binding!!.rvWallpapers.adapter!!.itemCount)
+
+            app.nav.popBackStack()
+            app.settle()
+            (app.screen as MenuFragment).binding!!.rvMenu.clickAt(4)
+            app.settle()
+            val downloads = app.screen as DownloadFragment
+            assertEquals(listOf(1), downloads.viewModel.uiState.value.wallpapers.map { it.id })
+        }
+    }
+}
