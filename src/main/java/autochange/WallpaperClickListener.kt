@@ -7,13 +7,24 @@ import app.ads.loadAd
 import com.android.haki.ads.base.AdType
 import com.wp5.R
 import com.wp5.data.model.WallpaperModel
+import com.wp5.screen.autochange.AutoChangerFragment
+import kotlinx.coroutines.flow.update
 
 /**
- * A tap on a saved wallpaper (mode 1: downloads, else favourites): after the interstitial, the
- * wallpaper opens in the preview.
+ * A tap on a wallpaper of a saved list: mode 0 (auto-changer) selects or unselects it; 1 (downloads)
+ * and the others (favourites) open it in the preview after the interstitial.
  */
 class WallpaperClickListener(val fragment: Fragment, private val mode: Int) : app.epoxy.models.WallpaperClickListener {
     override fun onWallpaperClick(wallpaper: WallpaperModel) {
+        // Mode 0 (the auto-changer's grid) toggles the wallpaper in the selection.
+        if (mode == 0) {
+            (fragment as AutoChangerFragment).viewModel.selectionState.update { current ->
+                val selected = current.idWallSelected.toMutableList()
+                if (!selected.remove(wallpaper.id)) selected.add(wallpaper.id)
+                current.copy(idWallSelected = selected)
+            }
+            return
+        }
         loadAd("scFavourite_Theme_CLICK", AdType.INTERSTITIAL, callback = { _ ->
             if (fragment.isAdded) {
                 fragment.findNavController().navigate(R.id.previewFragment, bundleOf("wallpaper" to wallpaper))

@@ -49,7 +49,7 @@ internal class AutoChangerClickAction(
                 showAd(
                     "scAutoChanger_Save_CLICK",
                     AdType.INTERSTITIAL,
-                    SaveWallpaperAction(viewModel, isUsingLiveWallpaper, resultLauncher),
+                    SaveWallpaperAction(viewModel, isUsingLiveWallpaper, resultLauncher::launch),
                 )
             }
         }

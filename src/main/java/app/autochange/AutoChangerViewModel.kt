@@ -15,6 +15,7 @@ import app.data.gallery.GaleryRepository
 import app.data.wallpaper.WallpaperRepository
 import com.wp5.MyApplication
 import com.wp5.data.model.WallpaperModel
+import com.wp5.screen.preview.isDownload
 import com.wp5.workers.AutoChangerWorker
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -143,4 +144,21 @@ internal class AutoChangerViewModel(
             val list = selectionState.value.wallpapers
             return list.filter { it.id in selectionState.value.idWallSelected } as ArrayList<WallpaperModel>
         }
+
+    /** The screen's state under the name the fragment reads. */
+    val state get() = selectionState
+
+    /** Sets file as the lock screen's wallpaper (the first of the selection, applied at once). */
+    fun saveDownloadedFile(file: java.io.File) = setStream(file, WallpaperManager.FLAG_LOCK)
+
+    /** Sets file as the home screen's wallpaper (a double wallpaper's second image, else the same one). */
+    fun saveSecondaryFile(file: java.io.File) = setStream(file, WallpaperManager.FLAG_SYSTEM)
+
+    private fun setStream(file: java.io.File, which: Int) {
+        try {
+            file.inputStream().use { wallpaperManager.setStream(it, null, true, which) }
+        } catch (e: Exception) {
+            Timber.e(e)
+        }
+    }
 }

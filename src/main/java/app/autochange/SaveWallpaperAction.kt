@@ -83,7 +83,7 @@ internal class SaveWallpaperAction(
                 val manager =
                     HakiSdk.getAds()
                         .appOpenManager
-                manager.log5.i("[APP_OPEN_SKIP] Setting skip flag to true - next app open will be skipped")
+                manager.log.i("[APP_OPEN_SKIP] Setting skip flag to true - next app open will be skipped")
                 // The flag is set before the chooser opens, so returning from it skips the next
                 // app-open ad.
                 manager.skipNextOpen = true

@@ -3,7 +3,6 @@ package com.wp5.screen.autochange
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -11,19 +10,16 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.ads.loadAd
+import app.autochange.AutoChangerClickAction
 import app.autochange.AutoChangerViewModel
 import app.autochange.BaseFragment
 import app.autochange.CountdownTimer
+import app.autochange.FilterItemClickListener
 import app.core.debounceClick
 import app.ext.singleClick
-import app.message.showToast
 import com.android.haki.ads.base.AdType
-import com.tencent.mmkv.MMKV
 import com.wp5.R
 import com.wp5.databinding.FragmentAutoChangerBinding
-import com.wp5.utils.AppPrefers
-import com.wp5.utils.WallpaperUtils
-import com.wp5.worker.AutoWallpaperWorker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -33,7 +29,7 @@ import timber.log.Timber
 
 class AutoChangerFragment : BaseFragment() {
 
-    private val viewModel: AutoChangerViewModel by viewModels()
+    internal val viewModel: AutoChangerViewModel by viewModels()
     lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
     override val _screenName: String
@@ -56,7 +52,7 @@ class AutoChangerFragment : BaseFragment() {
     }
 
     override fun onBindingCreated(binding: ViewBinding, savedInstanceState: Bundle?) {
-        (getBinding() as FragmentAutoChangerBinding?)?.apply {
+        (binding as FragmentAutoChangerBinding?)?.apply {
 
             val intervals = CountdownTimer.entries.map { it.label }
             println("Intervals: $intervals")
@@ -67,36 +63,14 @@ class AutoChangerFragment : BaseFragment() {
                 tvSpinner.setAdapter(adapter)
                 // The raw adapter position is stored and later used as an index into
                 // CountdownTimer.entries. The spinner list must keep the enum order.
-                tvSpinner.onItemClickListener =
-                    AdapterView.OnItemClickListener { _, _, position, _ ->
-                        AppPrefers.setIntervalPosition(position)
-                        println("setIntervalPosition - ${position} - ${AppPrefers.getIntervalPosition()}")
-                    }
+                tvSpinner.onItemClickListener = FilterItemClickListener(this@AutoChangerFragment)
             }
 
             ivBack.singleClick {
                 safeBack()
             }
             tvSave.debounceClick {
-                // Saving needs at least one selected wallpaper. Otherwise nothing is stored or
-                // scheduled.
-                if (viewModel.state.value.listWallpaperSelect.isEmpty()) {
-                    requireContext().showToast(getString(R.string.select_images))
-                } else {
-                    // Order matters: the wallpapers are cached and both auto-change flags are set
-                    // before the worker is scheduled.
-                    WallpaperUtils.saveWallpaperToCache(requireContext())
-                    AppPrefers.setAutoChangeState(true)
-                    // The same on state is also written under the MMKV key "AUTO_CHANGE",
-                    // separately from AppPrefers.
-                    MMKV.defaultMMKV().putBoolean("AUTO_CHANGE", true)
-                    // Throws if the stored position is outside the range of
-                    // CountdownTimer.entries.
-                    val time = CountdownTimer.entries[AppPrefers.getIntervalPosition()].duration.toLong()
-                    println("setIntervalPosition - ${AppPrefers.getIntervalPosition()} - $time")
-                    AutoWallpaperWorker.scheduleChange(requireContext(), time)
-                    safeBack()
-                }
+                AutoChangerClickAction(this@AutoChangerFragment, 1).invoke()
             }
             llExplore.cvExplore.clickToAppExplore()
 
@@ -116,7 +90,7 @@ class AutoChangerFragment : BaseFragment() {
                 .repeatOnResumed {
                     // Switches to the main thread because the text view is written here.
                     withContext(Dispatchers.Main) {
-                        (getBinding() as? FragmentAutoChangerBinding)?.tvSelect?.text = "${viewModel.state.value.listWallpaperSelect.size}/6"
+                        (binding as? FragmentAutoChangerBinding)?.tvSelect?.text = "${viewModel.state.value.listWallpaperSelect.size}/6"
                     }
                 }
         }
