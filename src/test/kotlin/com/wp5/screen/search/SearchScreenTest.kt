@@ -1,5 +1,6 @@
 package com.wp5.screen.search
 
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppPreferences
 import app.epoxy.models.WallpaperItemModel
@@ -8,6 +9,7 @@ import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.IdUtils
 import com.wp5.R
+import com.wp5.data.model.TagModel
 import com.wp5.screen.ScreenHost
 import com.wp5.screen.home.HomeFragment
 import com.wp5.screen.item.ItemHashtag
@@ -63,6 +65,18 @@ class SearchScreenTest {
             app.settle()
             assertEquals(R.id.previewFragment, app.nav.currentDestination?.id)
             assertEquals(3, (app.screen as PreviewFragment).getCurrentWallpaper()!!.id)
+        }
+    }
+
+    @Test
+    fun aHomeHashtagOpensTheSearchWithThatTagChosen() {
+        ScreenHost { AppPreferences.onboardingCompleted = true }.use { app ->
+            // What a home hashtag does (ActionHandler kind 20): the search destination with the TagModel under TAG.
+            app.nav.navigate(2131362610, bundleOf("TAG" to TagModel(4, "cute", 2)))
+            app.settle(6)
+            val binding = (app.screen as SearchFragment).binding!!
+            assertEquals(ids(4, 8), binding.rcvData.wallpaperIds())
+            assertEquals(listOf("cute"), binding.rcvTag.models().filterIsInstance<ItemHashtag>().filter { it.isSelected }.map { it.tag.name })
         }
     }
 }
