@@ -8,6 +8,9 @@ import ads.interceptor.TestAdGuardInterceptor
 import ads.interceptor.DebugInterceptor
 import com.android.haki.ads.base.AdType
 import com.android.haki.ads.base.EmptyAd
+import com.android.haki.ads.base.Network
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,6 +34,20 @@ class GuardTest {
         shadowOf(am).setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 10L * 1024 * 1024 })
 
         assertTrue(HakiSdk.createPlacement("scLanguage_BACK", AdType.INTERSTITIAL) is EmptyAd.MemoryConstrained)
+    }
+
+    @Test
+    fun remotePlacementConfigSwitchesAPlacementOffOrMovesItToAnotherNetwork() {
+        FirebaseRemoteConfig.serverValues["haki_placements"] =
+            "{\"enable\": true, \"placements\": [{\"id\": \"scPreview_BACK\", \"enable\": false}]}"
+        // A placement's own key outranks the list.
+        FirebaseRemoteConfig.serverValues["scLanguage_BACK"] = "{\"id\": \"scLanguage_BACK\", \"network\": \"applovin\"}"
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        SdkHost.idle(500)
+
+        assertTrue(HakiSdk.createPlacement("scPreview_BACK", AdType.INTERSTITIAL) is EmptyAd.PlacementDisabled)
+        val moved = HakiSdk.createPlacement("scLanguage_BACK", AdType.INTERSTITIAL) as DebugInterceptor
+        assertEquals(Network.APPLOVIN, moved.network)
     }
 
     @Test
