@@ -54,7 +54,7 @@ class JsonPref<T>(
                 ?: prefs.getString(key, null)
                 ?: return transform(defaultValue)
             Timber.v("Get $key: $json")
-            transform((fromRemoteConfig?.let { it(JsonParser.parseString(json).asJsonObject) } ?: decode(json)) ?: defaultValue)
+            transform((remoteObject(json)?.let { fromRemoteConfig?.invoke(it) } ?: decode(json)) ?: defaultValue)
         } catch (e: Exception) {
             Timber.e(e, "Parse $key failed: ${e.message}")
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -79,8 +79,17 @@ class JsonPref<T>(
         }
     }
 
-    /** Reads the stored JSON object by this instead of decode, when set. */
+    /**
+     * Reads a remote-config value, which wraps the config in an object under this pref's key,
+     * instead of decode (a value the app wrote itself is not wrapped).
+     */
     var fromRemoteConfig: ((JsonObject) -> T?)? = null
+
+    private fun remoteObject(json: String): JsonObject? {
+        if (fromRemoteConfig == null) return null
+        val element = JsonParser.parseString(json)
+        return if (element.isJsonObject && element.asJsonObject.has(key)) element.asJsonObject else null
+    }
 
     /** Maps every value read (the default included) through mapping. */
     fun withMapping(mapping: T.() -> T): JsonPref<T> = apply {
