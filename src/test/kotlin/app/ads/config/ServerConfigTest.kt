@@ -27,6 +27,7 @@ class ServerConfigTest {
     fun start() {
         SdkHost.start()
         val data = File.createTempFile("haki-config", ".json").apply {
+            deleteOnExit()
             writeText(
                 """{"haki_config": [{"id": "1", "app_package_name": "com.wp5", "enable": true, "country": "vn",
                    "haki_enable": {"NATIVE": false}, "haki_mediation": {"network": "APPLOVIN"}}]}"""
