@@ -7,7 +7,7 @@ import com.wp5.data.model.WallpaperModel
  */
 data class FilterUiState(
     val wallpapers: List<WallpaperModel>,
-    val suggestedCategories: List<*>,
+    val suggestedCategories: List<Any?>,
     val isLoading: Boolean,
     val error: String?
 )

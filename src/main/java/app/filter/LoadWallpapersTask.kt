@@ -1,7 +1,7 @@
 package app.filter
 
 import com.wp5.views.FilterType
-import yb.D_2
+import kotlinx.coroutines.CoroutineScope as D_2
 
 fun loadWallpapersTask(viewModel: FilterViewModel, filterType: FilterType): suspend D_2.() -> Unit = {
     val mutableState = viewModel.mutableState

@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import ads.loadAd
 import catalog.FilterType
 import com.android.haki.ads.base.AdType
 import com.wp5.databinding.FragmentFilterBinding
 import core.GridSpacingDecoration
-import app.dispatch2.MultiHandler
+import app.filter.FilterController as MultiHandler
 import filterscreen.FilterBaseFragment
+import app.ads.loadAd
 import app.filter.FilterViewModel
 import kotlinx.coroutines.launch
 import viewext.onClickWithAd
@@ -76,9 +76,9 @@ class FilterFragment : FilterBaseFragment() {
      * Default back navigation happens only when loadAd calls this lambda.
      */
     override fun onBackPressed(savedInstanceState: Bundle?) = loadAd(
-        key = "scFilterDetail_BACK",
-        type = AdType.INTERSTITIAL,
-    ) {
+        "scFilterDetail_BACK",
+        AdType.INTERSTITIAL,
+    ) { _ ->
         super.onBackPressed(savedInstanceState)
     }
 }
