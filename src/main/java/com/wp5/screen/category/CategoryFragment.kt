@@ -8,10 +8,10 @@ import androidx.viewbinding.ViewBinding
 import app.ads.loadAd
 import app.category.BaseFragment
 import app.category.CategoryViewModel
-import app.core.SpacingDecoration
+import app.core.SpacingItemDecoration as SpacingDecoration
 import app.ext.singleClick
 import app.ext.visible
-import app.util.PlacementListener
+import app.category.CategoryController as PlacementListener
 import com.android.haki.ads.base.AdType
 import com.wp5.R
 import com.wp5.data.model.CategoryModel
@@ -55,7 +55,7 @@ class CategoryFragment : BaseFragment() {
 
 
     override fun onBindingCreated(binding: ViewBinding, savedInstanceState: Bundle?) {
-        (getBinding() as FragmentCategoryBinding?)?.apply {
+        (binding as FragmentCategoryBinding?)?.apply {
             tvTitle.text = category.name
             rvWallpapers.addItemDecoration(SpacingDecoration(4))
             ivBack.singleClick {
@@ -72,7 +72,7 @@ class CategoryFragment : BaseFragment() {
         // arguments.
         viewModel.loadWallpaperByReload(category)
 
-        (getBinding() as FragmentCategoryBinding?)?.adsContainerBottom?.show()
+        (binding as FragmentCategoryBinding?)?.adsContainerBottom?.show()
     }
 
     private fun superOnBackPressed(savedInstanceState: Bundle?) {
@@ -86,7 +86,7 @@ class CategoryFragment : BaseFragment() {
 
     private fun render() {
         // Stops when the view binding is no longer available.
-        getBinding() as? FragmentCategoryBinding ?: return
+        binding as? FragmentCategoryBinding ?: return
 
         // Empty lists are skipped, so shown wallpapers are never cleared. Repeated equal lists are
         // not passed to the controller again.
@@ -107,11 +107,11 @@ class CategoryFragment : BaseFragment() {
             fragment: CategoryFragment,
             categoryModel: CategoryModel,
         ) {
-            (fragment.getBinding() as FragmentCategoryBinding?)?.progressBar?.visible()
-            (fragment.getBinding() as FragmentCategoryBinding?)?.rvWallpapers?.m {
+            (fragment.binding as FragmentCategoryBinding?)?.progressBar?.visible()
+            (fragment.binding as FragmentCategoryBinding?)?.rvWallpapers?.m {
 
             }
-            fragment.getNavController()?.navigate(
+            fragment.navController?.navigate(
                 R.id.fragmentDetail,
                 Bundle().apply { putSerializable("CATEGORY", categoryModel) },
                 null
