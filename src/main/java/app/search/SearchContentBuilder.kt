@@ -7,6 +7,7 @@ import app.epoxy.models.WallpaperItemModel
 import app.ui.InlineAdSlotLarge
 import app.ui.InlineAdSlotSmall
 import com.airbnb.epoxy.EpoxyController
+import com.wp5.R
 import com.wp5.screen.search.SearchFragment
 
 /**

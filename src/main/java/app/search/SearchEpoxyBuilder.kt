@@ -5,6 +5,7 @@ import app.epoxy.models.HomeCardModel
 import app.epoxy.models.WallpaperItemModel
 import app.ui.InlineAdSlotLarge
 import com.airbnb.epoxy.EpoxyController
+import com.wp5.R
 import com.wp5.screen.search.SearchFragment
 
 /**

@@ -1,6 +1,7 @@
 package app.search
 
 import com.airbnb.epoxy.EpoxyController
+import com.wp5.data.model.TagModel
 import com.wp5.screen.item.ItemHashtag
 import com.wp5.screen.search.SearchFragment
 
@@ -16,7 +17,7 @@ class SearchTagsBuilder(
     override fun invoke(controller: EpoxyController) {
         fragment.historyViewModel.value.categoriesState.value.map { tag ->
             val hashtag = ItemHashtag(
-                tag,
+                tag as TagModel,
                 tag in state.tagSelect,
                 { tag, _ -> fragment.viewModel.updateFilter(tag) }
             )

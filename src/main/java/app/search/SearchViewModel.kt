@@ -2,7 +2,7 @@ package app.search
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.ads.session.DebugMenuActions
+import com.wp5.data.model.TagModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -25,9 +25,17 @@ class SearchViewModel(
             // Results are applied to the state captured before the request.
             val startState = state.value
             // The query is the key, a space, then the transformed tags joined by spaces.
-            val query = "$key ${state.value.tagSelect.joinToString(" ", transform = DebugMenuActions(15))}"
+            val query = "$key ${state.value.tagSelect.joinToString(" ") { (it as TagModel).name }}"
             val wallpapers = repository.searchWallpapers(query)
             state.value = startState.copy(text = key, wallpaper = wallpapers)
         }
+    }
+
+    /** Selects the tag, or unselects it when selected, and searches again with the current text. */
+    fun updateFilter(tag: TagModel) {
+        val tags = state.value.tagSelect.toMutableList()
+        if (!tags.remove(tag)) tags.add(tag)
+        state.value = state.value.copy(tagSelect = tags)
+        search(state.value.text)
     }
 }

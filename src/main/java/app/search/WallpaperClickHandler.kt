@@ -3,6 +3,7 @@ package app.search
 import android.os.Bundle
 import app.ads.session.AdSession
 import com.wp5.data.model.WallpaperModel
+import com.wp5.R
 import com.wp5.screen.search.SearchFragment
 
 class WallpaperClickHandler(

@@ -1,0 +1,4 @@
+package app.ui
+
+typealias InlineAdSlotSmall = app.ads.slot.InlineAdSlotSmall
+typealias InlineAdSlotLarge = app.ads.slot.InlineAdSlotLarge
