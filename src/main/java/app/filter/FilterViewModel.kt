@@ -2,8 +2,8 @@ package app.filter
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.wp5.views.FilterType
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import wallpaper.data.remote.WallpaperRepository
 
@@ -27,17 +27,11 @@ class FilterViewModel(
      */
     val uiState = mutableState
 
-    /** The result list the screen shows. */
-    val wallpapers get() = uiState.map { it.wallpapers }
+    /** The state the filter screen lists: its wallpapers and suggested categories. */
+    val wallpapers get() = uiState
 
-    /** Loads the list for the popup's choice (LoadWallpapersTask; Random is all, Most favourite the most downloaded). */
-    fun loadWallpapers(filterType: catalog.FilterType) {
-        val type = when (filterType) {
-            catalog.FilterType.NEWEST -> com.wp5.views.FilterType.NEWEST
-            catalog.FilterType.RANDOM -> com.wp5.views.FilterType.ALL
-            catalog.FilterType.FAVORITE -> com.wp5.views.FilterType.DOWNLOAD
-            catalog.FilterType.VIP -> com.wp5.views.FilterType.VIP
-        }
-        viewModelScope.launch { loadWallpapersTask(this@FilterViewModel, type)(this) }
+    /** Loads the wallpapers of [filterType] and the suggested categories into the state. */
+    fun loadWallpapers(filterType: FilterType) {
+        viewModelScope.launch(block = loadWallpapersTask(this, filterType))
     }
 }

@@ -1,6 +1,4 @@
 package com.wp5.views
 
-/** What the filter result screen loads: newest, all (random order), most downloaded, VIP. */
-enum class FilterType {
-    NEWEST, ALL, DOWNLOAD, VIP
-}
+/** The filter screen's type under the package the filter's view-model code imports it from. */
+typealias FilterType = catalog.FilterType

@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import ads.loadAd
 import catalog.FilterType
 import com.android.haki.ads.base.AdType
 import com.wp5.databinding.FragmentFilterBinding
 import core.GridSpacingDecoration
 import app.filter.FilterController as MultiHandler
 import filterscreen.FilterBaseFragment
-import app.ads.loadAd
 import app.filter.FilterViewModel
 import kotlinx.coroutines.launch
 import viewext.onClickWithAd
@@ -51,6 +51,8 @@ class FilterFragment : FilterBaseFragment() {
                     spacing = 4,
                 )
             )
+            // The list had no controller: the Epoxy controller fed below is its adapter.
+            rvWallpapers.setController(backHandler)
         }
 
         this.binding?.ivBack?.onClickWithAd {
@@ -76,9 +78,9 @@ class FilterFragment : FilterBaseFragment() {
      * Default back navigation happens only when loadAd calls this lambda.
      */
     override fun onBackPressed(savedInstanceState: Bundle?) = loadAd(
-        "scFilterDetail_BACK",
-        AdType.INTERSTITIAL,
-    ) { _ ->
+        key = "scFilterDetail_BACK",
+        type = AdType.INTERSTITIAL,
+    ) {
         super.onBackPressed(savedInstanceState)
     }
 }
