@@ -1,32 +1,19 @@
 package app.items
 
-import android.view.ViewGroup
-import androidx.annotation.RawRes
-import com.airbnb.epoxy.EpoxyModel
-import com.airbnb.lottie.LottieAnimationView
+import android.view.View
+import com.wp5.R
+import com.wp5.base.BaseEpoxyBindingModel
+import com.wp5.databinding.LayoutSearchNoItemBinding
 
-/** A full-width card playing the Lottie animation [animationRes] ([repeatCount] more times after the first). */
+/** A full-row card with an animation (the search's "nothing found"); [animationRes] names the animation. */
 class LottieCardModel(
-    id: String,
-    @RawRes private val animationRes: Int,
-    private val repeatCount: Int,
-) : EpoxyModel<LottieAnimationView>() {
+    modelId: String,
+    val animationRes: Int,
+    val repeat: Int,
+) : BaseEpoxyBindingModel<LayoutSearchNoItemBinding>(modelId, R.layout.layout_search_no_item) {
+    override fun bindModelToView(binding: LayoutSearchNoItemBinding) {}
 
-    init {
-        id(id)
-    }
+    override fun createBinding(view: View): LayoutSearchNoItemBinding = LayoutSearchNoItemBinding.bind(view)
 
-    override fun getDefaultLayout(): Int = 0
-
-    override fun getViewType(): Int = animationRes
-
-    override fun buildView(parent: ViewGroup): LottieAnimationView = LottieAnimationView(parent.context).apply {
-        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-    }
-
-    override fun bind(view: LottieAnimationView) {
-        view.setAnimation(animationRes)
-        view.repeatCount = repeatCount
-        view.playAnimation()
-    }
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = totalSpanCount
 }

@@ -45,9 +45,9 @@ class SearchContentBuilder(
                     // Only the first ad uses the large slot.
                     val slot = if (index == 2) InlineAdSlotLarge else InlineAdSlotSmall
                     HomeCardModel(
-                        placementId = "scSearch_INLINE_ItemList",
-                        index = index,
-                        layout = slot
+                        tag = "scSearch_INLINE_ItemList",
+                        drawableRes = index,
+                        ad = slot
                     )
                         .apply {
                             // The ad spans the full row of a 4-span grid.

@@ -30,9 +30,9 @@ class SearchEpoxyBuilder(
             if (index == 2 || (index > 2 && index % 20 == 0)) {
                 // Ads go before items 2, 20, 40 and so on. Items 0 and 1 never get one.
                 HomeCardModel(
-                    placementId = "scSearch_INLINE_ItemList",
-                    index = index,
-                    layout = InlineAdSlotLarge
+                    tag = "scSearch_INLINE_ItemList",
+                    drawableRes = index,
+                    ad = InlineAdSlotLarge
                 )
                     .apply {
                         // The ad fills a 4-span row, while each wallpaper takes 2, giving two per

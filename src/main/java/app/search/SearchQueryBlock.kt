@@ -3,16 +3,15 @@ package app.search
 import com.wp5.screen.search.SearchFragment
 
 /**
- * Renders the search state: the tag chips, then the suggestions while nothing is searched (no
- * text, no tag) or else the results, or the empty state when there are none.
+ * Shows the search state: the tag chips, then the results of the text/tags, or the suggestions
+ * while nothing is typed or selected.
  */
 fun searchQueryBlock(fragment: SearchFragment) {
     val binding = fragment.binding ?: return
     val state = fragment.searchViewModel.value.uiState.value
-    binding.rcvTag.withModels(SearchTagsBuilder(fragment, state))
-    if (state.text.isEmpty() && state.tagSelect.isEmpty()) {
-        binding.rcvData.withModels(SearchEpoxyBuilder(fragment))
-    } else {
-        binding.rcvData.withModels(SearchContentBuilder(fragment, state))
+    binding.rcvTag.withModels { SearchTagsBuilder(fragment, state)(this) }
+    val searching = state.text.isNotEmpty() || state.tagSelect.isNotEmpty()
+    binding.rcvData.withModels {
+        if (searching) SearchContentBuilder(fragment, state)(this) else SearchEpoxyBuilder(fragment)(this)
     }
 }

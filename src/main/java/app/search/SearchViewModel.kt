@@ -25,16 +25,17 @@ class SearchViewModel(
             // Results are applied to the state captured before the request.
             val startState = state.value
             // The query is the key, a space, then the transformed tags joined by spaces.
-            val query = "$key ${state.value.tagSelect.joinToString(" ") { it.name }}"
+            val query = "$key ${state.value.tagSelect.joinToString(" ") { (it as TagModel).name }}"
             val wallpapers = repository.searchWallpapers(query)
             state.value = startState.copy(text = key, wallpaper = wallpapers)
         }
     }
 
-    /** Selects [tag], or unselects it when selected, then searches the last text with the chosen tags. */
+    /** Selects the tag, or unselects it when selected, and searches again with the current text. */
     fun updateFilter(tag: TagModel) {
-        val tags = state.value.tagSelect
-        state.value = state.value.copy(tagSelect = if (tag in tags) tags - tag else tags + tag)
+        val tags = state.value.tagSelect.toMutableList()
+        if (!tags.remove(tag)) tags.add(tag)
+        state.value = state.value.copy(tagSelect = tags)
         search(state.value.text)
     }
 }

@@ -1,6 +1,5 @@
 package app.search
 
-import com.wp5.data.model.TagModel
 import com.wp5.data.model.WallpaperModel
 
 /**
@@ -8,6 +7,6 @@ import com.wp5.data.model.WallpaperModel
  */
 data class StateUI(
     val text: String,
-    val tagSelect: List<TagModel>,
+    val tagSelect: List<Any?>,
     val wallpaper: List<WallpaperModel>
 )

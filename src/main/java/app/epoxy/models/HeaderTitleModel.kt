@@ -1,4 +1,4 @@
 package app.epoxy.models
 
-/** The header item under the name the search lists use. */
+/** The header row under the name the search builders use. */
 typealias HeaderTitleModel = HeaderTitleItem

@@ -1,4 +1,0 @@
-package app.core
-
-/** The category grid's spacing under the name it imports. */
-typealias SpacingDecoration = SpacingItemDecoration
