@@ -20,9 +20,9 @@ import java.time.Duration
  */
 class ScreenHost(beforeStart: () -> Unit = {}) : AutoCloseable {
     // The manifest's address; another test run on this machine may hold the port for a while.
-    private val server = (1..120).firstNotNullOf { attempt ->
+    private val server = (1..360).firstNotNullOf { attempt ->
         runCatching { SupabaseStandIn(File("stubs/supabase-data.json"), File("stubs/files")).start(54321) }
-            .onFailure { if (attempt == 120) throw it else Thread.sleep(500) }.getOrNull()
+            .onFailure { if (attempt == 360) throw it else Thread.sleep(500) }.getOrNull()
     }
     val activity: MainActivity
 
