@@ -28,9 +28,14 @@ abstract class BasePreviewFragment : BaseFragmentNamed<FragmentPreviewWallpaperB
     fun isPremiumLocked(wallpaper: WallpaperModel): Boolean =
         wallpaper.isPremium && !AppPreferences.unlockedWallpaperIds().contains(wallpaper.id.toString())
 
-    /** Shows the rewarded ad; once it ends, the wallpaper's id is saved as unlocked and onEarnedFn runs. */
+    /**
+     * Shows the rewarded ad; once it ends with a reward earned (the networks store it in the
+     * session's extra), the wallpaper's id is saved as unlocked and onEarnedFn runs. Without the
+     * reward the wallpaper stays locked.
+     */
     fun showRewardedDialog(wallpaper: WallpaperModel, onEarnedFn: (WallpaperModel, AdSession?) -> Unit, adName: String) {
         showAd(adName, AdType.REWARDED) { session ->
+            if (session?.extra == null) return@showAd
             CoroutineScope(Dispatchers.Main).launch {
                 saveWallpaperIds(wallpaper) { onEarnedFn(wallpaper, session) }
             }

@@ -49,7 +49,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private val settingsLauncher = registerForActivityResult(
+    val settingsLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         Timber.d("Settings result: ${result.resultCode}")

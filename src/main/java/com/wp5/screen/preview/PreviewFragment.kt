@@ -289,7 +289,7 @@ class PreviewFragment : BasePreviewFragment() {
                             )
                         }
 
-                        mainActivity.startActivity(settingsIntent)
+                        mainActivity.settingsLauncher.launch(settingsIntent)
                     } catch (e: ActivityNotFoundException) {
                         e.printStackTrace()
 
