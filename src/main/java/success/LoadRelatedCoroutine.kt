@@ -18,7 +18,7 @@ class LoadRelatedCoroutine(
             val list =
                 repository.getWallpapersForCategory(CategoryModel.DOUBLE.id.toLong())
             val filtered = list.filter { model.id != it.id }
-            val result = filtered.takeLast(pageSize).sortedBy { it.numberVote }
+            val result = filtered.takeLast(pageSize).sortedBy { it.downloads }
             state.value = result
         } else {
             val id = model.categoryId

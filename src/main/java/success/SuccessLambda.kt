@@ -30,7 +30,7 @@ class SuccessLambda(
             }
 
             1 -> {
-                fragment.showDialog(RatingDialog {})
+                fragment.showDialog(RatingDialog { _, _ -> })
             }
 
             2 -> {

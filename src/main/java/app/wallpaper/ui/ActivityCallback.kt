@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.navigation.NavController
-import app.util.UiMessages
+import app.util.ContextUtils as UiMessages
 import com.wp5.data.model.WallpaperModel
 import com.wp5.screen.MainActivity
 import timber.log.Timber
@@ -32,7 +32,7 @@ class ActivityCallback(val activity: MainActivity, val mode: Int) : ActivityResu
                     // Navigation and the change broadcast happen only when a wallpaper was
                     // selected before the launch.
                     if (wallpaper != null) {
-                        val navController = activity.navController.value as NavController
+                        val navController = activity.navController as NavController
                         val bundle = Bundle()
                         bundle.putSerializable("KEY_WALLPAPER", wallpaper)
                         navController.navigate(2131362680, bundle, null)

@@ -24,6 +24,7 @@ class MainActivity : BaseActivity() {
     }
 
     var wallpaper: WallpaperModel? = null
+    var selectedWallpaper by ::wallpaper
     /**
      * Lazy so the lookup runs only after setContentView has added the container. The fragment
      * lookup is tried first, and the view-based lookup is the fallback.
@@ -53,6 +54,7 @@ class MainActivity : BaseActivity() {
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         Timber.d("Settings result: ${result.resultCode}")
+        app.wallpaper.ui.ActivityCallback(this, 1).onActivityResult(result)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

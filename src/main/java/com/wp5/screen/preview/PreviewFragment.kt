@@ -171,7 +171,7 @@ class PreviewFragment : BasePreviewFragment() {
                 }
             }
             binding.ivExpand.setOnClickListener {
-                setApplyHidden(true)
+                com.wp5.screen.zoom.ZoomWallpaperFragment.open(this)
             }
             binding.cvApply.setOnClickListener {
                 showRatingDialog()
