@@ -1,7 +1,6 @@
 package app.ui3
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.DispatchLambda
 import com.wp5.databinding.LayoutItemDoubleWallpaperBinding
 
 /**
@@ -9,18 +8,18 @@ import com.wp5.databinding.LayoutItemDoubleWallpaperBinding
  */
 class DoubleWallpaperViewHolder(
     val binding: LayoutItemDoubleWallpaperBinding,
-) : RecyclerView.ViewHolder(binding.root), LayoutContainer {
+) : RecyclerView.ViewHolder(binding.root) {
 
     var isCurrentItem = false
 
     /**
      * Created on first access, then reused for every bind of this holder.
      */
-    val pulseAnimator by lazy(DispatchLambda(this, 9))
+    val pulseAnimator by lazy { android.animation.AnimatorSet() } // the card-swap chain (TwoViewAnimator) stays out
 
     init {
         // Registered once per holder, not on every bind.
-        binding.root.addOnAttachStateChangeListener(J7.d_2(this, 1))
+        binding.root.addOnAttachStateChangeListener(PulseAttachListener(this))
     }
 
     companion object {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
-import app.download.StarDiffCallback
+import com.wp5.data.model.WallpaperModel
 import com.bumptech.glide.Glide
 
 class WallpaperAdapter : RecyclerView.Adapter<DoubleWallpaperViewHolder>() {
@@ -14,7 +14,7 @@ class WallpaperAdapter : RecyclerView.Adapter<DoubleWallpaperViewHolder>() {
      * AsyncListDiffer computes list diffs off the main thread. Item count and binding both read
      * its currentList.
      */
-    private val differ = AsyncListDiffer(this, StarDiffCallback(1))
+    private val differ = AsyncListDiffer(this, WallpaperItemDiffCallback())
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -48,10 +48,14 @@ class WallpaperAdapter : RecyclerView.Adapter<DoubleWallpaperViewHolder>() {
         val binding = holder.binding
         // Glide.with(view) ties the load to the view, and into() replaces any earlier request on
         // that recycled view.
-        Glide.with(binding.ivWallpaperFirst).load(wallpaper.primaryUrl).B(v3.b_2.b()).into(binding.ivWallpaperFirst)
-        Glide.with(binding.ivWallpaperSecond).load(wallpaper.secondaryUrl).B(v3.b_2.b())
+        Glide.with(binding.ivWallpaperFirst).load(wallpaper.primaryUrl).centerCrop().into(binding.ivWallpaperFirst)
+        Glide.with(binding.ivWallpaperSecond).load(wallpaper.secondaryUrl).centerCrop()
             .into(binding.ivWallpaperSecond)
     }
 
     override fun getItemCount(): Int = differ.currentList.size
+
+    /** Shows [wallpapers]; the first one is the current (pulsing) row. */
+    fun submitList(wallpapers: List<WallpaperModel>) =
+        differ.submitList(wallpapers.mapIndexed { index, wallpaper -> WallpaperItem(wallpaper, index == 0) })
 }

@@ -10,10 +10,10 @@ class WallpaperLoadContinuation(private val viewModel: WallpaperViewModel, priva
     suspend operator fun invoke() {
         // With no wallpaper the repository order is kept as is.
         val items = if (wallpaper == null) {
-            h2.u_2.S(viewModel.repository.getDoubleWallpapers())
+            viewModel.repository.getDoubleWallpapers().toList()
         } else {
             val repo = viewModel.repository
-            h2.u_2.S(repo.getDoubleWallpapers()).sortedWith(WallpaperComparator(wallpaper, 0))
+            repo.getDoubleWallpapers().sortedWith(SelectedFirstComparator(wallpaper, 0))
         }
 
         // Replaces the whole UI state, so observers always get the full list.

@@ -11,17 +11,16 @@ import com.wp5.R
 import com.wp5.data.model.WallpaperModel
 import com.wp5.databinding.FragmentDoubleWallpaperBinding
 import app.download.DownloadProgressDialog
-import app.ui3.HiltBaseFragment
+import app.ui3.DoubleWallpaperBaseFragment
 import app.ui3.WallpaperAdapter
-import doublewallpaper.WallpaperPageTransformer
+import app.ui3.OffsetPageTransformer.INSTANCE as WallpaperPageTransformer
 import app.ui3.WallpaperViewModel
 import extensions.clickWithThrottleSafe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import wallpaper.preview.PremiumWallpaperHelper
-import app.screens.PageChangeListener
+import app.ui3.DoublePageChangeCallback
 
-class DoubleWallpaperFragment : HiltBaseFragment(), PremiumWallpaperHelper {
+class DoubleWallpaperFragment : DoubleWallpaperBaseFragment() {
 
     override val _screenName: String
         get() = "scDoubleWP"
@@ -30,7 +29,7 @@ class DoubleWallpaperFragment : HiltBaseFragment(), PremiumWallpaperHelper {
         return FragmentDoubleWallpaperBinding.inflate(inflater)
     }
 
-    private val viewModel: WallpaperViewModel by viewModels()
+    val viewModel: WallpaperViewModel by viewModels()
     
     private var isApplying = false
 
@@ -45,7 +44,7 @@ class DoubleWallpaperFragment : HiltBaseFragment(), PremiumWallpaperHelper {
                 // index, do nothing.
                 val currentItem = viewModel.wallpapers.value.getOrNull(viewPager.currentItem)
                 if (currentItem != null) {
-                    onSetWallpaper(currentItem)
+                    unlockThen(currentItem) { onSetWallpaper(it) }
                 }
             }
             flBack.clickWithThrottleSafe(0) { onBackPressed() }
@@ -73,7 +72,7 @@ class DoubleWallpaperFragment : HiltBaseFragment(), PremiumWallpaperHelper {
 
     }
 
-    private val pageChangeCallback = PageChangeListener(this, 1)
+    private val pageChangeCallback = DoublePageChangeCallback(this)
 
     /**
      * The callback and isApplying outlive the view; resetting the flag lets a recreated view apply
@@ -106,7 +105,7 @@ class DoubleWallpaperFragment : HiltBaseFragment(), PremiumWallpaperHelper {
 
     private fun onSetWallpaper(m: WallpaperModel) {
         // Already-downloaded models skip the progress dialog and apply at once.
-        if (m.isDownloadDouble) {
+        if (m.isDownloadDouble()) {
             applyWallpaper(m)
         } else {
             // Show progress while the wallpaper is fetched, then apply it
