@@ -67,8 +67,8 @@ class HomePageFragment : BaseFragment<FragmentHomePageBinding>() {
     fun onCategoryClick(category: CategoryModel) {
         when (category) {
             CategoryModel.DOUBLE -> {
-                // DOUBLE rebuilds the list with kind 2 after the ad instead of navigating.
-                loadAd("scColletions_DoubleWP_CLICK", AdType.INTERSTITIAL, callback = HomeModelBuilder(this, 2))
+                // DOUBLE opens the double-wallpaper screen after the ad.
+                loadAd("scColletions_DoubleWP_CLICK", AdType.INTERSTITIAL) { navController?.navigate(com.wp5.R.id.doubleWallpaperFragment) }
             }
             else -> {
                 loadAd("sctabCollections_Item_CLICK", AdType.INTERSTITIAL, callback = CategoryNavAction(this, category))

@@ -68,9 +68,9 @@ class WallpaperViewModel(
 
     /** The lock screen gets the primary image. */
     fun applyToScreen(activity: FragmentActivity, wallpaper: WallpaperModel, source: r_2) =
-        source.e(BitmapFactory.decodeFile(wallpaper.fileDownloaded.path), ImageTarget.LOCK)
+        source.e(wallpaper.fileDownloaded.inputStream().use { BitmapFactory.decodeStream(it) }, ImageTarget.LOCK)
 
     /** The home screen gets the secondary image. */
     fun setDouble(activity: FragmentActivity, wallpaper: WallpaperModel, source: r_2) =
-        source.e(BitmapFactory.decodeFile(wallpaper.fileSecondaryDownloaded.path), ImageTarget.HOME)
+        source.e(wallpaper.fileSecondaryDownloaded.inputStream().use { BitmapFactory.decodeStream(it) }, ImageTarget.HOME)
 }

@@ -1,0 +1,55 @@
+package com.wp5.screen.doublewallpaper
+
+import android.app.WallpaperManager
+import android.graphics.BitmapFactory
+import androidx.recyclerview.widget.RecyclerView
+import app.core.AppPreferences
+import app.home.HomePageFragment
+import com.wp5.R
+import com.wp5.data.model.CategoryModel
+import com.wp5.screen.ScreenHost
+import com.wp5.screen.home.HomeFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DoubleWallpaperScreenTest {
+    @Test
+    fun theCollectionTabsDoubleCardOpensTheScreenAndSetSetsLockToPrimaryAndHomeToSecondary() {
+        ScreenHost { AppPreferences.onboardingCompleted = true }.use { app ->
+            val home = app.screen as HomeFragment
+            val page = (4 until home.binding!!.tabHome.tabCount).firstNotNullOf { tab ->
+                home.binding!!.vpHomeSubpages.setCurrentItem(tab, false)
+                app.settle()
+                home.childFragmentManager.fragments.filterIsInstance<HomePageFragment>()
+                    .firstOrNull { it.category == CategoryModel.COLLECTION }
+            }
+            val list: RecyclerView = page.binding!!.rcv
+            list.measure(0, 0); list.layout(0, 0, 1080, 6000)
+            // The first card of the collection tab is DOUBLE.
+            list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.ivCategory)!!.performClick()
+            app.settle()
+            assertEquals(R.id.doubleWallpaperFragment, app.nav.currentDestination?.id)
+
+            val screen = app.screen as DoubleWallpaperFragment
+            val wallpaper = screen.viewModel.wallpapers.value.first()
+            assertTrue(wallpaper.isDouble)
+            screen.binding!!.llSetWallpaper.performClick()
+            app.settle()
+
+            // Both files are downloaded; lock = primary, home = secondary.
+            assertTrue(wallpaper.isDownloadDouble())
+            val shadow = shadowOf(WallpaperManager.getInstance(app.activity))
+            val primary = wallpaper.fileDownloaded.inputStream().use { BitmapFactory.decodeStream(it) }
+            val secondary = wallpaper.fileSecondaryDownloaded.inputStream().use { BitmapFactory.decodeStream(it) }
+            assertTrue(shadow.getBitmap(WallpaperManager.FLAG_LOCK)!!.sameAs(primary))
+            assertTrue(shadow.getBitmap(WallpaperManager.FLAG_SYSTEM)!!.sameAs(secondary))
+        }
+    }
+}
