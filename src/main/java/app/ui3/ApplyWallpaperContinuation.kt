@@ -1,7 +1,7 @@
 package app.ui3
 
 import app.data.wallpaper.WallpaperTask
-import app.task.TaskExecutor
+import app.task.DatabaseTasks as TaskExecutor
 import com.wp5.data.model.WallpaperModel
 
 /**
@@ -15,6 +15,6 @@ class ApplyWallpaperContinuation(private val viewModel: WallpaperViewModel, priv
      */
     suspend operator fun invoke() {
         val repo = viewModel.fetchUseCase
-        TaskExecutor.run(repo.database, WallpaperTask(repo, wallpaper, 2))
+        TaskExecutor.perform(repo.database, WallpaperTask(repo, wallpaper, 2))
     }
 }

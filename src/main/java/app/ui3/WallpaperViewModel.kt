@@ -60,6 +60,8 @@ class WallpaperViewModel(
         if (!wallpaper.isDownloadDouble()) {
             SetsHelper.downloadWallpaperWithProgress(activity, wallpaper) { dialog?.updateProgress(it) }
         }
+        // Stored both files: the wallpaper joins the downloads in Room.
+        if (wallpaper.isDownloadDouble()) ApplyWallpaperContinuation(this, wallpaper)()
         withContext(Dispatchers.Main) {
             dialog?.dismissAllowingStateLoss()
             if (wallpaper.isDownloadDouble()) onReady()

@@ -43,8 +43,10 @@ class DoubleWallpaperScreenTest {
             screen.binding!!.llSetWallpaper.performClick()
             app.settle()
 
-            // Both files are downloaded; lock = primary, home = secondary.
+            // Both files are downloaded and the wallpaper is stored in Room; lock = primary, home = secondary.
             assertTrue(wallpaper.isDownloadDouble())
+            val dao = (app.activity.application as com.wp5.MyApplication).wallpaperDao
+            assertTrue(kotlinx.coroutines.runBlocking { dao.getWallpapers() }.any { it.id == wallpaper.id })
             val shadow = shadowOf(WallpaperManager.getInstance(app.activity))
             val primary = wallpaper.fileDownloaded.inputStream().use { BitmapFactory.decodeStream(it) }
             val secondary = wallpaper.fileSecondaryDownloaded.inputStream().use { BitmapFactory.decodeStream(it) }
