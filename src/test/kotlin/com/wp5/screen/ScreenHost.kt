@@ -7,10 +7,11 @@ import androidx.navigation.fragment.NavHostFragment
 import app.ads.SdkHost
 import com.google.android.gms.ads.StandInAds
 import com.wp5.R
+import com.wp5.MyApplication
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.server.SupabaseStandIn
-import java.io.File
+import testsupport.StandInSupabase
 import java.time.Duration
 
 /**
@@ -19,11 +20,8 @@ import java.time.Duration
  * every full-screen ad the stand-in networks show on the way.
  */
 class ScreenHost(beforeStart: () -> Unit = {}) : AutoCloseable {
-    // The manifest's address; another test run on this machine may hold the port for a while.
-    private val server = (1..360).firstNotNullOf { attempt ->
-        runCatching { SupabaseStandIn(File("stubs/supabase-data.json"), File("stubs/files")).start(54321) }
-            .onFailure { if (attempt == 360) throw it else Thread.sleep(500) }.getOrNull()
-    }
+    // On a free port, the app's server setting pointed at it, so that test runs side by side don't collide.
+    private val server = StandInSupabase.start(RuntimeEnvironment.getApplication() as MyApplication)
     val activity: MainActivity
 
     init {
