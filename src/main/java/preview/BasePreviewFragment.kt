@@ -1,23 +1,16 @@
 package preview
 
 import app.ads.session.AdSession
-import app.ads.showAd
-import com.android.haki.ads.base.AdType
 import com.wp5.base.BaseFragmentNamed
 import com.wp5.data.model.WallpaperModel
 import com.wp5.databinding.FragmentPreviewWallpaperBinding
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModelProvider
-import app.core.AppPreferences
 import com.wp5.MyApplication
-import wallpaper.preview.saveWallpaperIds
+import wallpaper.preview.PremiumWallpaperHelper
 
 /**
- * Base of the preview screen: its binding, and the premium gate (the rule of PremiumWallpaperHelper,
- * which stays out with the rewarded dialog):
- * a locked wallpaper is unlocked for good by watching the rewarded ad [adName].
+ * Base of the preview screen: its binding, the app's view-model factory, and the premium gate of
+ * PremiumWallpaperHelper under the names the preview calls it by.
  */
 abstract class BasePreviewFragment : BaseFragmentNamed<FragmentPreviewWallpaperBinding>() {
 
@@ -25,20 +18,12 @@ abstract class BasePreviewFragment : BaseFragmentNamed<FragmentPreviewWallpaperB
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = (requireActivity().application as MyApplication).viewModelFactory
 
-    fun isPremiumLocked(wallpaper: WallpaperModel): Boolean =
-        wallpaper.isPremium && !AppPreferences.unlockedWallpaperIds().contains(wallpaper.id.toString())
+    fun isPremiumLocked(wallpaper: WallpaperModel): Boolean = PremiumWallpaperHelper.isPremiumLocked(wallpaper)
 
     /**
-     * Shows the rewarded ad; once it ends with a reward earned (the networks store it in the
-     * session's extra), the wallpaper's id is saved as unlocked and onEarnedFn runs. Without the
-     * reward the wallpaper stays locked.
+     * The rewarded countdown dialog (PremiumWallpaperHelper); once its rewarded ad gave the reward,
+     * the wallpaper's id is saved as unlocked and onEarnedFn runs. Without the reward it stays locked.
      */
-    fun showRewardedDialog(wallpaper: WallpaperModel, onEarnedFn: (WallpaperModel, AdSession?) -> Unit, adName: String) {
-        showAd(adName, AdType.REWARDED) { session ->
-            if (session?.extra == null) return@showAd
-            CoroutineScope(Dispatchers.Main).launch {
-                saveWallpaperIds(wallpaper) { onEarnedFn(wallpaper, session) }
-            }
-        }
-    }
+    fun showRewardedDialog(wallpaper: WallpaperModel, onEarnedFn: (WallpaperModel, AdSession?) -> Unit, adName: String) =
+        PremiumWallpaperHelper.showRewardedDialog(this, wallpaper, { onEarnedFn(wallpaper, null) }, adName)
 }

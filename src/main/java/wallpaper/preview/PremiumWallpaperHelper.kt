@@ -1,10 +1,14 @@
 package wallpaper.preview
 
+import androidx.lifecycle.lifecycleScope
+import app.ads.session.AdSession
+import app.ads.showAd
 import app.core.AppPreferences
 import app.download.RewardedDialog
-import app.ui3.WallpaperActionTask
+import com.android.haki.ads.base.AdType
 import com.wp5.base.BaseFragment
 import com.wp5.data.model.WallpaperModel
+import kotlinx.coroutines.launch
 
 /**
  * Helper class cho các chức năng của Premium Wallpaper
@@ -34,7 +38,7 @@ object PremiumWallpaperHelper {
      * */
     @JvmStatic
     fun showRewardedDialog(
-        fragment: BaseFragment,
+        fragment: BaseFragment<*>,
         wallpaper: WallpaperModel,
         onRewardEarned: (() -> Unit)?,
         context: String?
@@ -44,8 +48,16 @@ object PremiumWallpaperHelper {
         val dialogFragment = RewardedDialog().apply {
             // Unlocking runs from this task when the dialog closes. onRewardEarned and context are
             // only handed to the task; this helper never calls them.
-            onCloseAction =
-                WallpaperActionTask(fragment, wallpaper, onRewardEarned, context)
+            // app/ui3/WallpaperActionTask kind 2 (out of the build): the rewarded ad, then the id is
+            // saved as unlocked and onRewardEarned runs, only when the ad gave its reward (the
+            // networks put it in the session's extra).
+            onCloseAction = {
+                showAd(context ?: "", AdType.REWARDED) { session: AdSession? ->
+                    if (session?.extra != null) fragment.lifecycleScope.launch {
+                        saveWallpaperIds(wallpaper) { onRewardEarned?.invoke() }
+                    }
+                }
+            }
         }
         // The child manager ties the dialog to this fragment's lifecycle, and the tag identifies
         // it within that manager.

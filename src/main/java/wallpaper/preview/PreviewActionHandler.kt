@@ -1,10 +1,11 @@
 package wallpaper.preview
 
-import M0.N_2
 import android.os.Bundle
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.lifecycle.viewModelScope
 import app.ads.session.AdSession
-import app.wallpaper.WallpaperType
 import com.wp5.R
 import com.wp5.data.model.CategoryModel
 import com.wp5.data.model.WallpaperModel
@@ -13,6 +14,8 @@ import com.wp5.screen.preview.PreviewFragment
 import java.util.Collections
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import utils.showToast
+import wallpaper.WallpaperTarget
 
 /**
  * type selects the action. Each branch casts action to its expected type, and a mismatch throws
@@ -30,7 +33,7 @@ internal class PreviewActionHandler(
                 // Nothing navigates when there is no current wallpaper.
                 if (wallpaper != null) {
                     val bundle = Bundle().apply { putSerializable("wallpaper", wallpaper) }
-                    fragment.navController?.b(R.id.previewFragment, bundle, null)
+                    fragment.navController?.navigate(R.id.previewFragment, bundle, null)
                 }
             }
             1 -> {
@@ -47,13 +50,13 @@ internal class PreviewActionHandler(
                     CategoryModel.VIP.id -> CategoryModel.VIP
                     else -> {
                         // Trending state is read once, at click time.
-                        val trendingState = fragment.mainViewModel.value.trendingState.value
+                        val trendingState = fragment.mainViewModel.trendingState.value
                         val trendingCategory = trendingState.find { wallpaperCategoryId == it.id }
                         trendingCategory ?: CategoryModel.HOT
                     }
                 }
 
-                fragment.navController?.b(2131361980,
+                fragment.navController?.navigate(2131361980,
                     Bundle().apply {
                         putSerializable("CATEGORY", categoryModel)
                     }, null)
@@ -63,7 +66,7 @@ internal class PreviewActionHandler(
                 // Does nothing once the fragment is no longer attached to a context.
                 fragment.context?.let {
                     val string = fragment.getString(2132017235)
-                    com.google.android.play.core.appupdate.b_2.Z0(it, string)
+                    it.showToast(string)
                 }
             }
             3 -> {
@@ -83,7 +86,7 @@ internal class PreviewActionHandler(
                 }
             }
             4 -> {
-                val wallpaperType = action as WallpaperType
+                val wallpaperType = action as WallpaperTarget
                 fragment.onApplyClicked(wallpaperType)
             }
             // Xử lý khi wallpaper đang xem thay đổi
@@ -91,7 +94,7 @@ internal class PreviewActionHandler(
                 val wallpaper = action as WallpaperModel
                 Timber.d("Preview item changed to id: ${wallpaper.id}, url: ${wallpaper.primaryUrl}")
 
-                fragment.player?.J1()
+                fragment.player?.stop()
 
                 // Live items load their video into the player. All others only relabel the apply
                 // button.
@@ -100,18 +103,16 @@ internal class PreviewActionHandler(
 
                     val string = fragment.getString(R.string.txt_set_live_wallpaper)
                     (fragment.binding as FragmentPreviewWallpaperBinding?)?.tvApply?.setText(string)
-                    val mediaItem = u0.x_2.a(mediaPlaying)
+                    val mediaItem = MediaItem.fromUri(mediaPlaying)
                     val player = fragment.player
                     // With no player, only the label changes.
                     if (player != null) {
-                        // Create a media source using N_2
-                        val mediaSource = N_2(fragment.cacheDataSource).c(mediaItem)
-                        player.P1()
-                        val list = Collections.singletonList(mediaSource)
-                        player.P1()
-                        player.C1(list)
+                        // Create a media source using ProgressiveMediaSource.Factory
+                        val mediaSource = ProgressiveMediaSource.Factory(fragment.cacheDataSource).createMediaSource(mediaItem)
+                        val list = Collections.singletonList<MediaSource>(mediaSource)
+                        player.setMediaSources(list)
                     }
-                    fragment.player?.x1()
+                    fragment.player?.prepare()
                 } else {
                     val string = fragment.getString(R.string.txt_set_wallpaper)
                     (fragment.binding as FragmentPreviewWallpaperBinding?)?.tvApply?.setText(string)

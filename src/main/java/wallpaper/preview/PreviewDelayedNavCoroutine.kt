@@ -23,7 +23,7 @@ suspend fun delayedNavigation(
         if (!fragment.isAdded || fragment.isDetached) return
         if (!fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED))
             return
-        fragment.getNavController()?.navigate(
+        fragment.navController?.navigate(
             R.id.previewDetailFragment,
             Bundle().apply { putSerializable("KEY_WALLPAPER", wallpaper) },
             null

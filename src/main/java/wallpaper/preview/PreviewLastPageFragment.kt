@@ -3,12 +3,13 @@ package wallpaper.preview
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.viewbinding.ViewBinding
-import app.runnable.ClickDispatcher
+import app.ads.showAd
+import com.android.haki.ads.base.AdType
 import com.wp5.base.BaseFragment
 import com.wp5.databinding.FragmentPreviewItemLastPageBinding
 import com.wp5.screen.preview.PreviewFragment
 
-class PreviewLastPageFragment : BaseFragment() {
+class PreviewLastPageFragment : BaseFragment<ViewBinding>() {
 
     override fun inflate(inflater: LayoutInflater): ViewBinding {
         return FragmentPreviewItemLastPageBinding.inflate(inflater)
@@ -18,13 +19,14 @@ class PreviewLastPageFragment : BaseFragment() {
         val binding = binding as FragmentPreviewItemLastPageBinding
 
         // Xử lý sự kiện nhấn vào "See All"
-        binding.llSeeAll.setOnClickListener(
-            ClickDispatcher(
-                this@PreviewLastPageFragment,
-                23
-            )
-        )
-        binding.adsContainerBottom.g()
+        // app/runnable/ClickDispatcher kind 23 (not in this build): hosted by the preview, the
+        // See-all interstitial, then the wallpaper's category (PreviewActionHandler 1).
+        binding.llSeeAll.setOnClickListener {
+            (parentFragment as? PreviewFragment)?.let {
+                showAd("scPreview_SeeAll_CLICK", AdType.INTERSTITIAL, onComplete = PreviewActionHandler(it, 1))
+            }
+        }
+        binding.adsContainerBottom.show()
     }
 
     /**

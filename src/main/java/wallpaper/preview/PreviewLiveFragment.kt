@@ -4,11 +4,11 @@ import android.opengl.GLSurfaceView
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBinding
 import app.ads.HakiSdk
-import app.ui.DispatchLambda
 import com.bumptech.glide.Glide
 import com.wp5.base.BaseFragment
 import com.wp5.data.model.WallpaperModel
@@ -16,13 +16,16 @@ import com.wp5.databinding.FragmentPreviewItemLiveBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class PreviewLiveFragment : BaseFragment() {
+class PreviewLiveFragment : BaseFragment<ViewBinding>() {
 
-    private var wallpaper: WallpaperModel? = null
+    var wallpaper: WallpaperModel? = null
     /**
      * Built on first access, which happens inside the collector loop rather than at construction.
      */
-    private val viewModel: Lazy<WallpaperViewModel> = lazy(DispatchLambda(this@PreviewLiveFragment, 22))
+    private val viewModel: Lazy<WallpaperViewModel> = lazy {
+        // The parent preview's own view model (its store and factory), shared with every page.
+        ViewModelProvider(requireParentFragment())[WallpaperViewModel::class.java]
+    }
 
     override fun inflate(inflater: LayoutInflater): ViewBinding {
         return FragmentPreviewItemLiveBinding.inflate(inflater)
@@ -63,7 +66,7 @@ class PreviewLiveFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         // Tạm dừng surface của player nếu là GLSurfaceView
-        (binding as FragmentPreviewItemLiveBinding?)?.pView?.e?.let {
+        (binding as FragmentPreviewItemLiveBinding?)?.pView?.videoSurfaceView?.let {
             // Player surfaces of any other view type are left untouched.
             if (it is GLSurfaceView) {
                 it.onPause()
@@ -77,7 +80,7 @@ class PreviewLiveFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Tiếp tục surface của player nếu là GLSurfaceView
-        (binding as FragmentPreviewItemLiveBinding?)?.pView?.e?.let {
+        (binding as FragmentPreviewItemLiveBinding?)?.pView?.videoSurfaceView?.let {
             if (it is GLSurfaceView) {
                 it.onResume()
             }

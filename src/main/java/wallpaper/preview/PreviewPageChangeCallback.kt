@@ -37,7 +37,7 @@ class PreviewPageChangeCallback(private val fragment: PreviewFragment) : ViewPag
 
         val viewModel = fragment.viewModel
         val onSelected = PreviewActionHandler(fragment, 5)
-        val stateFlow = viewModel._uiState
+        val stateFlow = viewModel.uiState
         // Positions past randomWallpapers, such as the trailing null item, leave the state
         // unchanged and skip the handler.
         val wp = stateFlow.value.randomWallpapers.getOrNull(position)
@@ -48,8 +48,8 @@ class PreviewPageChangeCallback(private val fragment: PreviewFragment) : ViewPag
                 wallpaper   = wp,
                 videoState  = stateFlow.value.videoState.copy(
                     id = wp.id,
-                    isLive = wp.isLive(),
-                    isPremium = wp.isPremium()
+                    isLive = wp.isLive,
+                    isPremium = wp.isPremium
                 )
             )
             onSelected(wp)

@@ -3,11 +3,11 @@ package wallpaper.preview
 import android.view.View
 import com.wp5.R
 import com.wp5.screen.preview.PreviewFragment
-import u0.E_2
+import androidx.media3.common.Player
 
 class PreviewPlayerListener(
     private val fragment: PreviewFragment
-) : E_2 {
+) : Player.Listener {
 
     override fun onPlaybackStateChanged(state: Int) {
         val b = fragment.binding ?: return
@@ -19,12 +19,12 @@ class PreviewPlayerListener(
                 // While buffering, a live wallpaper shows the loading view and the saving label
                 // with apply disabled; other wallpapers keep apply enabled.
                 fragment.viewModel.setLive(false)
-                b.cvApply.isEnabled = fragment.viewModel.uiState.value.wallpaper?.isLive() != true
+                b.cvApply.isEnabled = fragment.viewModel.uiState.value.wallpaper?.isLive != true
                 b.ivLoadingVideo.visibility =
-                    if (fragment.viewModel.uiState.value.wallpaper?.isLive() == true)
+                    if (fragment.viewModel.uiState.value.wallpaper?.isLive == true)
                         View.VISIBLE
                     else View.GONE
-                b.tvApply.text = if (fragment.viewModel.uiState.value.wallpaper?.isLive() == true)
+                b.tvApply.text = if (fragment.viewModel.uiState.value.wallpaper?.isLive == true)
                     fragment.getString(R.string.preview_tab_saving)
                 else
                     fragment.getString(R.string.preview_tab_apply)

@@ -47,6 +47,10 @@ class WallpaperViewModel(
         viewModelScope.launch(Dispatchers.IO) { updateFavouriteJob(wallpaper) }
     }
 
+    /** Stores the wallpaper's favourite flag (the store's favourite update). */
+    suspend fun setWallpaperFavourite(isFavourite: Boolean, id: Int) =
+        localStore.enqueueFavoriteUpdate(id.toString(), isFavourite)
+
     /** Sets the downloaded image at uri on target (LoadWallpaperBitmapJob). */
     fun savePreviewToTarget(uri: Uri, prefs: r_2, target: ImageTarget) {
         viewModelScope.launch(Dispatchers.IO) { loadWallpaperBitmapJob(uri, prefs, target) }

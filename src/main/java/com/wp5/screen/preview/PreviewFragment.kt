@@ -21,6 +21,7 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.datasource.DefaultDataSource
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import ads.AdsManager
@@ -37,7 +38,6 @@ import app.download.SetWallpaperSheet
 import extensions.setSafeClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.core.AppPreferences
 import preview.BasePreviewFragment
@@ -45,6 +45,9 @@ import preview.PreviewViewModel
 import preview.PreviewWallpaperAdapter
 import utils.showToast
 import viewmodel.WallpaperViewModel
+import wallpaper.preview.PreviewPageChangeCallback
+import wallpaper.preview.PreviewPlayerListener
+import wallpaper.preview.observePreviewState
 import wallpaper.WallpaperTarget
 import app.wallpaper.WallpaperType
 
@@ -57,7 +60,7 @@ class PreviewFragment : BasePreviewFragment() {
     override val _screenName: String
         get() = "PreviewFragment"
 
-    private var wallpaper: WallpaperModel? = null
+    var wallpaper: WallpaperModel? = null
 
     override fun onBackPressed(bundle: Bundle?) {
         showAd("scPreview_BACK", AdType.INTERSTITIAL, onAdClosed = {
@@ -69,21 +72,22 @@ class PreviewFragment : BasePreviewFragment() {
         return FragmentPreviewWallpaperBinding.inflate(inflater)
     }
 
-    private var player: ExoPlayer? = null
-    private var wallpaperAdapter: PreviewWallpaperAdapter? = null
-    private var lastUpdateTime: Long = 0
+    var player: ExoPlayer? = null
+    var wallpaperAdapter: PreviewWallpaperAdapter? = null
+    var lastUpdateTime: Long = 0
     private val previewViewModel: PreviewViewModel by viewModels()
-    private val mainViewModel: WallpaperViewModel by activityViewModels()
+    val mainViewModel: WallpaperViewModel by activityViewModels()
+
+    /** The view model, the current wallpaper and the video source under the names the pager's handlers use. */
+    @get:JvmName("viewModelOf") val viewModel: PreviewViewModel get() = previewViewModel
+    @get:JvmName("currentWallpaperOf") val currentWallpaper: WallpaperModel? get() = getCurrentWallpaper()
+    val cacheDataSource by lazy { DefaultDataSource.Factory(requireContext()) }
 
     /**
      * Registered in onResume and unregistered in onPause, so buttons follow the page only while
      * resumed.
      */
-    private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
-        override fun onPageSelected(position: Int) {
-            getCurrentWallpaper()?.let { updateButtons(it) }
-        }
-    }
+    private val pageChangeCallback: ViewPager2.OnPageChangeCallback = PreviewPageChangeCallback(this)
 
 
     override fun onCreate(bundle: Bundle?) {
@@ -210,6 +214,7 @@ class PreviewFragment : BasePreviewFragment() {
                     playWhenReady = true
                     repeatMode = Player.REPEAT_MODE_ONE
                     volume = 0f
+                    addListener(PreviewPlayerListener(this@PreviewFragment))
                     addListener(object : Player.Listener {
                         override fun onPlayerError(error: PlaybackException) {
                             when (error.errorCode) {
@@ -241,9 +246,7 @@ class PreviewFragment : BasePreviewFragment() {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            getViewModel().data.collectLatest {
-                wallpaperAdapter?.submitList(it.randomWallpapers)
-            }
+            observePreviewState(this@PreviewFragment)
         }
 
         wallpaperAdapter = PreviewWallpaperAdapter(this) {}
@@ -253,7 +256,7 @@ class PreviewFragment : BasePreviewFragment() {
         }
     }
 
-    private fun onApplyClicked(target: WallpaperTarget) {
+    fun onApplyClicked(target: WallpaperTarget) {
         val wallpaper = getCurrentWallpaper() ?: return
         val prefs = r_2(requireContext(), 5)
         fun saveWallpaper() {

@@ -21,12 +21,12 @@ class DoublePremiumGateTest {
             val premium = screen.viewModel.wallpapers.value.first().copy(isPremium = true)
             var applied = false
 
-            // No reward (rewarded ads off remotely): it stays locked and is not applied.
+            // No reward (rewarded ads off remotely): after the rewarded dialog's countdown it stays locked and is not applied.
             FirebaseRemoteConfig.serverValues["haki_enable"] = "{\"REWARDED\": false}"
             FirebaseRemoteConfig.getInstance().fetchAndActivate()
             app.settle()
             screen.unlockThen(premium) { applied = true }
-            app.settle()
+            app.settle(20)
             assertFalse(applied)
             assertTrue(screen.isPremiumLocked(premium))
 
@@ -35,7 +35,7 @@ class DoublePremiumGateTest {
             FirebaseRemoteConfig.getInstance().fetchAndActivate()
             app.settle()
             screen.unlockThen(premium) { applied = true }
-            app.settle()
+            app.settle(20)
             assertTrue(applied)
             assertFalse(screen.isPremiumLocked(premium))
         }

@@ -2,6 +2,7 @@ package com.wp5.screen.preview
 
 import androidx.core.os.bundleOf
 import app.core.AppPreferences
+import app.download.RewardedDialog
 import app.download.SetWallpaperSheet
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.wp5.MyApplication
@@ -31,7 +32,10 @@ class PremiumUnlockTest {
                     ?: app.activity.supportFragmentManager.fragments.filterIsInstance<SetWallpaperSheet>().first()
                 sheet.binding!!.llHomeScreen.performClick()
                 sheet.binding!!.tvSetWallpaper.performClick()
-                app.settle()
+                app.settle(2)
+                // A locked wallpaper goes through the rewarded countdown dialog, which goes on to the ad at 0.
+                assertTrue(preview.childFragmentManager.findFragmentByTag("RewardedDialogFragment") is RewardedDialog)
+                app.settle(20)
             }
 
             // With rewarded ads switched off remotely, no reward comes and the wallpaper stays locked.
