@@ -22,6 +22,6 @@ abstract class DoubleWallpaperBaseFragment : BaseFragmentNamed<FragmentDoubleWal
     /** Runs [onUnlocked] at once for an unlocked wallpaper; a locked one goes through the rewarded dialog and runs it only on the reward. */
     fun unlockThen(wallpaper: WallpaperModel, onUnlocked: (WallpaperModel) -> Unit) {
         if (!isPremiumLocked(wallpaper)) return onUnlocked(wallpaper)
-        PremiumWallpaperHelper.showRewardedDialog(this, wallpaper, { onUnlocked(wallpaper) }, "scDoubleWP_Reward")
+        PremiumWallpaperHelper.showRewardedDialog(this, wallpaper, { onUnlocked(wallpaper) }, "scDoubleWP_SetWP_Rewarded0")
     }
 }

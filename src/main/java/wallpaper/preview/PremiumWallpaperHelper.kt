@@ -46,11 +46,9 @@ object PremiumWallpaperHelper {
 
         // Hiển thị dialog quảng cáo
         val dialogFragment = RewardedDialog().apply {
-            // Unlocking runs from this task when the dialog closes. onRewardEarned and context are
-            // only handed to the task; this helper never calls them.
-            // app/ui3/WallpaperActionTask kind 2 (out of the build): the rewarded ad, then the id is
-            // saved as unlocked and onRewardEarned runs, only when the ad gave its reward (the
-            // networks put it in the session's extra).
+            // Unlocking runs when the dialog closes, as app/ui3/WallpaperActionTask kind 2 (out of
+            // the build) does it: the rewarded ad of placement context; only when it gave its reward
+            // (the networks put it in the session's extra) is the id saved and onRewardEarned run.
             onCloseAction = {
                 showAd(context ?: "", AdType.REWARDED) { session: AdSession? ->
                     if (session?.extra != null) fragment.lifecycleScope.launch {
