@@ -7,9 +7,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import app.epoxy.models.SurveyCategoryModel
 import app.ui.callbacks.SkipButtonJob
 import app.wallpaper.ui.WallpaperViewModel
 import com.wp5.R
+import com.wp5.data.model.CategoryModel
 import com.wp5.databinding.ItemFullscreenAdBinding
 import com.wp5.databinding.ItemOnboardingBinding
 import com.wp5.databinding.ItemSurveyBinding
@@ -17,7 +19,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The onboarding pages: 0 and 1 gradient intro pages, 2 a full-screen native ad whose Skip shows
- * after 3 s, 3 the category survey. [onAvailableListener] gets the ad page's state: 0 while its
+ * after 3 s, 3 the category survey (app/runnable/MultiTypeAdapter mode 1 with CallbackDispatcher kind 0
+ * and SwitchedFunction mode 13, which stay out of the build). [onAvailableListener] gets the ad page's state: 0 while its
  * ad is shown, 1 once skipped.
  */
 class OnboardingPagerAdapter(
@@ -26,7 +29,10 @@ class OnboardingPagerAdapter(
     private val onAvailableListener: (Int) -> Unit,
 ) : RecyclerView.Adapter<OnboardingPagerAdapter.PageHolder>() {
 
-    class PageHolder(val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root)
+    class PageHolder(val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
+        /** The survey page's picked category ids; the selection is kept in the holder only. */
+        val selectedIds = mutableSetOf<Int>()
+    }
 
     private val backgrounds = intArrayOf(R.drawable.bg_onboarding_1, R.drawable.bg_onboarding_2)
 
@@ -60,7 +66,20 @@ class OnboardingPagerAdapter(
                 binding.ivSkip.setOnClickListener { onAvailableListener(1) }
                 lifecycleOwner.lifecycleScope.launch { SkipButtonJob(binding).run() }
             }
-            is ItemSurveyBinding -> Unit
+            is ItemSurveyBinding -> {
+                val list = mainVM.categories.value
+                // An empty category list leaves rvCategories without models.
+                if (list.isNotEmpty()) binding.rvCategories.withModels {
+                    list.forEach { cat ->
+                        SurveyCategoryModel(cat, cat.id in holder.selectedIds) { picked ->
+                            // A second tap on the same category deselects it.
+                            val id = (picked as CategoryModel).id
+                            if (!holder.selectedIds.remove(id)) holder.selectedIds.add(id)
+                            binding.rvCategories.requestModelBuild()
+                        }.addTo(this)
+                    }
+                }
+            }
         }
     }
 }

@@ -7,12 +7,12 @@ import com.wp5.R
 import com.wp5.base.BaseEpoxyBindingModel
 import com.wp5.data.model.CategoryModel
 import com.wp5.databinding.ItemSurveyCategoryBinding
-import app.ads.render.SwitchedFunction
 
 class SurveyCategoryModel(
     private val category: CategoryModel,
     private val selected: Boolean,
-    private val onClick: SwitchedFunction
+    // app.ads.render.SwitchedFunction's type; that R8 group stays out of the build (survey toggle: mode 13).
+    private val onClick: (Any?) -> Any?
 ) : BaseEpoxyBindingModel<ItemSurveyCategoryBinding>(
     id = "${category.id}_$selected",
     viewType = R.layout.item_survey_category
@@ -44,7 +44,7 @@ class SurveyCategoryModel(
         }
 
         binding.root.setOnClickListener {
-            onClick.invoke()
+            onClick.invoke(category)
         }
     }
 

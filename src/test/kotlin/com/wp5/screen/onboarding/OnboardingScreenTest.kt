@@ -1,5 +1,6 @@
 package com.wp5.screen.onboarding
 
+import androidx.recyclerview.widget.RecyclerView
 import app.core.AppPreferences
 import com.wp5.R
 import com.wp5.screen.ScreenHost
@@ -31,6 +32,15 @@ class OnboardingScreenTest {
             repeat(3) { binding.tvNext.performClick(); app.settle(2) }
             assertEquals(3, binding.vpOnboarding.currentItem)
             assertFalse(binding.tvSkip.isShown)
+            // The survey lists the 4 categories; a tap picks one, a second tap drops it.
+            val pages = binding.vpOnboarding.getChildAt(0) as RecyclerView
+            val survey = pages.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<RecyclerView>(R.id.rvCategories)!!
+            fun first() = survey.apply { measure(0, 0); layout(0, 0, 1080, 4000) }.findViewHolderForAdapterPosition(0)!!.itemView
+            assertEquals(4, survey.adapter!!.itemCount)
+            first().performClick(); app.settle(2)
+            assertTrue(first().isSelected)
+            first().performClick(); app.settle(2)
+            assertFalse(first().isSelected)
             assertFalse(AppPreferences.onboardingCompleted)
             binding.tvNext.performClick()
             app.settle()
