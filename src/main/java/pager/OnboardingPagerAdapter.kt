@@ -7,9 +7,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import adconfig.AdRequestConfig
+import ads.AdFactory
 import app.epoxy.models.SurveyCategoryModel
 import app.ui.callbacks.SkipButtonJob
 import app.wallpaper.ui.WallpaperViewModel
+import com.android.haki.ads.base.AdType
 import com.wp5.R
 import com.wp5.data.model.CategoryModel
 import com.wp5.databinding.ItemFullscreenAdBinding
@@ -18,10 +21,11 @@ import com.wp5.databinding.ItemSurveyBinding
 import kotlinx.coroutines.launch
 
 /**
- * The onboarding pages: 0 and 1 gradient intro pages, 2 a full-screen native ad whose Skip shows
- * after 3 s, 3 the category survey (app/runnable/MultiTypeAdapter mode 1 with CallbackDispatcher kind 0
- * and SwitchedFunction mode 13, which stay out of the build). [onAvailableListener] gets the ad page's state: 0 while its
- * ad is shown, 1 once skipped.
+ * The onboarding pages: 0 and 1 gradient intro pages, 2 a full-screen ad (an adaptive rectangle
+ * loaded within 5 s) whose Skip shows after 3 s, 3 the category survey. It stands for
+ * app/runnable/MultiTypeAdapter mode 1 (with CallbackDispatcher kind 0 and SwitchedFunction mode 13
+ * for the survey), which stay out of the build. [onAvailableListener] gets the ad page's state: 0
+ * while its ad is shown, 1 once skipped.
  */
 class OnboardingPagerAdapter(
     private val mainVM: WallpaperViewModel,
@@ -61,7 +65,12 @@ class OnboardingPagerAdapter(
             is ItemOnboardingBinding -> binding.root.setBackgroundResource(backgrounds[position])
             is ItemFullscreenAdBinding -> {
                 binding.ivSkip.visibility = View.GONE
-                binding.adViewFullscreen.show()
+                val adType = AdType.BANNER_ADAPTIVE_RECTANGLE
+                AdFactory.logger().v("[HAKI_AD_CREATE] Creating ad: $adType")
+                val config = AdRequestConfig("")
+                config.enabled.set(true)
+                config.type.set(adType)
+                binding.adViewFullscreen.loadAd(AdFactory.provider().create(config), 5000L)
                 onAvailableListener(0)
                 binding.ivSkip.setOnClickListener { onAvailableListener(1) }
                 lifecycleOwner.lifecycleScope.launch { SkipButtonJob(binding).run() }

@@ -1,7 +1,9 @@
 package com.wp5.screen.onboarding
 
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppPreferences
+import com.google.android.gms.ads.AdView
 import com.wp5.R
 import com.wp5.screen.ScreenHost
 import com.wp5.screen.language.LanguageFragment
@@ -32,8 +34,11 @@ class OnboardingScreenTest {
             repeat(3) { binding.tvNext.performClick(); app.settle(2) }
             assertEquals(3, binding.vpOnboarding.currentItem)
             assertFalse(binding.tvSkip.isShown)
-            // The survey lists the 4 categories; a tap picks one, a second tap drops it.
             val pages = binding.vpOnboarding.getChildAt(0) as RecyclerView
+            // The ad page holds the rectangle banner it loaded.
+            val ad = pages.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<ViewGroup>(R.id.adViewFullscreen)!!
+            assertTrue(ad.getChildAt(0) is AdView)
+            // The survey lists the 4 categories; a tap picks one, a second tap drops it.
             val survey = pages.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<RecyclerView>(R.id.rvCategories)!!
             fun first() = survey.apply { measure(0, 0); layout(0, 0, 1080, 4000) }.findViewHolderForAdapterPosition(0)!!.itemView
             assertEquals(4, survey.adapter!!.itemCount)
