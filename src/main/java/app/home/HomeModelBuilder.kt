@@ -5,12 +5,14 @@ import app.ads.slot.InlineAdSlotSmall
 import app.epoxy.models.CategoryLargeModel
 import app.epoxy.models.HomeCardModel
 import app.epoxy.models.WallpaperItemModel
+import com.airbnb.epoxy.CarouselModel_
 import com.airbnb.epoxy.EpoxyController
 import com.wp5.data.model.CategoryModel
 import com.wp5.data.model.WallpaperModel
+import com.wp5.screen.item.ItemHashtag
 
 /**
- * The lists of a home tab page: kind 0 the HOT tab (the trending wallpapers), 1 the COLLECTION tab
+ * The lists of a home tab page: kind 0 the HOT tab (a row of hashtags, then the trending wallpapers), 1 the COLLECTION tab
  * (a large card per category, DOUBLE first), 2 a category's wallpaper grid. Given the ad session
  * of an interstitial instead of a controller, it rebuilds the page's list.
  */
@@ -23,7 +25,14 @@ class HomeModelBuilder(private val fragment: HomePageFragment, private val kind:
         }
         val controller = input as EpoxyController
         when (kind) {
-            0 -> addWallpapers(controller, fragment.sharedWallpapers())
+            0 -> {
+                val tags = fragment.sharedTags()
+                if (tags.isNotEmpty()) {
+                    CarouselModel_().id("tags").numViewsToShowOnScreen(3.0f).paddingDp(0)
+                        .models(tags.map { ItemHashtag(it, false, HomeTagClick(fragment)) }).addTo(controller)
+                }
+                addWallpapers(controller, fragment.sharedWallpapers())
+            }
             1 -> (listOf(CategoryModel.DOUBLE) + fragment.sharedCategories()).forEach { category ->
                 CategoryLargeModel(category) { fragment.onCategoryClick(it as CategoryModel) }.addTo(controller)
             }

@@ -6,7 +6,10 @@ import app.ads.session.AdSession
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.wp5.R
+import app.ads.loadAd
+import com.android.haki.ads.base.AdType
 import com.wp5.data.model.CategoryModel
+import com.wp5.data.model.TagModel
 import com.wp5.screen.home.HomeFragment
 import core.AdResult
 import java.io.Serializable
@@ -39,5 +42,14 @@ class HomeCallback(private val fragment: HomeFragment, private val kind: Int) : 
 class CategoryNavAction(private val fragment: HomePageFragment, private val category: CategoryModel) : (AdSession) -> Unit {
     override fun invoke(session: AdSession) {
         fragment.navController?.navigate(R.id.categoryDetailFragment, bundleOf(KEY_CATEGORY to category))
+    }
+}
+
+/** A HOT-tab hashtag (MultiCallback kind 1, then ActionHandler kind 20): after the interstitial, the search with that tag. */
+class HomeTagClick(private val fragment: HomePageFragment) : (TagModel, Boolean) -> Unit {
+    override fun invoke(tag: TagModel, selected: Boolean) {
+        loadAd("sctabHome_ListHashtag_CLICK", AdType.INTERSTITIAL, callback = { _: AdSession ->
+            fragment.navController?.navigate(R.id.searchFragment, bundleOf("TAG" to tag))
+        })
     }
 }

@@ -12,6 +12,7 @@ import com.android.haki.ads.base.AdType
 import com.wp5.MyApplication
 import com.wp5.base.BaseFragment
 import com.wp5.data.model.CategoryModel
+import com.wp5.data.model.TagModel
 import com.wp5.databinding.FragmentHomePageBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -76,8 +77,9 @@ class HomePageFragment : BaseFragment<FragmentHomePageBinding>() {
         }
     }
 
-    // What HomeModelBuilder lists: the shared trending wallpapers and categories, and this page's own wallpapers.
+    // What HomeModelBuilder lists: the shared trending wallpapers, categories and tags, and this page's own wallpapers.
     fun sharedWallpapers() = sharedViewModel.wallpapers.value
     fun sharedCategories() = sharedViewModel.categories.value
+    fun sharedTags() = sharedViewModel.categoriesState.value.filterIsInstance<TagModel>()
     fun categoryWallpapers() = categoryViewModel.visibleWallpapers.value
 }

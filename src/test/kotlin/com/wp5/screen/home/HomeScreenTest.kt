@@ -5,7 +5,9 @@ import app.core.AppPreferences
 import app.home.HomePageFragment
 import com.wp5.R
 import com.wp5.data.model.CategoryModel
+import com.wp5.data.model.TagModel
 import com.wp5.screen.ScreenHost
+import com.wp5.screen.search.SearchFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,18 +26,37 @@ class HomeScreenTest {
             assertEquals(9, binding.tabHome.tabCount)
             assertEquals("City", binding.tabHome.getTabAt(0)!!.text)
 
-            // The HOT tab lists the trending wallpapers (4 in the data file) and an inline ad slot.
-            binding.vpHomeSubpages.setCurrentItem(4, false)
-            app.settle()
-            val page = home.childFragmentManager.fragments.filterIsInstance<HomePageFragment>()
-                .first { it.category == CategoryModel.HOT }
-            val list: RecyclerView = page.binding!!.rcv
-            assertEquals(5, list.adapter!!.itemCount)
+            // The HOT tab lists the hashtag row, the trending wallpapers (4 in the data file) and an inline ad slot.
+            val list: RecyclerView = hotTab(app, home)
+            assertEquals(6, list.adapter!!.itemCount)
 
             // The menu icon opens the menu.
             binding.ivMenu.performClick()
             app.settle()
             assertEquals(R.id.menuFragment, app.nav.currentDestination?.id)
         }
+    }
+
+    @Test
+    fun aHotTabHashtagOpensTheSearchWithThatTag() {
+        ScreenHost { AppPreferences.onboardingCompleted = true }.use { app ->
+            val row = hotTab(app, app.screen as HomeFragment).apply { measure(0, 0); layout(0, 0, 1080, 6000) }
+                .findViewHolderForAdapterPosition(0)!!.itemView as RecyclerView
+            // The data file's tags; the first (highest order), "city", opens the search after the interstitial.
+            assertEquals(5, row.adapter!!.itemCount)
+            row.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            app.settle()
+            assertEquals(R.id.searchFragment, app.nav.currentDestination?.id)
+            val search = (app.screen as SearchFragment).viewModel.uiState.value
+            assertEquals(listOf("city"), search.tagSelect.map { (it as TagModel).name })
+            assertEquals(listOf(2, 7), search.wallpaper.map { it.id })
+        }
+    }
+
+    private fun hotTab(app: ScreenHost, home: HomeFragment): RecyclerView {
+        home.binding!!.vpHomeSubpages.setCurrentItem(4, false)
+        app.settle()
+        return home.childFragmentManager.fragments.filterIsInstance<HomePageFragment>()
+            .first { it.category == CategoryModel.HOT }.binding!!.rcv
     }
 }
