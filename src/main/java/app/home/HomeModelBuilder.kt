@@ -12,8 +12,9 @@ import com.wp5.data.model.WallpaperModel
 import com.wp5.screen.item.ItemHashtag
 
 /**
- * The lists of a home tab page: kind 0 the HOT tab (a row of hashtags, then the trending wallpapers), 1 the COLLECTION tab
- * (a large card per category, DOUBLE first), 2 a category's wallpaper grid. Given the ad session
+ * The lists of a home tab page: kind 0 the HOT tab (a row of the hashtags, then the trending
+ * wallpapers), 1 the COLLECTION tab (a large card per category, DOUBLE first), 2 a category's
+ * wallpaper grid. Given the ad session
  * of an interstitial instead of a controller, it rebuilds the page's list.
  */
 class HomeModelBuilder(private val fragment: HomePageFragment, private val kind: Int) : (Any?) -> Unit {

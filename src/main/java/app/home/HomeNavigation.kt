@@ -6,7 +6,7 @@ import app.ads.session.AdSession
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.wp5.R
-import app.ads.loadAd
+import app.ads.showAd
 import com.android.haki.ads.base.AdType
 import com.wp5.data.model.CategoryModel
 import com.wp5.data.model.TagModel
@@ -48,7 +48,7 @@ class CategoryNavAction(private val fragment: HomePageFragment, private val cate
 /** A HOT-tab hashtag (MultiCallback kind 1, then ActionHandler kind 20): after the interstitial, the search with that tag. */
 class HomeTagClick(private val fragment: HomePageFragment) : (TagModel, Boolean) -> Unit {
     override fun invoke(tag: TagModel, selected: Boolean) {
-        loadAd("sctabHome_ListHashtag_CLICK", AdType.INTERSTITIAL, callback = { _: AdSession ->
+        showAd("sctabHome_ListHashtag_CLICK", AdType.INTERSTITIAL, onComplete = { _: AdSession ->
             fragment.navController?.navigate(R.id.searchFragment, bundleOf("TAG" to tag))
         })
     }
