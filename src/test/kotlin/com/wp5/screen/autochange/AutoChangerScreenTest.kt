@@ -37,7 +37,7 @@ class AutoChangerScreenTest {
             home.binding!!.vpHomeSubpages.setCurrentItem(4, false)
             app.settle()
             home.childFragmentManager.fragments.filterIsInstance<HomePageFragment>()
-                .first { it.category == CategoryModel.HOT }.binding!!.rcv.clickAt(0)
+                .first { it.category == CategoryModel.HOT }.binding!!.rcv.clickAt(1) // the first wallpaper, after the hashtag row
             app.settle()
             (app.screen as PreviewFragment).binding!!.ivDownload.performClick()
             app.settle()

@@ -29,7 +29,7 @@ class SavedListsTest {
             home.binding!!.vpHomeSubpages.setCurrentItem(4, false)
             app.settle()
             home.childFragmentManager.fragments.filterIsInstance<HomePageFragment>()
-                .first { it.category == CategoryModel.HOT }.binding!!.rcv.clickAt(0)
+                .first { it.category == CategoryModel.HOT }.binding!!.rcv.clickAt(1) // the first wallpaper, after the hashtag row
             app.settle()
             val preview = app.screen as PreviewFragment
             preview.binding!!.ivFavorite.performClick()

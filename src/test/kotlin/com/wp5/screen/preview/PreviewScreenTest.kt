@@ -32,10 +32,10 @@ class PreviewScreenTest {
                 .first { it.category == CategoryModel.HOT }
             val list: RecyclerView = page.binding!!.rcv
             list.measure(0, 0); list.layout(0, 0, 1080, 6000)
-            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
             app.settle()
 
-            // The grid item opens the preview of that wallpaper (after the interstitial).
+            // The first grid item (after the hashtag row) opens the preview of that wallpaper (after the interstitial).
             assertEquals(R.id.previewFragment, app.nav.currentDestination?.id)
             val preview = app.screen as PreviewFragment
             val wallpaper = preview.getCurrentWallpaper()!!
