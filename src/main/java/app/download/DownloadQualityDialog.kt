@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.Window
-import app.ui.setSafeClickListener
+import extensions.setSafeClickListener
 import com.wp5.R
 import com.wp5.base.BaseBottomSheetDialogFragment
 import com.wp5.databinding.BottomSheetDownloadBinding
@@ -26,7 +26,7 @@ class DownloadQualityDialog : BaseBottomSheetDialogFragment<BottomSheetDownloadB
         return BottomSheetDownloadBinding.inflate(inflater, container, false)
     }
 
-    override fun BottomSheetDownloadBinding.bind() {
+    override fun bind(binding: BottomSheetDownloadBinding): Unit = with(binding) {
 
         // Dismisses before calling back, using the state-loss variant so a click after state is
         // saved does not throw.

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.core.view.isVisible
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.lifecycleScope
 import app.ads.EventLogger
@@ -112,6 +113,19 @@ class RatingDialog(internal val onRate: (Int, String) -> Unit = { _, _ -> }) :
                 it, R.string.msg_rating_store, Toast.LENGTH_SHORT
             ).show()
         }
+    }
+
+    /** Applies a rating: a positive one stops the countdown and enables submit; 1 to 4 show the feedback card. */
+    internal fun onRatingChanged(rating: Int, feedback: String) {
+        if (rating > 0) countdownJob?.cancel()
+        binding?.tvSubmit?.isEnabled = rating > 0
+        binding?.cvFeedback?.isVisible = rating in 1..4
+        starAdapter?.submitList((1..5).map { StarRating(it, rating) })
+    }
+
+    /** Stops the countdown job, if there is one. */
+    internal fun onCountdownFinished() {
+        countdownJob?.cancel()
     }
 
     private fun handleStarClick(rating: StarRating) {

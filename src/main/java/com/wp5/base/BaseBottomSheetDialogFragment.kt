@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -22,6 +23,8 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding> : BottomSheetDial
 
     open fun observe(binding: VB) {}
 
+    open fun Window.bindWindow() {}
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         provideViewBinding(inflater, container, savedInstanceState).also { binding = it }.root
 
@@ -30,6 +33,7 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding> : BottomSheetDial
         val binding = binding!!
         bind(binding)
         observe(binding)
+        dialog?.window?.bindWindow()
     }
 
     override fun onDestroyView() {
