@@ -1,5 +1,6 @@
 package app.ui3
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.wp5.databinding.LayoutItemDoubleWallpaperBinding
 
@@ -8,14 +9,21 @@ import com.wp5.databinding.LayoutItemDoubleWallpaperBinding
  */
 class DoubleWallpaperViewHolder(
     val binding: LayoutItemDoubleWallpaperBinding,
-) : RecyclerView.ViewHolder(binding.root) {
+) : RecyclerView.ViewHolder(binding.root), TwoViewAnimator, SwapAnimationHost {
 
     var isCurrentItem = false
+
+    /** The swap keeps going only on the current row. */
+    override val isActive: Boolean get() = isCurrentItem
 
     /**
      * Created on first access, then reused for every bind of this holder.
      */
-    val pulseAnimator by lazy { android.animation.AnimatorSet() } // the card-swap chain (TwoViewAnimator) stays out
+    val pulseAnimator by lazy { animateCards(binding.cvWallpaperFirst, binding.cvWallpaperSecond, {}, {}) }
+
+    /** The card swap of the two images (D1.i_2 kind 9 builds pulseAnimator with it). */
+    fun animateCards(first: View, second: View, firstOnEnd: () -> Unit, secondOnEnd: () -> Unit) =
+        buildSwapAnimation(first, second, firstOnEnd, secondOnEnd)
 
     init {
         // Registered once per holder, not on every bind.

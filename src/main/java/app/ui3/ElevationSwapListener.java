@@ -3,7 +3,7 @@ package app.ui3;
 import android.animation.Animator;
 import android.view.View;
 
-import callbacks.VoidCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Swaps which view sits on top when an animation ends, then runs the follow-up action.
@@ -16,9 +16,9 @@ public final class ElevationSwapListener implements Animator.AnimatorListener {
      * Must be a FadeSwapAction for kind 0 and a SequentialAnimationAction otherwise, or
      * onAnimationEnd throws ClassCastException.
      */
-    public final VoidCallback onEnd;
+    public final Function0<?> onEnd;
 
-    public ElevationSwapListener(View view, View second, VoidCallback voidCallback, int kind) {
+    public ElevationSwapListener(View view, View second, Function0<?> voidCallback, int kind) {
         this.kind = kind;
         this.firstView = view;
         this.secondView = second;

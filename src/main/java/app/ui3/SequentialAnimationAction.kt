@@ -12,7 +12,7 @@ class SequentialAnimationAction(
         firstViewOnEnd()
         // When invoked, this kind-0 task runs secondViewOnEnd, then builds a new swap for the same
         // two views.
-        val onEnd = WallpaperActionTask(secondViewOnEnd, host, firstView, secondView, 0)
+        val onEnd = FadeSwapAction(secondViewOnEnd, host, firstView, secondView)
         val animator = ObjectAnimator.ofFloat(secondView, "alpha", 1.0f, 0.0f)
         animator.startDelay = 500L
         animator.addListener(VisibilityAnimatorListener(secondView, firstView, 0))

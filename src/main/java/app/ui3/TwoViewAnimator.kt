@@ -3,7 +3,7 @@ package app.ui3
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.View
-import system.AppContext
+import app.ads.config.HakiContextProvider
 
 interface TwoViewAnimator {
     fun buildSwapAnimation(
@@ -23,7 +23,7 @@ interface TwoViewAnimator {
         // Moves firstView up by 40% of screen height, e.g. 2000 px gives -800 px.
         val translationAnimation = ObjectAnimator.ofFloat(
             firstView, "translationY", 0f,
-            -(AppContext.instance.get()
+            -(HakiContextProvider.applicationContext!!
                 .resources.displayMetrics.heightPixels * 0.4f)
         )
         translationAnimation.duration = 1000

@@ -11,6 +11,7 @@ import com.wp5.MyApplication
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import testsupport.StandInSupabase
 import java.time.Duration
 
@@ -26,6 +27,8 @@ class ScreenHost(beforeStart: () -> Unit = {}) : AutoCloseable {
 
     init {
         SdkHost.start()
+        // Frames run only as settle() moves the clock, so an endless animation (the double wallpaper's card swap) can't hold the looper.
+        ShadowChoreographer.setPaused(true)
         beforeStart()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppPreferences
 import app.home.HomePageFragment
+import app.ui3.DoubleWallpaperViewHolder
 import com.wp5.R
 import com.wp5.data.model.CategoryModel
 import com.wp5.screen.ScreenHost
@@ -38,6 +39,9 @@ class DoubleWallpaperScreenTest {
             assertEquals(R.id.doubleWallpaperFragment, app.nav.currentDestination?.id)
 
             val screen = app.screen as DoubleWallpaperFragment
+            // The current row keeps swapping its two cards: one is raised over the other.
+            val row = (screen.binding!!.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0) as DoubleWallpaperViewHolder
+            assertEquals(setOf(0f, 10f), setOf(row.binding.cvWallpaperFirst.elevation, row.binding.cvWallpaperSecond.elevation))
             val wallpaper = screen.viewModel.wallpapers.value.first()
             assertTrue(wallpaper.isDouble)
             screen.binding!!.llSetWallpaper.performClick()
