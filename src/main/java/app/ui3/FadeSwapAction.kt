@@ -5,7 +5,8 @@ import android.view.View
 /**
  * WallpaperActionTask kind 0 (that R8 group's other kinds are SDK/WorkManager internals and stay
  * out of the build): runs [callback], then builds and starts the next swap of the two views while
- * the host is active.
+ * the host is active. The swap's end callbacks there, callbacks.IndexedCallback(4), are SDK
+ * internals the project lacks; they are left empty.
  */
 class FadeSwapAction(
     val callback: () -> Unit, val host: TwoViewAnimator,
