@@ -21,11 +21,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import kotlin.math.absoluteValue
 
 /**
  * Rating sign marks a repeated tap on the same star. The magnitude is how many stars are lit.
- * Submit reports it unsigned; taps on stars 1 and 3 report it negated.
+ * Submit reports it through DispatchingClickListener kind 0; taps on stars 1 and 3 report it negated.
  */
 class RatingDialog(internal val onRate: (Int, String) -> Unit = { _, _ -> }) :
     BaseDialogFragment<DialogRatingBinding>() {
@@ -70,8 +69,8 @@ class RatingDialog(internal val onRate: (Int, String) -> Unit = { _, _ -> }) :
             feedbackState.value = it.toString()
         }
         binding.tvSubmit.setOnClickListener {
-            // absoluteValue drops the repeated-tap sign, so a double-tapped 4 is sent as 4.
-            onRate(ratingState.value.absoluteValue, binding.etFeedback.text.toString())
+            // Reports the rating, sends the feedback, then opens the store (5) or the feedback email.
+            DispatchingClickListener(0, this, binding).onClick(it)
             // Both submit and the store path set this flag.
             AppPreferences.showLogicRating = true
             dismissAllowingStateLoss()
