@@ -19,14 +19,12 @@ import com.wp5.base.BaseFragmentNamed
 import com.wp5.databinding.FragmentAutoChangerBinding
 import com.wp5.screen.autochange.AutoChangerFragment
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.drop
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 /**
  * Base of the auto-changer screen: view models from the app factory; shows the selection state
  * (the downloaded wallpapers as a selectable grid, or the explore card when there are none) and
- * hands each save result to [saveResult].
+ * hands each save result to [saveResult] (RepeatOnResumedLambda).
  */
 abstract class BaseFragment : BaseFragmentNamed<ViewBinding>() {
 
@@ -39,9 +37,7 @@ abstract class BaseFragment : BaseFragmentNamed<ViewBinding>() {
         viewLifecycleOwner.lifecycleScope.launch {
             fragment.viewModel.selectionState.repeatOnStarted { state -> showState(fragment, state) }
         }
-        viewLifecycleOwner.lifecycleScope.launch {
-            fragment.viewModel.saveInProgress.drop(1).filterNotNull().repeatOnStarted { saveResult(fragment, it) }
-        }
+        viewLifecycleOwner.lifecycleScope.launch(block = RepeatOnResumedLambda(fragment))
     }
 
     private fun showState(fragment: AutoChangerFragment, state: StateUI) {

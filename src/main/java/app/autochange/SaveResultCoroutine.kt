@@ -31,3 +31,8 @@ internal fun saveResult(
         fragment.viewModel.saveInProgress.update { null }
     }
 }
+
+/** The save result collector LoadStateLambda hands saveInProgress to: each result goes to [saveResult]. */
+internal class SaveResultCoroutine(private val fragment: AutoChangerFragment) : kotlinx.coroutines.flow.FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) = saveResult(fragment, value)
+}

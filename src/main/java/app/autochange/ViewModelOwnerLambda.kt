@@ -2,6 +2,7 @@ package app.autochange
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
 
 // Even modes yield the owner's ViewModelStore, odd modes its default creation extras.
 class ViewModelOwnerLambda(
@@ -21,9 +22,9 @@ class ViewModelOwnerLambda(
 
         1, 3, 5, 7, 9, 11, 13, 15, 17, 19, 21, 23 -> {
             val lazyThis = source as Lazy<ViewModelStoreOwner>
-            // Owners without a default factory fall back to r0.a_2.b.
+            // Owners without a default factory fall back to CreationExtras.Empty.
             val owner = lazyThis.value
-            (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: r0.a_2.b
+            (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
         }
 
         else -> source

@@ -6,7 +6,9 @@ import android.view.LayoutInflater
 import android.widget.ArrayAdapter
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.ads.loadAd
@@ -15,6 +17,7 @@ import app.autochange.AutoChangerViewModel
 import app.autochange.BaseFragment
 import app.autochange.CountdownTimer
 import app.autochange.FilterItemClickListener
+import app.autochange.ViewModelOwnerLambda
 import app.core.debounceClick
 import app.ext.singleClick
 import com.android.haki.ads.base.AdType
@@ -29,7 +32,12 @@ import timber.log.Timber
 
 class AutoChangerFragment : BaseFragment() {
 
-    internal val viewModel: AutoChangerViewModel by viewModels()
+    private val owner = lazy(LazyThreadSafetyMode.NONE) { this }
+    internal val viewModel: AutoChangerViewModel by createViewModelLazy(
+        AutoChangerViewModel::class,
+        { ViewModelOwnerLambda(owner, 0)() as ViewModelStore },
+        { ViewModelOwnerLambda(owner, 1)() as CreationExtras },
+    )
     lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
     override val _screenName: String

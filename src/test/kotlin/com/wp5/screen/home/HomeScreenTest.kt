@@ -1,16 +1,21 @@
 package com.wp5.screen.home
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppPreferences
 import app.home.HomePageFragment
+import com.android.haki.ads.base.AdType
+import com.google.android.gms.ads.AdView
 import com.wp5.R
 import com.wp5.data.model.CategoryModel
 import com.wp5.screen.ScreenHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
@@ -36,6 +41,35 @@ class HomeScreenTest {
             binding.ivMenu.performClick()
             app.settle()
             assertEquals(R.id.menuFragment, app.nav.currentDestination?.id)
+        }
+    }
+
+    @Test
+    fun backExitsOnlyWhenPressedAgainWithinTwoSeconds() {
+        ScreenHost { AppPreferences.onboardingCompleted = true }.use { app ->
+            val back = app.activity.onBackPressedDispatcher
+            back.onBackPressed()
+            assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast())
+            // The window is wall-clock time.
+            Thread.sleep(2100)
+            back.onBackPressed()
+            assertFalse(app.activity.isFinishing)
+            back.onBackPressed()
+            assertTrue(app.activity.isFinishing)
+        }
+    }
+
+    @Test
+    fun laterRunsShowTheStandInNetworksCollapsibleBannerAtTheBottom() {
+        ScreenHost {
+            AppPreferences.onboardingCompleted = true
+            AppPreferences.firstOpenFlow.value = false
+        }.use { app ->
+            val banner = (app.screen as HomeFragment).binding!!.adViewBottom
+            assertEquals(AdType.BANNER_COLLAPSIBLE_BOTTOM, banner.adType)
+            assertEquals(View.VISIBLE, banner.visibility)
+            // The AdMob collapsible banner unit (test unit id), loaded as a plain banner.
+            assertEquals("ca-app-pub-3940256099942544/2014213617", (banner.getChildAt(0) as AdView).adUnitId)
         }
     }
 }
