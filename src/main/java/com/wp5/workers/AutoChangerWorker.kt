@@ -23,8 +23,6 @@ class AutoChangerWorker(
         return try {
             Timber.d("AutoChangerWorker started")
 
-            // now is saved as lastTimeAutoChanger only if the run reaches the end. Early failure
-            // returns keep the old time.
             val now = System.currentTimeMillis()
             val lastTime = AppPreferences.lastTimeAutoChanger
             val duration = AppPreferences.autoChangerDuration
@@ -33,8 +31,8 @@ class AutoChangerWorker(
             Timber.d("Current time: $now, Last time: $lastTime, Duration: $duration")
 
             val delta = (now - lastTime)
-            // Counts whole durations since the last change. A zero duration makes this Long
-            // division throw, and the outer catch then returns failure.
+            // Counts whole durations since the save, whose time stays in lastTimeAutoChanger. A zero
+            // duration makes this Long division throw, and the outer catch then returns failure.
             var index = (delta / duration).toInt()
 
             val selectedWallpaperIds = AppPreferences.autoChangerWallpaperIds
@@ -123,9 +121,6 @@ class AutoChangerWorker(
                     Timber.e(e)
                 }
             }
-
-            // Cập nhật lastTimeAutoChanger sau khi đã set wallpaper
-            AppPreferences.lastTimeAutoChanger = now
 
             Timber.d("AutoChangerWorker completed successfully")
             Result.success()

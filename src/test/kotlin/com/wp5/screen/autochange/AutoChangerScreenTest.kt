@@ -101,13 +101,15 @@ class AutoChangerScreenTest {
             app.settle(20)
             assertEquals(R.id.homeFragment, app.nav.currentDestination?.id)
 
-            // A period (1 hour) later the work runs again and sets the second one.
+            // Each period (1 hour) the work runs again: the second one, then back to the first.
             val period = TimeUnit.HOURS.toMillis(1)
-            later = period + 60_000
-            AppPreferences.lastTimeAutoChanger -= period
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(later))
-            app.settle(4)
-            assertWallpaperIs(wallpapers[1])
+            for (next in listOf(wallpapers[1], wallpapers[0])) {
+                later += period + 60_000
+                AppPreferences.lastTimeAutoChanger -= period + 60_000
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(period + 60_000))
+                app.settle(4)
+                assertWallpaperIs(next)
+            }
         }
     }
 }
