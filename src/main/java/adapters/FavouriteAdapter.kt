@@ -9,7 +9,7 @@ import com.wp5.screen.favourite.FavouriteFragment
 
 /** Shows the favourites states on the screen: progress, the empty notice or the grid. */
 class FavouriteAdapter(private val fragment: FavouriteFragment) {
-    private val listener = WallpaperClickListener(fragment, 0)
+    private val listener = WallpaperClickListener(fragment, 1)
 
     fun submit(state: FavouriteUiState) {
         val binding = fragment.binding ?: return

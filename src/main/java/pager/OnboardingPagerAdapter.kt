@@ -9,12 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import adconfig.AdRequestConfig
 import ads.AdFactory
-import app.epoxy.models.SurveyCategoryModel
+import app.ui.callbacks.CallbackDispatcher
 import app.ui.callbacks.SkipButtonJob
 import app.wallpaper.ui.WallpaperViewModel
 import com.android.haki.ads.base.AdType
 import com.wp5.R
-import com.wp5.data.model.CategoryModel
 import com.wp5.databinding.ItemFullscreenAdBinding
 import com.wp5.databinding.ItemOnboardingBinding
 import com.wp5.databinding.ItemSurveyBinding
@@ -22,10 +21,9 @@ import kotlinx.coroutines.launch
 
 /**
  * The onboarding pages: 0 and 1 gradient intro pages, 2 a full-screen ad (an adaptive rectangle
- * loaded within 5 s) whose Skip shows after 3 s, 3 the category survey. It stands for
- * app/runnable/MultiTypeAdapter mode 1 (with CallbackDispatcher kind 0 and SwitchedFunction mode 13
- * for the survey), which stay out of the build. [onAvailableListener] gets the ad page's state: 0
- * while its ad is shown, 1 once skipped.
+ * loaded within 5 s) whose Skip shows after 3 s, 3 the category survey (CallbackDispatcher kind 0).
+ * It stands for app/runnable/MultiTypeAdapter mode 1, which stays out of the build.
+ * [onAvailableListener] gets the ad page's state: 0 while its ad is shown, 1 once skipped.
  */
 class OnboardingPagerAdapter(
     private val mainVM: WallpaperViewModel,
@@ -78,16 +76,7 @@ class OnboardingPagerAdapter(
             is ItemSurveyBinding -> {
                 val list = mainVM.categories.value
                 // An empty category list leaves rvCategories without models.
-                if (list.isNotEmpty()) binding.rvCategories.withModels {
-                    list.forEach { cat ->
-                        SurveyCategoryModel(cat, cat.id in holder.selectedIds) { picked ->
-                            // A second tap on the same category deselects it.
-                            val id = (picked as CategoryModel).id
-                            if (!holder.selectedIds.remove(id)) holder.selectedIds.add(id)
-                            binding.rvCategories.requestModelBuild()
-                        }.addTo(this)
-                    }
-                }
+                if (list.isNotEmpty()) binding.rvCategories.withModels { CallbackDispatcher(0, list, holder)(this) }
             }
         }
     }

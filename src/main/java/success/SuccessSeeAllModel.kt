@@ -9,7 +9,7 @@ import com.wp5.databinding.ViewItemSuccessSeeAllBinding
  * Being a data class, equality depends only on onClick's identity.
  */
 data class SuccessSeeAllModel(
-    val onClick: () -> Unit,
+    val onClick: () -> Any,
 ) : BaseEpoxyBindingModel<ViewItemSuccessSeeAllBinding>(
     id = "SuccessSeeAllButton",
     defaultLayout = R.layout.view_item_success_see_all,

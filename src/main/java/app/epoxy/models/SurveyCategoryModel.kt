@@ -11,7 +11,7 @@ import com.wp5.databinding.ItemSurveyCategoryBinding
 class SurveyCategoryModel(
     private val category: CategoryModel,
     private val selected: Boolean,
-    // app.ads.render.SwitchedFunction's type; that R8 group stays out of the build (survey toggle: mode 13).
+    // holders.HolderCallbacks (SwitchedFunction mode 13, the survey toggle), given by CallbackDispatcher kind 0.
     private val onClick: (Any?) -> Any?
 ) : BaseEpoxyBindingModel<ItemSurveyCategoryBinding>(
     id = "${category.id}_$selected",

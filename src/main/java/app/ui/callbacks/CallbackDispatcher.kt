@@ -1,12 +1,12 @@
 package app.ui.callbacks
 
-import ads.InlineAdSlot
+import app.ads.slot.InlineAdSlotSmall
 import android.os.Bundle
 import androidx.navigation.NavOptions
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.session.AdSession
-import app.autochange.WallpaperClickListener
-import app.epoxy.models.InlineAdModel
+import autochange.WallpaperClickListener
+import app.epoxy.models.HomeCardModel as InlineAdModel
 import app.epoxy.models.SurveyCategoryModel
 import app.epoxy.models.WallpaperItemModel
 import app.wallpaper.ApplyTarget
@@ -18,10 +18,11 @@ import com.wp5.screen.preview.PreviewFragment
 import com.wp5.screen.search.SearchFragment
 import com.wp5.screen.success.SuccessFragment
 import com.wp5.screen.zoom.ZoomWallpaperFragment
-import events.PluginEvent
 import holders.HolderCallbacks
-import plugin.PluginConfig
-import plugin.PluginResult
+import io.github.jan.supabase.SupabaseClient as PluginEvent
+import io.github.jan.supabase.postgrest.Postgrest
+import io.github.jan.supabase.postgrest.Postgrest.Config as PluginConfig
+import pager.OnboardingPagerAdapter.PageHolder as CategoryHolder
 import spans.SpanSizeCallbacks
 import success.SuccessCallbacks
 import success.SuccessHeaderModel
@@ -52,7 +53,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?, val extra: Any?) : (An
                     ).addTo(modelBuilder)
                 }
             }
-            1 -> { PreviewFragment.handleBackResult(target as PreviewFragment, extra as Bundle, p1 as AdSession) }
+            1 -> { PreviewFragment.handleBackResult(target as PreviewFragment, extra as Bundle?, p1 as AdSession) }
             2 -> {
                 (target as PreviewFragment).let { preview ->
                     val current = extra as WallpaperModel
@@ -62,12 +63,12 @@ class CallbackDispatcher(val kind: Int, val target: Any?, val extra: Any?) : (An
                     if (!current.isLive) preview.showRatingDialog() else preview.onApplyClicked(ApplyTarget.HOME)
                 }
             }
-            3 -> { SearchFragment.handleBackResult(target as SearchFragment, extra as Bundle, p1 as AdSession) }
+            3 -> { SearchFragment.handleBackResult(target as SearchFragment, extra as Bundle?, p1 as AdSession) }
             4 -> {
                 val modelBuilder = p1 as EpoxyController
                 val wallpapers = target as List<WallpaperModel>
                 val fragment = extra as SuccessFragment
-                val header: EpoxyModel<*> = SuccessHeaderModel(SuccessCallbacks(fragment, 2))
+                val header: EpoxyModel<*> = SuccessHeaderModel(SuccessLambda(fragment, 2))
                 header.id("header")
                 header.addTo(modelBuilder)
                 header.spanSizeOverride(SpanSizeCallbacks(26))
@@ -76,7 +77,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?, val extra: Any?) : (An
                     if (index == 2) {
                         // The ad goes before the item at index 2, so a list of two or fewer
                         // wallpapers gets no ad.
-                        val inlineAd: EpoxyModel<*> = InlineAdModel("scSuccess_INLINE_ItemList", index, InlineAdSlot.SMALL)
+                        val inlineAd: EpoxyModel<*> = InlineAdModel("scSuccess_INLINE_ItemList", index, InlineAdSlotSmall)
                         inlineAd.spanSizeOverride(SpanSizeCallbacks(26))
                         inlineAd.addTo(modelBuilder)
                     }
@@ -85,7 +86,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?, val extra: Any?) : (An
                 // The header is always added, but see-all appears only when there is at least one
                 // wallpaper.
                 if (wallpapers.isNotEmpty()) {
-                    val seeAll: EpoxyModel<*> = SuccessSeeAllModel(SuccessLambda(fragment, 1))
+                    val seeAll: EpoxyModel<*> = SuccessSeeAllModel(SuccessCallbacks(fragment, 1))
                     seeAll.id("seeAll")
                     seeAll.addTo(modelBuilder)
                     seeAll.spanSizeOverride(SpanSizeCallbacks(26))
@@ -113,11 +114,11 @@ class CallbackDispatcher(val kind: Int, val target: Any?, val extra: Any?) : (An
                 }
                 Unit
             }
-            6 -> { ZoomWallpaperFragment.handleBackResult(target as ZoomWallpaperFragment, extra as Bundle, p1 as AdSession) }
+            6 -> { ZoomWallpaperFragment.handleBackResult(target as ZoomWallpaperFragment, extra as Bundle?, p1 as AdSession) }
             else -> { // 7
                 val event = p1 as PluginEvent
                 val config = extra as PluginConfig
-                PluginResult(event, config)
+                Postgrest.create(event, config)
             }
         }
     }

@@ -25,7 +25,9 @@ import androidx.media3.datasource.DefaultDataSource
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import ads.AdsManager
-import app.ads.showAd
+import app.ads.loadAd
+import app.ads.session.AdSession
+import app.ui.callbacks.CallbackDispatcher
 import com.airbnb.epoxy.r_2
 import com.android.haki.ads.base.AdType
 import com.android.haki.wallpaper.GLWallpaperService
@@ -63,9 +65,14 @@ class PreviewFragment : BasePreviewFragment() {
     var wallpaper: WallpaperModel? = null
 
     override fun onBackPressed(bundle: Bundle?) {
-        showAd("scPreview_BACK", AdType.INTERSTITIAL, onAdClosed = {
-            super.onBackPressed(bundle)
-        })
+        loadAd("scPreview_BACK", AdType.INTERSTITIAL, action = CallbackDispatcher(1, this, bundle))
+    }
+
+    private fun superOnBackPressed(bundle: Bundle?) = super.onBackPressed(bundle)
+
+    companion object {
+        /** The back interstitial's result (CallbackDispatcher kind 1): the base back handling. */
+        fun handleBackResult(fragment: PreviewFragment, bundle: Bundle?, session: AdSession) = fragment.superOnBackPressed(bundle)
     }
 
     override fun inflate(inflater: LayoutInflater): FragmentPreviewWallpaperBinding {

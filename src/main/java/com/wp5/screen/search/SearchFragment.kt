@@ -8,6 +8,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.ads.loadAd
+import app.ads.session.AdSession
+import app.ui.callbacks.CallbackDispatcher
 import app.search.SearchQueryCollector
 import app.search.SearchQueryListener
 import app.search.SearchViewModel
@@ -58,6 +60,13 @@ class SearchFragment : BaseFragmentNamed<FragmentSearchBinding>() {
     }
 
     override fun onBackPressed(extra: Bundle?) {
-        loadAd("scSearch_BACK", AdType.INTERSTITIAL, callback = { _ -> super.onBackPressed(extra) })
+        loadAd("scSearch_BACK", AdType.INTERSTITIAL, action = CallbackDispatcher(3, this, extra))
+    }
+
+    private fun superOnBackPressed(extra: Bundle?) = super.onBackPressed(extra)
+
+    companion object {
+        /** The back interstitial's result (CallbackDispatcher kind 3): the base back handling. */
+        fun handleBackResult(fragment: SearchFragment, extra: Bundle?, session: AdSession) = fragment.superOnBackPressed(extra)
     }
 }

@@ -10,7 +10,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import app.ads.loadAd
+import app.ads.session.AdSession
 import app.ads.showAd
+import app.ui.callbacks.CallbackDispatcher
 import app.ui3.ViewAnimationListener
 import com.android.haki.ads.base.AdType
 import com.bumptech.glide.Glide
@@ -111,8 +114,10 @@ class ZoomWallpaperFragment : BaseFragmentNamed<FragmentZoomWallpaperBinding>() 
     }
 
     override fun onBackPressed(extra: Bundle?) {
-        showAd("scZoom_BACK", AdType.INTERSTITIAL, onAdClosed = { _ -> super.onBackPressed(extra) })
+        loadAd("scZoom_BACK", AdType.INTERSTITIAL, action = CallbackDispatcher(6, this, extra))
     }
+
+    private fun superOnBackPressed(extra: Bundle?) = super.onBackPressed(extra)
 
     override fun onDestroyView() {
         player?.release()
@@ -121,6 +126,9 @@ class ZoomWallpaperFragment : BaseFragmentNamed<FragmentZoomWallpaperBinding>() 
     }
 
     companion object {
+        /** The back interstitial's result (CallbackDispatcher kind 6): the base back handling. */
+        fun handleBackResult(fragment: ZoomWallpaperFragment, extra: Bundle?, session: AdSession) = fragment.superOnBackPressed(extra)
+
         /** The preview's zoom-in (PreviewClickListener kind 1 / PreviewActionHandler kind 0, which stay out). */
         fun open(preview: PreviewFragment) {
             showAd("scPreview_ZoomIn_CLICK", AdType.INTERSTITIAL, onComplete = { _ ->

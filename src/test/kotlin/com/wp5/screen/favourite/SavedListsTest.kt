@@ -46,6 +46,12 @@ class SavedListsTest {
             val favourites = app.screen as FavouriteFragment
             assertEquals(1, favourites.viewModel.uiState.value.wallpapers.size)
             assertEquals(1, favourites.binding!!.rvWallpapers.adapter!!.itemCount)
+            // A tap on it opens it in the preview.
+            favourites.binding!!.rvWallpapers.clickAt(0)
+            app.settle()
+            assertEquals(R.id.previewFragment, app.nav.currentDestination?.id)
+            app.nav.popBackStack()
+            app.settle()
 
             app.nav.popBackStack()
             app.settle()

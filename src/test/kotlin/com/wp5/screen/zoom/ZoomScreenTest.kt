@@ -40,6 +40,14 @@ class ZoomScreenTest {
             assertFalse(zoom.swipeLocked)
             assertEquals(View.VISIBLE, binding.ivIconList.visibility)
             assertEquals(View.GONE, binding.clLockScreen.visibility)
+
+            // Back returns to the preview after the interstitial, and back again home.
+            binding.flBack.performClick()
+            app.settle()
+            assertEquals(R.id.previewFragment, app.nav.currentDestination?.id)
+            (app.screen as PreviewFragment).onBackPressed()
+            app.settle()
+            assertEquals(R.id.homeFragment, app.nav.currentDestination?.id)
         }
     }
 }
