@@ -65,6 +65,16 @@ class SuccessScreenTest {
             assertEquals(R.id.categoryDetailFragment, app.nav.currentDestination?.id)
             val category = app.screen as CategoryFragment
             assertEquals(CategoryModel.LIVE.name, (category.binding as FragmentCategoryBinding).tvTitle.text)
+
+            // Back on the success screen, a related wallpaper (after the header) opens in the preview.
+            app.nav.popBackStack()
+            app.settle()
+            val again = app.screen as SuccessFragment
+            val first = again.wallpaperViewModel.uiState.value.first() // reloaded (shuffled) with the view
+            again.binding!!.epoxyRecyclerView.apply { measure(0, 0); layout(0, 0, 1080, 20000) }
+                .findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            app.settle()
+            assertEquals(first.id, (app.screen as PreviewFragment).getCurrentWallpaper()?.id)
         }
     }
 }
