@@ -259,7 +259,37 @@ class PreviewFragment : BasePreviewFragment() {
     fun onApplyClicked(target: WallpaperTarget) {
         val wallpaper = getCurrentWallpaper() ?: return
         val prefs = r_2(requireContext(), 5)
-        fun saveWallpaper() {
+        fun saveWallpaper() = PreviewFragment.saveWallpaper(wallpaper, prefs, this, target)
+
+        // Locked wallpapers go through the rewarded dialog first. Both branches then download only
+        // if needed before saving.
+        if (isPremiumLocked(wallpaper)) {
+            showRewardedDialog(
+                wallpaper,
+                onEarnedFn = { _, _ ->
+                    if (wallpaper.isDownload) {
+                        saveWallpaper()
+                    } else {
+                        downloadWallpaper {
+                            saveWallpaper()
+                        }
+                    }
+                },
+                adName = "scPreview_Download_CLICK_Rewarded"
+            )
+        } else {
+            if (wallpaper.isDownload) {
+                saveWallpaper()
+            } else {
+                downloadWallpaper {
+                    saveWallpaper()
+                }
+            }
+        }
+    }
+
+    companion object {
+        fun saveWallpaper(wallpaper: WallpaperModel, prefs: r_2, fragment: PreviewFragment, target: WallpaperTarget) = with(fragment) {
             val result = Uri.fromFile(wallpaper.fileDownloaded)
 
             if (wallpaper.isLive) {
@@ -307,32 +337,6 @@ class PreviewFragment : BasePreviewFragment() {
                     // immediately.
                     delay(500L)
                     mainViewModel.isReloadHistory = true
-                }
-            }
-        }
-
-        // Locked wallpapers go through the rewarded dialog first. Both branches then download only
-        // if needed before saving.
-        if (isPremiumLocked(wallpaper)) {
-            showRewardedDialog(
-                wallpaper,
-                onEarnedFn = { _, _ ->
-                    if (wallpaper.isDownload) {
-                        saveWallpaper()
-                    } else {
-                        downloadWallpaper {
-                            saveWallpaper()
-                        }
-                    }
-                },
-                adName = "scPreview_Download_CLICK_Rewarded"
-            )
-        } else {
-            if (wallpaper.isDownload) {
-                saveWallpaper()
-            } else {
-                downloadWallpaper {
-                    saveWallpaper()
                 }
             }
         }
