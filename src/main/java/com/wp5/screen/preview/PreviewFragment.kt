@@ -70,11 +70,6 @@ class PreviewFragment : BasePreviewFragment() {
 
     private fun superOnBackPressed(bundle: Bundle?) = super.onBackPressed(bundle)
 
-    companion object {
-        /** The back interstitial's result (CallbackDispatcher kind 1): the base back handling. */
-        fun handleBackResult(fragment: PreviewFragment, bundle: Bundle?, session: AdSession) = fragment.superOnBackPressed(bundle)
-    }
-
     override fun inflate(inflater: LayoutInflater): FragmentPreviewWallpaperBinding {
         return FragmentPreviewWallpaperBinding.inflate(inflater)
     }
@@ -296,6 +291,9 @@ class PreviewFragment : BasePreviewFragment() {
     }
 
     companion object {
+        /** The back interstitial's result (CallbackDispatcher kind 1): the base back handling. */
+        fun handleBackResult(fragment: PreviewFragment, bundle: Bundle?, session: AdSession) = fragment.superOnBackPressed(bundle)
+
         fun saveWallpaper(wallpaper: WallpaperModel, prefs: r_2, fragment: PreviewFragment, target: WallpaperTarget) = with(fragment) {
             val result = Uri.fromFile(wallpaper.fileDownloaded)
 
