@@ -15,7 +15,7 @@ import com.wp5.screen.item.ItemHashtag
  * The lists of a home tab page: kind 0 the HOT tab (a row of the hashtags, then the trending
  * wallpapers), 1 the COLLECTION tab (a large card per category, DOUBLE first), 2 a category's
  * wallpaper grid. Given the ad session of an interstitial instead of a controller, it rebuilds
- * the page's list.
+ * the page's list. It does the home-list kinds of app/ui/ActionHandler, which stays out of the build.
  */
 class HomeModelBuilder(private val fragment: HomePageFragment, private val kind: Int) : (Any?) -> Unit {
 
