@@ -2,7 +2,7 @@ package app.autochange
 
 import ads.loadAd
 import app.ui.callbacks.CallbackDispatcher
-import app.epoxy.models.WallpaperClickListener
+import listeners.WallpaperClickListener
 import app.ui.ActionHandler
 
 import com.android.haki.ads.base.AdType
@@ -13,7 +13,7 @@ import com.wp5.screen.download.DownloadFragment
 import com.wp5.screen.success.SuccessFragment
 
 class WallpaperClickHandler(
-    private val fragment: BaseFragmentNamed<*>,
+    private val fragment: BaseFragmentNamed,
     private val mode: Int,
 ) : WallpaperClickListener {
 
@@ -25,7 +25,7 @@ class WallpaperClickHandler(
         0 -> {
             val viewModel = (fragment as AutoChangerFragment).viewModel
             val id = wallpaper.id
-            val state = viewModel.selectionState
+            val state = viewModel.uiState
             // Toggle the wallpaper in the selection, retrying until the state swap succeeds.
             do {
                 val current = state.value
@@ -39,7 +39,7 @@ class WallpaperClickHandler(
                     // New ids go to the end, so the list keeps the order of clicks.
                     selected.add(id)
                 }
-            } while (!state.compareAndSet(current, current.copy(idWallSelected = selected)))
+            } while (!state.g(current, current.copy(idWallSelected = selected)))
         }
 
         1 -> {
@@ -47,9 +47,9 @@ class WallpaperClickHandler(
                 nameButtonAds = "scFavourite_Theme_CLICK",
                 adType = AdType.INTERSTITIAL,
                 callback = ActionHandler(
-                    12,
-                    fragment as DownloadFragment,
-                    wallpaper)
+                    mode = 12,
+                    source = fragment as DownloadFragment,
+                    arg = wallpaper)
             )
         }
 
@@ -57,9 +57,9 @@ class WallpaperClickHandler(
             nameButtonAds = "scSuccess_Wallpaper_CLICK",
             adType = AdType.INTERSTITIAL,
             callback = CallbackDispatcher(
-                5,
-                wallpaper,
-                fragment as SuccessFragment)
+                mode = 5,
+                source = wallpaper,
+                handler = fragment as SuccessFragment)
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.navigation
 
 import app.callback.AdResultCallback
-import app.ui.KeyStore
+import androidx.lifecycle.SavedStateHandle as KeyStore
 
 class KeyFilter(
     val store: KeyStore,

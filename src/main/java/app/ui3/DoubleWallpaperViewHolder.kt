@@ -19,11 +19,7 @@ class DoubleWallpaperViewHolder(
     /**
      * Created on first access, then reused for every bind of this holder.
      */
-    val pulseAnimator by lazy { animateCards(binding.cvWallpaperFirst, binding.cvWallpaperSecond, {}, {}) }
-
-    /** The card swap of the two images (D1.i_2 kind 9 builds pulseAnimator with it). */
-    fun animateCards(first: View, second: View, firstOnEnd: () -> Unit, secondOnEnd: () -> Unit) =
-        buildSwapAnimation(first, second, firstOnEnd, secondOnEnd)
+    val pulseAnimator by lazy { buildSwapAnimation(binding.cvWallpaperFirst, binding.cvWallpaperSecond, {}, {}) }
 
     init {
         // Registered once per holder, not on every bind.

@@ -6,9 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ArrayAdapter
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.createViewModelLazy
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.ads.loadAd
@@ -17,7 +15,6 @@ import app.autochange.AutoChangerViewModel
 import app.autochange.BaseFragment
 import app.autochange.CountdownTimer
 import app.autochange.FilterItemClickListener
-import app.autochange.ViewModelOwnerLambda
 import app.core.debounceClick
 import app.ext.singleClick
 import com.android.haki.ads.base.AdType
@@ -32,12 +29,7 @@ import timber.log.Timber
 
 class AutoChangerFragment : BaseFragment() {
 
-    private val owner = lazy(LazyThreadSafetyMode.NONE) { this }
-    internal val viewModel: AutoChangerViewModel by createViewModelLazy(
-        AutoChangerViewModel::class,
-        { ViewModelOwnerLambda(owner, 0)() as ViewModelStore },
-        { ViewModelOwnerLambda(owner, 1)() as CreationExtras },
-    )
+    internal val viewModel: AutoChangerViewModel by viewModels()
     lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
     override val _screenName: String

@@ -25,9 +25,8 @@ import androidx.media3.datasource.DefaultDataSource
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import ads.AdsManager
-import app.ads.loadAd
+import ads.showAd
 import app.ads.session.AdSession
-import app.ui.callbacks.CallbackDispatcher
 import com.airbnb.epoxy.r_2
 import com.android.haki.ads.base.AdType
 import com.android.haki.wallpaper.GLWallpaperService
@@ -65,7 +64,9 @@ class PreviewFragment : BasePreviewFragment() {
     var wallpaper: WallpaperModel? = null
 
     override fun onBackPressed(bundle: Bundle?) {
-        loadAd("scPreview_BACK", AdType.INTERSTITIAL, action = CallbackDispatcher(1, this, bundle))
+        showAd("scPreview_BACK", AdType.INTERSTITIAL, onAdClosed = {
+            super.onBackPressed(bundle)
+        })
     }
 
     private fun superOnBackPressed(bundle: Bundle?) = super.onBackPressed(bundle)

@@ -129,7 +129,7 @@ class ZoomWallpaperFragment : BaseFragmentNamed<FragmentZoomWallpaperBinding>() 
         /** The back interstitial's result (CallbackDispatcher kind 6): the base back handling. */
         fun handleBackResult(fragment: ZoomWallpaperFragment, extra: Bundle?, session: AdSession) = fragment.superOnBackPressed(extra)
 
-        /** The preview's zoom-in (PreviewClickListener kind 1 / PreviewActionHandler kind 0, which stay out). */
+        /** The preview's zoom-in (PreviewClickListener kind 1, which stays out). */
         fun open(preview: PreviewFragment) {
             showAd("scPreview_ZoomIn_CLICK", AdType.INTERSTITIAL, onComplete = { _ ->
                 val wallpaper = preview.getCurrentWallpaper()
