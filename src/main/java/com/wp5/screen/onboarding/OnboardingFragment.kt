@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
+import app.screens.OnboardingPageChangeCallback
 import app.ads.showAd
 import com.android.haki.ads.base.AdType
 import com.wp5.databinding.FragmentOnboardingBinding
@@ -31,6 +32,8 @@ class OnboardingFragment : CallbacksBaseFragment() {
         }
     }
 
+    private val pageTextCallback = OnboardingPageChangeCallback(this)
+
     override fun onBindingCreated(binding: FragmentOnboardingBinding, bundle: Bundle?) {
         binding.tvSkip.setSafeClickListener {
             requireActivity().finish()
@@ -45,6 +48,7 @@ class OnboardingFragment : CallbacksBaseFragment() {
         )
         binding.indicator.attachTo(binding.vpOnboarding)
         binding.vpOnboarding.registerOnPageChangeCallback(pageChangeCallback)
+        binding.vpOnboarding.registerOnPageChangeCallback(pageTextCallback)
         binding.tvNext.setOnClickListener {
             val next = binding.vpOnboarding.currentItem + 1
             // Next on the last page finishes the activity instead of moving past the end.
@@ -55,14 +59,18 @@ class OnboardingFragment : CallbacksBaseFragment() {
             binding.vpOnboarding.setCurrentItem(next, true)
         }
 
-        // Sets Skip visibility for the first page without waiting for a page change.
-        lifecycleScope.launch { pageChangeCallback.onPageSelected(0) }
+        // Sets Skip visibility, the texts and the controls for the first page without waiting for a page change.
+        lifecycleScope.launch {
+            pageChangeCallback.onPageSelected(0)
+            pageTextCallback.onPageSelected(0)
+        }
     }
 
     override fun onDestroyView() {
         // Unregistered so the pager stops calling this fragment's callback once the view is
         // destroyed.
         binding?.vpOnboarding?.unregisterOnPageChangeCallback(pageChangeCallback)
+        binding?.vpOnboarding?.unregisterOnPageChangeCallback(pageTextCallback)
         super.onDestroyView()
     }
 }

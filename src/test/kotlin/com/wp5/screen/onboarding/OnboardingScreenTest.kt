@@ -30,9 +30,16 @@ class OnboardingScreenTest {
             val binding = onboarding.binding!!
             assertEquals(4, binding.vpOnboarding.adapter!!.itemCount)
 
-            // Three Nexts reach the survey page, where Skip is hidden; the fourth is Get start.
-            repeat(3) { binding.tvNext.performClick(); app.settle(2) }
-            assertEquals(3, binding.vpOnboarding.currentItem)
+            // Three Nexts reach the survey page, where Skip is hidden; the fourth is Get start. Pages 0
+            // and 1 have their title, the ad page (2) hides the bottom controls.
+            val titles = listOf(R.string.onboarding_title_1, R.string.onboarding_title_2, null, null)
+            for (page in 0..3) {
+                if (page > 0) { binding.tvNext.performClick(); app.settle(2) }
+                assertEquals(page, binding.vpOnboarding.currentItem)
+                assertEquals(titles[page]?.let(onboarding::getString) ?: "", binding.tvOnboarding.text.toString())
+                assertEquals(onboarding.getString(if (page == 3) R.string.get_start else R.string.next), binding.tvNext.text.toString())
+                assertEquals(page != 2, binding.bottomControlsContainer.isShown)
+            }
             assertFalse(binding.tvSkip.isShown)
             val pages = binding.vpOnboarding.getChildAt(0) as RecyclerView
             // The ad page holds the rectangle banner it loaded.
