@@ -3,11 +3,13 @@ package com.wp5.screen.doublewallpaper
 import ads.loadAd
 import android.os.Bundle
 import android.view.LayoutInflater
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.epoxy.r_2
 import com.android.haki.ads.base.AdType
 import com.wp5.R
+import com.wp5.data.model.CategoryModel
 import com.wp5.data.model.WallpaperModel
 import com.wp5.databinding.FragmentDoubleWallpaperBinding
 import app.download.DownloadProgressDialog
@@ -141,6 +143,8 @@ class DoubleWallpaperFragment : DoubleWallpaperBaseFragment() {
         
         lifecycleScope.launch(Dispatchers.Main) {
             viewModel.prepare(requireActivity(), m, null) {
+                // app/ui/ActionHandler kind 8: the success screen for the wallpaper, under the DOUBLE category.
+                navController?.navigate(R.id.successFragment, bundleOf("KEY_WALLPAPER" to m.copy(categoryId = CategoryModel.DOUBLE.id)))
             }
         }
     }

@@ -10,6 +10,7 @@ import com.wp5.R
 import com.wp5.data.model.CategoryModel
 import com.wp5.screen.ScreenHost
 import com.wp5.screen.home.HomeFragment
+import com.wp5.screen.success.SuccessFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DoubleWallpaperScreenTest {
     @Test
-    fun theCollectionTabsDoubleCardOpensTheScreenAndSetSetsLockToPrimaryAndHomeToSecondary() {
+    fun theCollectionTabsDoubleCardOpensTheScreenAndSetSetsLockToPrimaryAndHomeToSecondaryThenShowsSuccess() {
         ScreenHost { AppPreferences.onboardingCompleted = true }.use { app ->
             val home = app.screen as HomeFragment
             val page = (4 until home.binding!!.tabHome.tabCount).firstNotNullOf { tab ->
@@ -56,6 +57,25 @@ class DoubleWallpaperScreenTest {
             val secondary = wallpaper.fileSecondaryDownloaded.inputStream().use { BitmapFactory.decodeStream(it) }
             assertTrue(shadow.getBitmap(WallpaperManager.FLAG_LOCK)!!.sameAs(primary))
             assertTrue(shadow.getBitmap(WallpaperManager.FLAG_SYSTEM)!!.sameAs(secondary))
+
+            // Then the success screen opens for it, under DOUBLE: its related list is the other double wallpapers.
+            assertEquals(R.id.successFragment, app.nav.currentDestination?.id)
+            val success = app.screen as SuccessFragment
+            assertEquals(wallpaper.id, success.wallpaper.id)
+            assertEquals(CategoryModel.DOUBLE.id, success.wallpaper.categoryId)
+            val related = success.wallpaperViewModel.uiState.value
+            assertTrue(related.isNotEmpty() && related.all { it.isDouble && it.id != wallpaper.id })
+
+            // Back on the double screen, Set on another double wallpaper works again.
+            app.nav.popBackStack()
+            app.settle()
+            val again = app.screen as DoubleWallpaperFragment
+            again.binding!!.viewPager.setCurrentItem(1, false)
+            app.settle()
+            val other = again.viewModel.wallpapers.value[1]
+            again.binding!!.llSetWallpaper.performClick()
+            app.settle()
+            assertEquals(other.id, (app.screen as SuccessFragment).wallpaper.id)
         }
     }
 }
