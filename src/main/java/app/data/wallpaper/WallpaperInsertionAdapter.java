@@ -7,7 +7,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.wp5.data.model.WallpaperModel;
 
 /**
- * Inserts a wallpaper row; a row with the same id is replaced.
+ * Inserts a wallpaper row; a row with the same id is kept as it is, so storing a wallpaper again
+ * never resets its favourite flag.
  */
 public final class WallpaperInsertionAdapter extends EntityInsertionAdapter<WallpaperModel> {
     public final int kind;
@@ -19,7 +20,7 @@ public final class WallpaperInsertionAdapter extends EntityInsertionAdapter<Wall
 
     @Override
     protected String createQuery() {
-        return "INSERT OR REPLACE INTO `wallpapers` (`id`,`categoryId`,`thumbnailUrl`,`primaryUrl`,`secondaryUrl`,`tags`,`views`,`isLive`,`isDouble`,`isPremium`,`downloads`,`isTrending`,`isFavourite`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR IGNORE INTO `wallpapers` (`id`,`categoryId`,`thumbnailUrl`,`primaryUrl`,`secondaryUrl`,`tags`,`views`,`isLive`,`isDouble`,`isPremium`,`downloads`,`isTrending`,`isFavourite`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class WallpaperRepository {
     }
 
     /**
-     * Stores the wallpaper (a row with the same id is replaced) through WallpaperTask kind 2.
+     * Stores the wallpaper (a row with the same id is kept) through WallpaperTask kind 2.
      */
     public final Object enqueueWallpaper(WallpaperModel wallpaper, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new WallpaperTask(this, wallpaper, 2), continuation);

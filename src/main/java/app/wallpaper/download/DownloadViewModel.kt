@@ -26,8 +26,8 @@ class DownloadViewModel(val repository: WallpaperRepository) : ViewModel() {
             binding.llEmpty.root.visibility = if (empty) android.view.View.VISIBLE else android.view.View.GONE
             binding.rvWallpapers.visibility = if (empty) android.view.View.GONE else android.view.View.VISIBLE
             if (empty) {
-                binding.llEmpty.tvNoDataTitle.setText(R.string.no_favourite_title)
-                binding.llEmpty.tvNoDataDescription.setText(R.string.no_favourite_description)
+                binding.llEmpty.tvNoDataTitle.setText(R.string.no_download_title)
+                binding.llEmpty.tvNoDataDescription.setText(R.string.no_download_description)
             } else {
                 binding.rvWallpapers.withModels { wallpaperGrid(this, state.wallpapers, "scDownload_INLINE_ItemList", listener) }
             }

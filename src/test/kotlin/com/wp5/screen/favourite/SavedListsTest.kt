@@ -23,17 +23,37 @@ class SavedListsTest {
     }
 
     @Test
-    fun aFavouritedAndDownloadedWallpaperIsListedInMyFavouritesAndMyDownloads() {
+    fun aFavouritedAndDownloadedWallpaperStaysListedInMyFavouritesAndMyDownloads() {
         ScreenHost { AppPreferences.onboardingCompleted = true }.use { app ->
-            val home = app.screen as HomeFragment
-            home.binding!!.vpHomeSubpages.setCurrentItem(4, false)
+            // With nothing downloaded, "My downloads" (the menu's 5th entry) speaks of downloads.
+            (app.screen as HomeFragment).binding!!.ivMenu.performClick()
             app.settle()
-            home.childFragmentManager.fragments.filterIsInstance<HomePageFragment>()
-                .first { it.category == CategoryModel.HOT }.binding!!.rcv.clickAt(1) // the first wallpaper, after the hashtag row
+            (app.screen as MenuFragment).binding!!.rvMenu.clickAt(4)
+            app.settle()
+            val empty = (app.screen as DownloadFragment).binding!!.llEmpty
+            assertEquals(app.activity.getString(R.string.no_download_title), empty.tvNoDataTitle.text.toString())
+            assertEquals(app.activity.getString(R.string.no_download_description), empty.tvNoDataDescription.text.toString())
+            app.nav.popBackStack(R.id.homeFragment, false)
+            app.settle()
+
+            fun openFirstHot() {
+                val home = app.screen as HomeFragment
+                home.binding!!.vpHomeSubpages.setCurrentItem(4, false)
+                app.settle()
+                home.childFragmentManager.fragments.filterIsInstance<HomePageFragment>()
+                    .first { it.category == CategoryModel.HOT }.binding!!.rcv.clickAt(1) // the first wallpaper, after the hashtag row
+            }
+            openFirstHot()
             app.settle()
             val preview = app.screen as PreviewFragment
             preview.binding!!.ivFavorite.performClick()
             preview.binding!!.ivDownload.performClick()
+            app.settle()
+
+            // Opening it again from the grid keeps it a favourite.
+            app.nav.popBackStack(R.id.homeFragment, false)
+            app.settle()
+            openFirstHot()
             app.settle()
 
             // Back to home, then the menu's "My favourites" (4th entry) and "My downloads" (5th).
