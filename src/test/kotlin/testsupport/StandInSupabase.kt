@@ -7,13 +7,16 @@ import java.io.File
 
 /**
  * Starts the Supabase stand-in (stubs/server) on a free loopback port over stubs/supabase-data.json
- * and points the app's server setting (manifest meta-data) at it.
+ * and points the app's and the ad SDK's server settings (manifest meta-data) at it.
  */
 object StandInSupabase {
     fun start(app: MyApplication): SupabaseStandIn {
         val server = SupabaseStandIn(File("stubs/supabase-data.json"), File("stubs/files")).start(0)
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
-            .applicationInfo!!.metaData.putString(MyApplication.SUPABASE_URL, server.url)
+            .applicationInfo!!.metaData.apply {
+                putString(MyApplication.SUPABASE_URL, server.url)
+                putString("com.android.haki.SUPABASE_URL", server.url)
+            }
         return server
     }
 }

@@ -66,9 +66,9 @@ class AppOpenManager : LifecycleObserver {
             log.v("[APP_OPEN_VALIDATION] AppOpenManager ignored for: $activity")
             return
         }
-        // Checked before the event type, so the first event of any kind uses up the skip,
-        // including ON_RESUME. Clearing the flag means only one event is ever skipped.
-        if(skipNextOpen){
+        // The skip is for the next return: only the ON_START it skips clears it, so the pause
+        // and stop of leaving the app don't use it up.
+        if(skipNextOpen && event == Lifecycle.Event.ON_START){
             log.i("[APP_OPEN_STATE] App open skipped this time, resetting skip flag")
             skipNextOpen = false
             return

@@ -18,7 +18,7 @@ import java.time.Duration
 /**
  * The app started from its start for a screen test: the Supabase stand-in serving the data file,
  * the SDK's start and MainActivity ([beforeStart] runs just before it). [settle] lets the main looper and real time run and closes
- * every full-screen ad the stand-in networks show on the way.
+ * every full-screen ad the stand-in networks show on the way (unless told not to).
  */
 class ScreenHost(beforeStart: () -> Unit = {}) : AutoCloseable {
     // On a free port, the app's server setting pointed at it, so that test runs side by side don't collide.
@@ -38,10 +38,10 @@ class ScreenHost(beforeStart: () -> Unit = {}) : AutoCloseable {
     val nav: NavController get() = host.navController
     val screen: Fragment? get() = host.childFragmentManager.primaryNavigationFragment
 
-    fun settle(rounds: Int = 12) = repeat(rounds) {
+    fun settle(rounds: Int = 12, closeAds: Boolean = true) = repeat(rounds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         Thread.sleep(300)
-        StandInAds.closeFullScreen(activity)
+        if (closeAds) StandInAds.closeFullScreen(activity)
     }
 
     override fun close() = server.stop()

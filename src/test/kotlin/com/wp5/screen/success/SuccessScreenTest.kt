@@ -3,10 +3,14 @@ package com.wp5.screen.success
 import android.app.Activity
 import android.app.WallpaperManager
 import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.core.AppPreferences
 import app.download.RatingDialog
 import app.download.SetWallpaperSheet
 import com.wp5.MyApplication
+import com.google.android.gms.ads.StandInAds
 import com.wp5.R
 import com.wp5.data.model.CategoryModel
 import com.wp5.databinding.FragmentCategoryBinding
@@ -15,6 +19,7 @@ import com.wp5.screen.category.CategoryFragment
 import com.wp5.screen.preview.PreviewFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +47,15 @@ class SuccessScreenTest {
             // The system chooser for the live wallpaper answers OK: the success screen opens.
             val chooser = shadowOf(app.activity).nextStartedActivityForResult
             assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.intent.action)
+            // Leaving for the chooser and coming back shows no app-open ad: the app asked to skip it.
+            fun leaveAndReturn(): Boolean {
+                val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+                process.currentState = Lifecycle.State.CREATED
+                process.currentState = Lifecycle.State.RESUMED
+                app.settle(closeAds = false)
+                return StandInAds.closeFullScreen(app.activity)
+            }
+            assertFalse(leaveAndReturn())
             shadowOf(app.activity).receiveResult(chooser.intent, Activity.RESULT_OK, null)
             app.settle()
             assertEquals(R.id.successFragment, app.nav.currentDestination?.id)
@@ -75,6 +89,9 @@ class SuccessScreenTest {
                 .findViewHolderForAdapterPosition(1)!!.itemView.performClick()
             app.settle()
             assertEquals(first.id, (app.screen as PreviewFragment).getCurrentWallpaper()?.id)
+
+            // A plain background/foreground shows the app-open ad.
+            assertTrue(leaveAndReturn())
         }
     }
 }
