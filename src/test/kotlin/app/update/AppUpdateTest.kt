@@ -1,6 +1,7 @@
 package app.update
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.core.content.edit
 import app.lifecycle.ActivityMonitor
 import app.remoteconfig.RemoteConfigManager
@@ -9,6 +10,7 @@ import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.wp5.R
 import com.wp5.screen.MainActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -59,6 +61,9 @@ class AppUpdateTest {
         idle()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is UpdateDialog && dialog.isShowing)
+        // It says an update is ready.
+        assertEquals(dialog.context.getString(R.string.update_title), dialog.findViewById<TextView>(R.id.haki_loading_percent)!!.text.toString())
+        assertEquals(dialog.context.getString(R.string.update_summary), dialog.findViewById<TextView>(R.id.summary)!!.text.toString())
         Thread.sleep(100) // the dialog time is stored off the main thread
         (dialog as UpdateDialog).findViewById<android.view.View>(R.id.btnUpdate)!!.performClick()
         idle()

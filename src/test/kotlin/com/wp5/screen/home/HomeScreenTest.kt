@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppPreferences
 import app.home.HomePageFragment
+import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.android.haki.ads.base.AdType
 import com.google.android.gms.ads.AdView
 import com.wp5.R
@@ -55,6 +56,28 @@ class HomeScreenTest {
             val search = (app.screen as SearchFragment).viewModel.uiState.value
             assertEquals(listOf("city"), search.tagSelect.map { (it as TagModel).name })
             assertEquals(listOf(2, 7), search.wallpaper.map { it.id })
+        }
+    }
+
+    @Test
+    fun theCollectionTabListsDoubleThenTheCategoriesWithTheirAdsThenUpload() {
+        ScreenHost { AppPreferences.onboardingCompleted = true }.use { app ->
+            val home = app.screen as HomeFragment
+            val page = (4 until home.binding!!.tabHome.tabCount).firstNotNullOf { tab ->
+                home.binding!!.vpHomeSubpages.setCurrentItem(tab, false)
+                app.settle()
+                home.childFragmentManager.fragments.filterIsInstance<HomePageFragment>()
+                    .firstOrNull { it.category == CategoryModel.COLLECTION }
+            }
+            val list = page.binding!!.rcv
+            // 4 categories: ads follow index 0 and the last (3).
+            val models = (list.adapter as EpoxyControllerAdapter).copyOfModels.map { it.javaClass.simpleName }
+            assertEquals(listOf("CategoryLargeModel", "CategoryLargeModel", "HomeCardModel", "CategoryLargeModel",
+                "CategoryLargeModel", "CategoryLargeModel", "HomeCardModel", "UploadItemModel"), models)
+            // The upload entry answers "coming soon" after its click's ad.
+            list.apply { measure(0, 0); layout(0, 0, 1080, 20000) }.findViewHolderForAdapterPosition(7)!!.itemView.performClick()
+            app.settle()
+            assertEquals(app.activity.getString(R.string.coming_soon), ShadowToast.getTextOfLatestToast())
         }
     }
 
