@@ -5,9 +5,12 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.ads.SdkHost
+import app.home.HomePageFragment
 import com.google.android.gms.ads.StandInAds
 import com.wp5.R
 import com.wp5.MyApplication
+import com.wp5.data.model.CategoryModel
+import com.wp5.screen.home.HomeFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,6 +40,16 @@ class ScreenHost(beforeStart: () -> Unit = {}) : AutoCloseable {
     val host get() = activity.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment
     val nav: NavController get() = host.navController
     val screen: Fragment? get() = host.childFragmentManager.primaryNavigationFragment
+
+    /** Home's tab page of [category], found by moving the tab pager over the fixed tabs (after the categories' 4). */
+    fun homePage(category: CategoryModel): HomePageFragment {
+        val home = screen as HomeFragment
+        return (4 until home.binding!!.tabHome.tabCount).firstNotNullOf { tab ->
+            home.binding!!.vpHomeSubpages.setCurrentItem(tab, false)
+            settle()
+            home.childFragmentManager.fragments.filterIsInstance<HomePageFragment>().firstOrNull { it.category == category }
+        }
+    }
 
     fun settle(rounds: Int = 12, closeAds: Boolean = true) = repeat(rounds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))

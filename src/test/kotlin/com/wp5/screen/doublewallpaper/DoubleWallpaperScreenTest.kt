@@ -4,12 +4,10 @@ import android.app.WallpaperManager
 import android.graphics.BitmapFactory
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppPreferences
-import app.home.HomePageFragment
 import app.ui3.DoubleWallpaperViewHolder
 import com.wp5.R
 import com.wp5.data.model.CategoryModel
 import com.wp5.screen.ScreenHost
-import com.wp5.screen.home.HomeFragment
 import com.wp5.screen.success.SuccessFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,13 +23,7 @@ class DoubleWallpaperScreenTest {
     @Test
     fun theCollectionTabsDoubleCardOpensTheScreenAndSetSetsLockToPrimaryAndHomeToSecondaryThenShowsSuccess() {
         ScreenHost { AppPreferences.onboardingCompleted = true }.use { app ->
-            val home = app.screen as HomeFragment
-            val page = (4 until home.binding!!.tabHome.tabCount).firstNotNullOf { tab ->
-                home.binding!!.vpHomeSubpages.setCurrentItem(tab, false)
-                app.settle()
-                home.childFragmentManager.fragments.filterIsInstance<HomePageFragment>()
-                    .firstOrNull { it.category == CategoryModel.COLLECTION }
-            }
+            val page = app.homePage(CategoryModel.COLLECTION)
             val list: RecyclerView = page.binding!!.rcv
             list.measure(0, 0); list.layout(0, 0, 1080, 6000)
             // The first card of the collection tab is DOUBLE.

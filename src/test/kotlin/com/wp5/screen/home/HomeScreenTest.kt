@@ -62,13 +62,7 @@ class HomeScreenTest {
     @Test
     fun theCollectionTabListsDoubleThenTheCategoriesWithTheirAdsThenUpload() {
         ScreenHost { AppPreferences.onboardingCompleted = true }.use { app ->
-            val home = app.screen as HomeFragment
-            val page = (4 until home.binding!!.tabHome.tabCount).firstNotNullOf { tab ->
-                home.binding!!.vpHomeSubpages.setCurrentItem(tab, false)
-                app.settle()
-                home.childFragmentManager.fragments.filterIsInstance<HomePageFragment>()
-                    .firstOrNull { it.category == CategoryModel.COLLECTION }
-            }
+            val page = app.homePage(CategoryModel.COLLECTION)
             val list = page.binding!!.rcv
             // 4 categories: ads follow index 0 and the last (3).
             val models = (list.adapter as EpoxyControllerAdapter).copyOfModels.map { it.javaClass.simpleName }
