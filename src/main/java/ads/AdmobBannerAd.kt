@@ -68,9 +68,9 @@ open class AdmobBannerAd(unitId: String) : AdmobRequestAdapter(unitId), BannerAd
     }
 
     final override fun renderInline(activity: Activity, session: AdSession, f_: InlineRenderer) {
-        // This expects session data to be the AdView that loadAd2 stored. Any other value throws
+        // This expects session data to be the ad view that loadAd2 stored. Any other value throws
         // ClassCastException.
-        f_.invoke(session.data as AdView)
+        f_.invoke(session.data as BaseAdView)
     }
 
     /**
