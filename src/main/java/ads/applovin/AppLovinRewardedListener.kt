@@ -26,9 +26,9 @@ class AppLovinRewardedListener(
     }
 
     override fun onAdLoadFailed(errorMsg: String, maxError: MaxError) {
-        adapter.log.i("[APPLOVIN_REWARDED_LOAD_FAIL] Error: code=${maxError.code}, message=$errorMsg")
+        adapter.log.i("[APPLOVIN_REWARDED_LOAD_FAIL] Error: code=${maxError.code}, message=${maxError.message}")
         session.state = AdFailureReason.NETWORK_LOAD_FAILED
-        session.error = AdapterError.ApplovinError(errorMsg, maxError)
+        session.error = AdapterError.ApplovinError(maxError.message, maxError)
         // On failure the loader info carries the MaxError in place of an ad.
         session.loader = NetworkInfo(Network.APPLOVIN, null, maxError)
         callback.onStart(session)
