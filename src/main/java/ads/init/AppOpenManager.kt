@@ -85,6 +85,7 @@ class AppOpenManager : LifecycleObserver {
                     )
 
                 log.i("[APP_OPEN_SHOW] Showing app open ad: ${pl.type()}, unitId=${pl.unitId()}, activity=$activity")
+                pendingTaskList.task = null
                 showAppOpenAd(context = activity!!, ad = pl)
 
             }
