@@ -101,7 +101,7 @@ internal class AdTrackingListener(private val interceptor: AdTrackingInterceptor
     override fun onAdShowFailed(session: AdSession) {
         interceptor.log.w("Show failed tracking - placement: ${interceptor.placement.placementId}, error: ${session.error?.message}, session: $session")
 
-        interceptor.sendTrackingEvent("hk_ad_show") {}
+        interceptor.sendTrackingEvent("hk_ad_show_failed") {}
     }
 
     override fun onRewardEarned(session: AdSession) {
