@@ -35,10 +35,16 @@ class InlineRefreshAction(
         val guardedScope = CoroutineScope(Dispatchers.Default + cancelSignal + CoroutineExceptionHandler { _, e ->
             Timber.e(e, "Inline auto-refresh failed")
         })
-        adView.addOnAttachStateChangeListener(DetachCancelListener(cancelSignal))
-        adView.frequencyJob = guardedScope.launch {
+        val detachListener = DetachCancelListener(cancelSignal)
+        adView.addOnAttachStateChangeListener(detachListener)
+        val refreshJob = guardedScope.launch {
             autoRefresh(interceptor, interval, context, request, listener ?: object : AdListener2 {})
         }
+        refreshJob.invokeOnCompletion {
+            adView.removeOnAttachStateChangeListener(detachListener)
+            cancelSignal.cancel()
+        }
+        adView.frequencyJob = refreshJob
     }
 }
 
