@@ -288,8 +288,16 @@ internal object AppCrashHandler : Thread.UncaughtExceptionHandler, AppEventListe
         application?.startActivity(crash_handler)
 
         // Hand the crash over to the default handler after a short delay
-        Handler(Looper.getMainLooper()).postDelayed({
+        if (thread == Looper.getMainLooper().thread) {
+            try {
+                Thread.sleep(300)
+            } catch (@Suppress("SwallowedException") ignored: InterruptedException) {
+            }
             defaultExceptionHandler?.uncaughtException(thread, throwable)
-        }, 300)
+        } else {
+            Handler(Looper.getMainLooper()).postDelayed({
+                defaultExceptionHandler?.uncaughtException(thread, throwable)
+            }, 300)
+        }
     }
 }
