@@ -66,7 +66,7 @@ class CrashReportClickListener internal constructor(private val activity: HakiCr
                     }
                 }
 
-                val restartIntent = Intent(activity, restartActivityClass)
+                val restartIntent = restartActivityClass?.let { Intent(activity, it) } ?: Intent()
                 // CLEAR_TASK with NEW_TASK empties the existing task, so the launcher activity
                 // starts alone.
                 restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
@@ -79,7 +79,7 @@ class CrashReportClickListener internal constructor(private val activity: HakiCr
 
                 // Order matters: start the restart intent, finish this screen, then kill the
                 // process. exitProcess(10) follows in case killProcess returns.
-                activity.startActivity(restartIntent)
+                if (restartIntent.component != null) activity.startActivity(restartIntent)
                 activity.finish()
                 android.os.Process.killProcess(android.os.Process.myPid())
                 kotlin.system.exitProcess(10)
