@@ -2,13 +2,14 @@ package app.ads.config
 
 import android.content.Context
 import com.android.haki.server.ServerConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Remote values apply only when the config exists and enable is true. Each field is written only
- * when non-null, so absent fields keep their stored values. Any exception is logged and not
- * rethrown.
+ * when non-null, so absent fields keep their stored values. Any exception other than cancellation
+ * is logged and not rethrown.
  */
 suspend fun fetchRemoteConfig(context: Context) {
     try {
@@ -41,6 +42,8 @@ suspend fun fetchRemoteConfig(context: Context) {
         } else {
              HakiSettings.log.i("Cấu hình từ Supabase không được kích hoạt hoặc không tồn tại, sử dụng cấu hình cục bộ")
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
          HakiSettings.log.e("Lỗi khi fetch cấu hình từ Supabase: ${e.message}" )
     }
