@@ -8,6 +8,7 @@ import app.remoteconfig.StringPref
 import com.android.haki.config.AdEnableConfig
 import com.android.haki.config.PlacementListConfig
 import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withTimeoutOrNull
 import timber.log.Timber
@@ -163,6 +164,8 @@ object HakiSettings {
                 log.w("Config load timeout sau ${timeout}ms")
                 false
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             log.e( "Lỗi khi chờ config load: ${e.message}")
             false
