@@ -1,6 +1,8 @@
 package app.ads.session
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import app.ads.listener.attach
 import app.utils.isAlive
 import com.android.haki.ads.base.FullscreenAd
@@ -24,7 +26,7 @@ class FullscreenLoadCallback(
         session.request = request
         val shownFor = ad.dialogHolder.shownAt?.elapsedNow() ?: MIN_DIALOG_MS.milliseconds
         val wait = (MIN_DIALOG_MS.milliseconds - shownFor).inWholeMilliseconds.coerceAtLeast(0L)
-        activity.window.decorView.postDelayed({ present(session) }, wait)
+        Handler(Looper.getMainLooper()).postDelayed({ present(session) }, wait)
         return Unit
     }
 
