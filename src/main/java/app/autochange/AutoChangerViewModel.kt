@@ -1,6 +1,7 @@
 package app.autochange
 
 import android.app.WallpaperManager
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -44,6 +45,8 @@ internal class AutoChangerViewModel(
      * null means idle or reset, true means work was enqueued, and false means scheduling failed.
      */
     val saveInProgress = MutableStateFlow<Boolean?>(null)
+
+    private var observedWorkInfo: Pair<LiveData<List<WorkInfo>>, Observer<List<WorkInfo>>>? = null
 
     /**
      * Only wallpapers already downloaded are offered for selection.
@@ -129,7 +132,9 @@ internal class AutoChangerViewModel(
             val observer =
                 Observer<List<WorkInfo>> {
                 }
+            observedWorkInfo?.let { (liveData, old) -> liveData.removeObserver(old) }
             enqueuedWorkObserver.observeForever(observer)
+            observedWorkInfo = enqueuedWorkObserver to observer
         } catch (e: Exception) {
             Timber.e(e, "Failed to enqueue work request")
             saveInProgress.update { false }
@@ -160,5 +165,11 @@ internal class AutoChangerViewModel(
         } catch (e: Exception) {
             Timber.e(e)
         }
+    }
+
+    override fun onCleared() {
+        observedWorkInfo?.let { (liveData, old) -> liveData.removeObserver(old) }
+        observedWorkInfo = null
+        super.onCleared()
     }
 }
