@@ -15,6 +15,7 @@ internal fun saveResult(
     data: Boolean,
 ) {
     if (data) {
+        fragment.viewModel.saveInProgress.update { null }
         showAd(
             "scAutoChanger_Save_CLICK",
             AdType.INTERSTITIAL,
