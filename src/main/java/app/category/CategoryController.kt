@@ -43,12 +43,13 @@ class CategoryController(private val fragment: CategoryFragment) : TypedEpoxyCon
             }
         }
         if (data.categories.isNotEmpty()) {
-            add(SwitchableBindingModel("Great fit", R.layout.view_item_great_fit, 1))
+            add(SwitchableBindingModel("Great fit", R.layout.view_item_great_fit, 1).spanSizeOverride { totalSpanCount, _, _ -> totalSpanCount })
             for ((category, wallpapers) in data.categories) {
-                add(CategorySeeMore(category) { openCategory(category) })
+                add(CategorySeeMore(category) { openCategory(category) }.spanSizeOverride { totalSpanCount, _, _ -> totalSpanCount })
                 val items = wallpapers.map { WallpaperItemModel(it, null, null, this) } +
                     CategoryItemSeeMore(category) { openCategory(category) }
-                CarouselModel_().id("more_" + category.id).numViewsToShowOnScreen(3.0f).paddingDp(0).models(items).addTo(this)
+                CarouselModel_().id("more_" + category.id).numViewsToShowOnScreen(3.0f).paddingDp(0).models(items)
+                    .spanSizeOverride { totalSpanCount, _, _ -> totalSpanCount }.addTo(this)
             }
         }
     }
