@@ -268,6 +268,9 @@ class DispatchRunnable(
                         // placeholder.
                         whereArgs.add(logisticEventMessage)
                     }
+                    if (where.isEmpty()) {
+                        continue
+                    }
                     where.delete(where.length - 4, where.length)
                     val db: SQLiteDatabase = database.a
                     db.delete(s3 as String, where.toString(), whereArgs.toTypedArray())
