@@ -45,7 +45,7 @@ class DownloadProgressDialog : BaseDialogFragment<DialogDownloadBinding>() {
             // advances the shown progress on the main thread every 500 ms
             repeat(Int.MAX_VALUE){
                 withContext(Dispatchers.Main){
-                    updateProgress(it)
+                    updateProgress(it.coerceAtMost(100))
                 }
                 // The count rises by one every 500 ms, so after 10 seconds the text reads "20%".
                 delay(500)
