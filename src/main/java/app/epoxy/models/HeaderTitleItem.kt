@@ -28,9 +28,9 @@ data class HeaderTitleItem(
 
     override fun bindModelToView(binding: ItemHeaderTitleBinding) {
         binding.root.text = title
-        // The start icon is set only when a resource is given.
+        // The start icon is set when a resource is given and cleared otherwise.
         drawableStartRes?.let {
             binding.root.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(binding.root.context, it), null, null, null)
-        }
+        } ?: binding.root.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
     }
 }
