@@ -35,6 +35,7 @@ class WallpaperItemModel(
 
         // Only a non-null favourite shows the badge. Its selected state comes from
         // wallpaper.isFavourite, not from this flag.
+        binding.cvFavorite.isVisible = favourite != null
         favourite?.let {
             binding.cvFavorite.isVisible = true
             binding.ivFavorite.isSelected = wallpaper.isFavourite
