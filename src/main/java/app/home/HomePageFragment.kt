@@ -45,7 +45,7 @@ class HomePageFragment : BaseFragment<FragmentHomePageBinding>() {
                 }
             }
             CategoryModel.COLLECTION -> {
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     // The emitted value is ignored; each emission only rebuilds the list, and
                     // collectLatest drops a rebuild that is still running.
                     sharedViewModel.itemCategoryCollection.collectLatest {
@@ -56,7 +56,7 @@ class HomePageFragment : BaseFragment<FragmentHomePageBinding>() {
             else -> {
                 // Start the load before collecting; the StateFlow first emits its empty list.
                 categoryViewModel.fetchCategoryById(category)
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     categoryViewModel.visibleWallpapers.collectLatest {
                         this@HomePageFragment.binding?.rcv?.m(HomeModelBuilder(this@HomePageFragment, kind = 2))
                     }
