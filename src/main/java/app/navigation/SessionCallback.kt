@@ -65,7 +65,7 @@ open class SessionCallback(
                     val end = index + 1
                     // subList returns a view backed by entries, not a copy, so later changes to
                     // entries show through it.
-                    popped = entries.subList(start, end)
+                    popped = entries.subList(start, index)
                     position.element = end
                 } else popped = emptyList()
                 val destination = entry.destination
@@ -107,10 +107,6 @@ open class SessionCallback(
                     container.attachView(adView)
                     session.callbackInvoked = true
                     inlineAd.logger().v("[INLINE_SHOW_SUCCESS] Ad attached to container")
-
-                    // resultCallback receives the session on the success path and on the failure
-                    // path alike.
-                    resultCallback.invoke(session)
                 } catch (e: Exception) {
                     inlineAd.logger().e(e, "[INLINE_SHOW_FAIL] Error attaching ad view")
                     if (inlineAd.type().isNative()) {
@@ -119,9 +115,11 @@ open class SessionCallback(
                     }
                     session.state = AdFailureReason.SHOW_FAILED
                     session.error = AdapterError.InternalError(e.message.toString())
-
-                    resultCallback.invoke(session)
                 }
+
+                // resultCallback receives the session on the success path and on the failure
+                // path alike.
+                resultCallback.invoke(session)
                 return Unit
             }
 
