@@ -204,9 +204,9 @@ abstract class HakiAppCompatActivity : AppCompatActivity() {
             val isRtl = v.layoutDirection == View.LAYOUT_DIRECTION_RTL
 
             v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                leftMargin = if (applyStart && !isRtl) systemBars.left else 0
+                leftMargin = if (if (isRtl) applyEnd else applyStart) systemBars.left else 0
                 topMargin = if (applyTop) systemBars.top else 0
-                rightMargin = if (applyEnd && !isRtl) systemBars.right else 0
+                rightMargin = if (if (isRtl) applyStart else applyEnd) systemBars.right else 0
                 bottomMargin = if (applyBottom) systemBars.bottom else 0
             }
 
