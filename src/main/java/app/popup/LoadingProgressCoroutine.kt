@@ -9,6 +9,6 @@ import kotlin.random.Random
  */
 suspend fun runLoadingProgress(dialog: HakiLoadingDialog, textView: TextView) {
     // The steps run one after another. The second starts from whatever text the first one left.
-    dialog.animatePercent(textView, Random.nextInt(), 3000)
+    dialog.animatePercent(textView, Random.nextInt(100), 3000)
     dialog.animatePercent(textView, 99, 20000)
 }
