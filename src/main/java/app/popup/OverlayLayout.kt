@@ -46,6 +46,8 @@ class OverlayLayout(
      * from the message queue.
      */
     val pendingDismissals = mutableSetOf<Runnable>()
+    private var lastToastDuration = 0L
+    private var bannerHideRunnable: Runnable? = null
     
     // Toast
     var toastMessage: TextView? = null
@@ -265,6 +267,7 @@ class OverlayLayout(
         
         toastMessage?.text = message
         toastContainer.visibility = View.VISIBLE
+        lastToastDuration = duration
         
         // Create runnable for auto-hide
         val hideRunnable = object : Runnable {
@@ -275,17 +278,27 @@ class OverlayLayout(
         }
         
         // Track and post the runnable
+        pendingDismissals.forEach { removeCallbacks(it) }
+        pendingDismissals.clear()
         pendingDismissals.add(hideRunnable)
-        // Earlier hides stay queued, so a previous call's hide can end this message before its own
-        // duration.
+        // Earlier hides are removed first, so only this message's own duration ends it.
         postDelayed(hideRunnable, duration)
     }
 
     fun showCustomPopup(customView: View, gravity: Int, onDismissedByOthers: VoidCallback?): String {
         if (!isOnMainThread()) {
-            var sessionId = ""
-            post { sessionId = showCustomPopup(customView, gravity, onDismissedByOthers) }
-            return sessionId
+            val pendingSession = PopupSession(
+                customView = customView,
+                gravity = gravity,
+                onDismissedByOthers = onDismissedByOthers
+            )
+            post {
+                (customView.parent as android.view.ViewGroup?)?.removeView(customView)
+                popupContainer.addView(customView)
+                popupSessions[pendingSession.id] = pendingSession
+                popupContainer.visibility = View.VISIBLE
+            }
+            return pendingSession.id
         }
         
         val session = PopupSession(
@@ -314,6 +327,8 @@ class OverlayLayout(
         // onAnimationEnd, which would otherwise set the container GONE after it is shown.
         slideInAnimator?.cancel()
         slideInAnimator = null
+        bannerHideRunnable?.let { removeCallbacks(it) }
+        bannerHideRunnable = null
         
         bannerMessage?.text = message
         
@@ -365,9 +380,9 @@ class OverlayLayout(
                     // This also runs when the slide-in is cancelled, since Animator calls
                     // onAnimationEnd after onAnimationCancel. This delayed hide is not in
                     // pendingDismissals, so cancelAnimations leaves it queued.
-                    postDelayed({
-                        hideBanner()
-                    }, duration)
+                    val hide = Runnable { hideBanner() }
+                    bannerHideRunnable = hide
+                    postDelayed(hide, duration)
                 }
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationCancel(animation: Animator) {}
@@ -548,8 +563,11 @@ class OverlayLayout(
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
-            // Pausing also drops queued toast hides, so a toast that is showing stays visible.
+            // Pausing also drops queued toast hides; resuming queues the hide of a showing toast again.
             Lifecycle.Event.ON_PAUSE -> cancelAnimations()
+            Lifecycle.Event.ON_RESUME -> if (toastContainer.visibility == View.VISIBLE) {
+                toastMessage?.let { showMessage(it.text.toString(), lastToastDuration) }
+            }
             Lifecycle.Event.ON_DESTROY -> {
                 clearAll()
                 source.lifecycle.removeObserver(this)
