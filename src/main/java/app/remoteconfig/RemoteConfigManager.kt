@@ -5,6 +5,8 @@ import android.content.SharedPreferences
 import app.ads.config.HakiContextProvider
 import app.installreferrer.LogTagDelegate
 import com.tencent.mmkv.MMKV
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Central manager for remote configuration.
@@ -23,10 +25,10 @@ object RemoteConfigManager {
 
     val log by logger
     /**
-     * Plain mutable collections without locking.
+     * Thread-safe collections, safe to iterate while other threads modify them.
      */
-    val listeners = mutableListOf<(String) -> Unit>()
-    internal val registry: MutableMap<String, RemotePref<*>> = mutableMapOf()
+    val listeners: MutableList<(String) -> Unit> = CopyOnWriteArrayList()
+    internal val registry: MutableMap<String, RemotePref<*>> = ConcurrentHashMap()
 
     /**
      * If the context is not yet available the initializer throws and lazy retries on the next
