@@ -9,6 +9,9 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import kotlin.time.Duration
 
+// Serial dispatcher so preference writes are applied in the order they were set.
+private val prefWriteDispatcher = Dispatchers.IO.limitedParallelism(1)
+
 /**
  * Base class for remote configuration preferences.
  * 
@@ -65,7 +68,7 @@ abstract class RemotePref<T> : ReadWriteProperty<Any?, T> {
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
         // The write runs on an IO coroutine that is not awaited, so a read right after set may
         // still return the previous value.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(prefWriteDispatcher).launch {
             val sp = RemoteConfigManager.prefs.value
             sp.edit {
                 writeValue(this, value)
