@@ -11,6 +11,7 @@ suspend fun syncRemoteConfig() {
     // next sync.
     val fetchedValues = FirebaseRemoteConfig.getInstance().all
         .filterKeys { key -> RemoteConfigManager.registry.containsKey(key) }
+        .filterValues { value -> value.source == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE }
         .toMap()
 
     fetchedValues.forEach { (key, _) ->
