@@ -53,7 +53,8 @@ class ScheduledRunnable(val target: Any?, val kind: Int) : Runnable {
                 synchronized(holder.c as r_2) {
                     val stats = holder.c as r_2
                     // Reports only when at least one counter has samples.
-                    val hasSamples = (stats.d as Counter).count > 0 ||
+                    val hasSamples = (stats.c as Counter).count > 0 ||
+                        (stats.d as Counter).count > 0 ||
                         (stats.e as IndexedMap<*, *>).entries.any { (it.value as Counter).count > 0 }
                     // The report is sent before the reset, so counted samples are reported first.
                     if (hasSamples) {
