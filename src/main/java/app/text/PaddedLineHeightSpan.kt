@@ -28,7 +28,7 @@ class PaddedLineHeightSpan(
         val extraTop = fmi.top - fmi.ascent
         val extraBottom = fmi.bottom - fmi.descent
 
-        if (originalHeight < 0) return
+        if (originalHeight <= 0) return
 
         val scale = (lineHeight * 1f) / originalHeight
         val newDescent = (fmi.descent * scale).roundToInt()
