@@ -32,9 +32,9 @@ abstract class TopicsProvider(val manager: TopicsManager) {
         // Topics keep the order of the API response. An empty response yields an empty topic list.
         val topics = response.topics.map { topic ->
             Topic2(
-                taxonomyVersion = topic.taxonomyVersion,
-                modelVersion = topic.modelVersion,
-                topicId = topic.topicId
+                topic.taxonomyVersion,
+                topic.modelVersion,
+                topic.topicId
             )
         }
 
