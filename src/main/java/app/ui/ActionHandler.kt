@@ -165,7 +165,7 @@ class ActionHandler(val kind: Int, val owner: Any?, val payload: Any?) : (Any?) 
                             WallpaperItemModel(it, null, null, categoryFragment.onWallpaperClick)
                         }
                         val categoryItemSeeMoreModel =
-                            CategoryItemSeeMoreModel(categoryFragment.category.value, categoryFragment::onSeeMore)
+                            CategoryItemSeeMoreModel(categoryModel, categoryFragment::onSeeMore)
                         categoryItemSeeMoreModel.spanSizeOverride(WallpaperItemSpanSizeCallback(26))
                         // The see-more tile is always appended after the wallpapers. A category
                         // with no wallpapers still yields a one-item carousel.
