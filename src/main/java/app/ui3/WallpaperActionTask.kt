@@ -112,12 +112,15 @@ class WallpaperActionTask(
                 )
                 val isAppInForegroundAndScreenUnlocked =
                     appInForeground && (isScreenLocked == false) && (isScreenOn == true)
-                // A failed check only logs and reports. The show is still posted below.
+                // A failed check logs, reports and skips the show; the caller gets the failed task.
                 if (!isAppInForegroundAndScreenUnlocked) {
                     ad.logger()
                         .v("[FULLSCREEN_SHOW_STATE_CHECK] App not in foreground or screen locked, skipping show")
                     ErrorReporter.get()
                         .report(Exception("App not in foreground or screen locked, skipping show " + ad.type()))
+                    showTask.status = ShowStatus.SHOW_FAILED
+                    UiThreads.runOnUi(activity, ShowCallbackTask(payload as Function1<*, *>, showTask, 0))
+                    return Unit
                 }
                 ad.logger().v("isAppInForegroundAndScreenUnlocked: $isAppInForegroundAndScreenUnlocked")
                 try {
