@@ -45,8 +45,8 @@ class PlayerTask(val engine: GLWallpaperEngine, val mode: Int) : Runnable {
                 wallpaperPlayer.volume = 0f
                 wallpaperPlayer.repeatMode = 2
 
-                // Stored before the metadata read, so a failed read leaves this player assigned
-                // but not started.
+                // Stored before the metadata read; a failed read leaves the size at 0 and the
+                // player still starts.
                 context.player = wallpaperPlayer
 
                 // Extract video size from file metadata (not from player)
@@ -58,13 +58,15 @@ class PlayerTask(val engine: GLWallpaperEngine, val mode: Int) : Runnable {
                 try {
                     retriever.setDataSource(hostContext, uri)
                     val rotStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-                    // A missing key falls back to 0. A non-numeric value throws, and finally still
-                    // releases the retriever.
+                    // A missing key falls back to 0. A non-numeric value or unreadable file is
+                    // logged, and finally still releases the retriever.
                     vidRotation = Integer.parseInt(rotStr ?: "0")
                     val widStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                     vidWidth = Integer.parseInt(widStr ?: "0")
                     val hStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
                     vidHeight = Integer.parseInt(hStr ?: "0")
+                } catch (e: Exception) {
+                    Log.e(logTag, "Cannot read video metadata", e)
                 } finally {
                     retriever.release()
                 }
@@ -95,15 +97,15 @@ class PlayerTask(val engine: GLWallpaperEngine, val mode: Int) : Runnable {
                  val flags = GLWallpaperEngine.DEFAULT_FLAGS
                 val handler = context.mainHandler
 
-                // This is queued, not run inline. The start posted below goes to the same handler
-                // later, so the release runs first.
-                handler.post(PlayerTask(context, 1))
-
                 val newFile = context.loadWallpaperItem()
-                // Returning here leaves the queued release in place, so the player stays released.
+                // Returning here leaves the current player running.
                 if (newFile == null || context.wallpaperItem == context.loadWallpaperItem()) {
                     return
                 }
+
+                // This is queued, not run inline. The start posted below goes to the same handler
+                // later, so the release runs first.
+                handler.post(PlayerTask(context, 1))
 
                 context.wallpaperItem = context.loadWallpaperItem()
 

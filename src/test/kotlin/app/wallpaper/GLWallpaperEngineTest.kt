@@ -115,5 +115,10 @@ class GLWallpaperEngineTest {
         idle()
         assertEquals(Uri.fromFile(next), engine.wallpaperItem!!.uri)
         assertEquals(Uri.fromFile(next), engine.player!!.currentMediaItem!!.localConfiguration!!.uri)
+        // The same video again keeps the player that plays it.
+        val playing = engine.player
+        context.sendBroadcast(Intent("com.android.haki.wallpaper.ACTION_WALLPAPER_CHANGED"))
+        idle()
+        assertTrue(playing != null && playing === engine.player)
     }
 }
