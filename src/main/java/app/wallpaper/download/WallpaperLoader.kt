@@ -1,5 +1,7 @@
 package app.wallpaper.download
 
+import kotlin.coroutines.cancellation.CancellationException
+
 internal class WallpaperLoader(
     private val owner: DownloadViewModel
 ) {
@@ -41,6 +43,7 @@ internal class WallpaperLoader(
                 wallpapers = downloadWallpapers
             )
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // The previously shown list is kept. e.message may be null, which leaves error null
             // here.
             owner.state.value = owner.state.value.copy(
