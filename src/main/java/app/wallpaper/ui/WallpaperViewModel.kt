@@ -35,8 +35,8 @@ class WallpaperViewModel(
 
     init {
         var connState: NetworkState = NetworkState.UNKNOWN
-        // The flag keeps the callback registered once on a shared monitor. onCleared resets it so
-        // a later view model registers again.
+        // The flag keeps the callback registered once on a shared monitor. The last view model to
+        // clear resets it so a later view model registers again.
         if (!internet.registered) {
             val request = NetworkRequest.Builder()
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -55,9 +55,16 @@ class WallpaperViewModel(
             internet.connectivityManager.registerNetworkCallback(request, internet.networkCallback)
             internet.registered = true
         }
+        monitorUsers[internet] = (monitorUsers[internet] ?: 0) + 1
     }
 
     override fun onCleared() {
+        val users = (monitorUsers[internet] ?: 1) - 1
+        if (users > 0) {
+            monitorUsers[internet] = users
+            return
+        }
+        monitorUsers.remove(internet)
         if (internet.registered) {
             try {
                 internet.connectivityManager.unregisterNetworkCallback(internet.networkCallback)
@@ -68,5 +75,10 @@ class WallpaperViewModel(
                 internet.registered = false
             }
         }
+    }
+
+    private companion object {
+        // Counts the live view models using each shared monitor.
+        private val monitorUsers = java.util.IdentityHashMap<NetworkMonitor, Int>()
     }
 }
