@@ -92,8 +92,9 @@ class HakiAdView @JvmOverloads constructor(
                 { result -> onCompleted(result) }
             )
         } catch (e: Exception) {
-            // On this path the exception is only logged and onCompleted is not invoked.
+            // On this path the exception is logged and the caller still receives an empty result.
             Timber.e(e, "[HAKI_ADVIEW_SHOW] Error showing ad - placement: $placementId, adType: $adType")
+            onCompleted(AdResult(EmptyAd(0)))
         }
     }
 
@@ -163,16 +164,16 @@ class HakiAdView @JvmOverloads constructor(
                 // A missing attribute gives 0, not null.
                 frequency = a.getInt(2, 0).toLong()
                 nativeLayout = a.getResourceId(10, 2131558522)
-                // -1 means "not set". Opaque white (0xFFFFFFFF) is also -1 as an Int, so it reads
-                // as unset too.
-                nativeCardBackgroundColor = a.getColor(7, -1).takeUnless { it == -1 }
+                // A missing color attribute means "not set"; any given color, white included, is
+                // kept.
+                nativeCardBackgroundColor = if (a.hasValue(7)) a.getColor(7, 0) else null
                 nativeCardRadius = a.getDimension(9, -1f).takeUnless { it == -1f }
-                nativeCardBorderColor = a.getColor(8, -1).takeUnless { it == -1 }
-                nativeButtonTextColor = a.getColor(6, -1).takeUnless { it == -1 }
-                nativeButtonBackgroundColor = a.getColor(5, -1).takeUnless { it == -1 }
+                nativeCardBorderColor = if (a.hasValue(8)) a.getColor(8, 0) else null
+                nativeButtonTextColor = if (a.hasValue(6)) a.getColor(6, 0) else null
+                nativeButtonBackgroundColor = if (a.hasValue(5)) a.getColor(5, 0) else null
                 nativeButtonBackground = a.getDrawable(4)
-                nativeTitleColor = a.getColor(11, -1).takeUnless { it == -1 }
-                nativeBodyColor = a.getColor(3, -1).takeUnless { it == -1 }
+                nativeTitleColor = if (a.hasValue(11)) a.getColor(11, 0) else null
+                nativeBodyColor = if (a.hasValue(3)) a.getColor(3, 0) else null
             } finally {
                 // The TypedArray is recycled even if a read throws.
                 a.recycle()
