@@ -1,5 +1,6 @@
 package app.ads
 
+import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.ads.session.AdSession
@@ -8,6 +9,7 @@ import com.android.haki.ads.base.HakiAdView
 import com.android.haki.ads.base.Network
 import com.applovin.mediation.ads.MaxAdView
 import com.android.haki.ads.base.NativeTitle
+import com.android.haki.view.ShimmerLayout
 import com.google.android.gms.ads.BaseAdView
 import com.google.android.gms.ads.nativead.NativeAdView
 import org.junit.Assert.assertEquals
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Inline ads in HakiAdView, as the app's screens place them. */
@@ -102,9 +105,11 @@ class InlineAdTest {
             nativeLayout = com.wp5.R.layout.inline_nativead_full_media_item_list_no_bottom
         }
         view.show()
-        SdkHost.idle(100)
-        // While the ad loads, the layout stands in as its placeholder, with no ad bound yet.
-        assertTrue(view.childCount == 1 && (view.getChildAt(0) as NativeAdView).nativeAd == null)
+        // While the ad loads, the layout stands in as its placeholder inside the shimmer, with no ad
+        // bound yet. The shimmer's animation moves the clock on, so only the show's own steps run.
+        while (view.childCount == 0) shadowOf(Looper.getMainLooper()).runOneTask()
+        val shimmer = view.getChildAt(0) as ShimmerLayout
+        assertTrue(view.childCount == 1 && (shimmer.getChildAt(0) as NativeAdView).nativeAd == null)
         SdkHost.settle()
 
         val native = view.getChildAt(0) as NativeAdView

@@ -92,7 +92,8 @@ abstract class InlineAd(unitId: String) : BaseAdPool(unitId), AdLoadable {
             )
             // One shimmer cycle lasts 2500 ms.
             layout.setShimmerDuration(2500L)
-            inflater.inflate(placeholder, layout, false).let { view -> adView.addView(view) }
+            inflater.inflate(placeholder, layout, false).let { view -> layout.addView(view) }
+            adView.addView(layout)
         }
 
         log.v("[INLINE_LOAD] Waiting for ad to load...")
