@@ -12,6 +12,6 @@ import androidx.appcompat.widget.AppCompatButton
  * Call-to-action button. Unlike most elements, its id and tag are not checked.
  */
 class NativeButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    AppCompatButton(context, attrs, 0), NativeElement {
+    AppCompatButton(context, attrs), NativeElement {
     override fun bindNative() = bindNativeView()
 }
