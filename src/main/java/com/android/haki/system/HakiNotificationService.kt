@@ -48,6 +48,7 @@ open class HakiNotificationService : FirebaseMessagingService() {
             }
 
             val notificationBuilder = NotificationBuilder(this, "news")
+            notificationBuilder.setSmallIcon(applicationContext.applicationInfo.icon)
             notificationBuilder.setLargeIcon(IconCompat.createWithBitmap(iconBitmap).toIcon(this))
             notificationBuilder.setContentTitle(title ?: "New Notification")
             notificationBuilder.setContentText(body ?: "You have a new message.")

@@ -30,6 +30,8 @@ class HakiNotificationServiceTest {
 
         val posted = shadowOf(manager).allNotifications.single()
         assertEquals("news", posted.channelId)
+        // Without a small icon the system refuses to post it.
+        assertEquals(RuntimeEnvironment.getApplication().applicationInfo.icon, posted.smallIcon?.resId)
         assertEquals("Fresh wallpapers", posted.extras.getCharSequence(NotificationCompat.EXTRA_TITLE).toString())
         assertEquals("Ten new ones today", posted.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
         assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("news").importance)
