@@ -16,6 +16,7 @@ import com.android.haki.ads.base.AdType
 import com.wp5.R
 import com.wp5.data.model.CategoryModel
 import com.wp5.databinding.FragmentCategoryBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -63,7 +64,7 @@ class CategoryFragment : BaseFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.repeatOnStarted {
                 render()
             }
@@ -84,13 +85,16 @@ class CategoryFragment : BaseFragment() {
      */
     private val controller = PlacementListener(this)
 
+    private var renderJob: Job? = null
+
     private fun render() {
         // Stops when the view binding is no longer available.
         binding as? FragmentCategoryBinding ?: return
+        if (renderJob?.isActive == true) return
 
         // Empty lists are skipped, so shown wallpapers are never cleared. Repeated equal lists are
         // not passed to the controller again.
-        viewModel.state
+        renderJob = viewModel.state
             .map { it.wallpapers }
             .filter { it.isNotEmpty() }
             .distinctUntilChanged()
