@@ -59,7 +59,7 @@ class FilterFragment : FilterBaseFragment() {
             findNavController().navigateUp()
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.wallpapers.collect { backHandler.setData(it) }
         }
 
