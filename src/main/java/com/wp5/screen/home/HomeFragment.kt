@@ -45,7 +45,7 @@ class HomeFragment : HomeBaseFragment() {
     override fun onBindingCreated(binding: FragmentHomeBinding, savedInstanceState: Bundle?) {
         AppPreferences.onboardingCompleted = true
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             AppPreferences.firstOpenFlow.collect { isFirstOpen -> useBannerAd = isFirstOpen }
         }
 
