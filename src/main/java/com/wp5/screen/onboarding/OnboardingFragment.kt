@@ -36,7 +36,7 @@ class OnboardingFragment : CallbacksBaseFragment() {
 
     override fun onBindingCreated(binding: FragmentOnboardingBinding, bundle: Bundle?) {
         binding.tvSkip.setSafeClickListener {
-            requireActivity().finish()
+            finishOnboarding()
         }
         binding.vpOnboarding.offscreenPageLimit = 1
         binding.vpOnboarding.adapter = OnboardingPagerAdapter(

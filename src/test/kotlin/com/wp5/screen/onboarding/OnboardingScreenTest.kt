@@ -16,17 +16,34 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class OnboardingScreenTest {
+    /** First run: a language is picked and saved, which opens onboarding. */
+    private fun ScreenHost.openOnboarding(): OnboardingFragment {
+        val language = screen as LanguageFragment
+        language.binding!!.rvLanguage.apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+            .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settle()
+        language.binding!!.tvSave.performClick()
+        settle()
+        assertEquals(R.id.onboardingFragment, nav.currentDestination?.id)
+        return screen as OnboardingFragment
+    }
+
+    @Test
+    fun skipOnTheFirstPageCompletesOnboardingAndOpensHome() {
+        ScreenHost().use { app ->
+            app.openOnboarding().binding!!.tvSkip.performClick()
+            app.settle()
+
+            assertTrue(AppPreferences.onboardingCompleted)
+            assertFalse(app.activity.isFinishing)
+            assertEquals(R.id.homeFragment, app.nav.currentDestination?.id)
+        }
+    }
+
     @Test
     fun nextThroughThePagesThenGetStartOpensHomeForGood() {
         ScreenHost().use { app ->
-            val language = app.screen as LanguageFragment
-            language.binding!!.rvLanguage.apply { measure(0, 0); layout(0, 0, 1080, 4000) }
-                .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-            app.settle()
-            language.binding!!.tvSave.performClick()
-            app.settle()
-            assertEquals(R.id.onboardingFragment, app.nav.currentDestination?.id)
-            val onboarding = app.screen as OnboardingFragment
+            val onboarding = app.openOnboarding()
             val binding = onboarding.binding!!
             assertEquals(4, binding.vpOnboarding.adapter!!.itemCount)
 
