@@ -387,6 +387,12 @@ class PreviewFragment : BasePreviewFragment() {
         binding?.vpWallpaper?.unregisterOnPageChangeCallback(pageChangeCallback)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        player?.release()
+        player = null
+    }
+
     override fun onResume() {
         super.onResume()
         // Apply stays hidden after resume unless updateButtons runs for a non-null wallpaper.
