@@ -98,15 +98,15 @@ class RebindItem(
                     ?: return emptyList()
 
                 // Gallery children are kept only if their hash is in the adapter. The view is the
-                // first child of the recycler child at the same index, and missing views are
-                // skipped.
+                // first child of the recycler child at the item's adapter position, and missing
+                // views are skipped.
                 val adapterIds = adapter.items.map { it.div.hash() }
 
                 com.bumptech.glide.c_2.i(div.value, resolver)
                     .mapIndexedNotNull { index, childItem ->
                         if (childItem.div.hash() in adapterIds) {
                             (view as GalleryRecyclerView)
-                                .getChildAt(index)
+                                .getChildAt(adapterIds.indexOf(childItem.div.hash()))
                                 ?.let { it as? ViewGroup }
                                 ?.getChildAt(0)
                                 ?.let { childView ->
