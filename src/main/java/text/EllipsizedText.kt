@@ -30,7 +30,7 @@ internal class EllipsizedText {
      * ends at length - end + 1, so end 1 adds nothing after it.
      */
     fun abbreviate(message: String): String {
-        val replacement: String = message.substring(start, message.length - end + 1)
+        val replacement: String = message.substring(start, Math.min(message.length - end + 1, message.length))
         var result: String = "[$replacement]"
 
         if (start > 0) {
