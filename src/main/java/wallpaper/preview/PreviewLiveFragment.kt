@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide
 import com.wp5.base.BaseFragment
 import com.wp5.data.model.WallpaperModel
 import com.wp5.databinding.FragmentPreviewItemLiveBinding
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -49,6 +50,8 @@ class PreviewLiveFragment : BaseFragment<ViewBinding>() {
                     }
                     // Collect luồng dữ liệu từ ViewModel
                     viewModel.value.uiStateFlow.collectLatest(LivePreviewCollector(this@PreviewLiveFragment, binding))
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // A failure is logged and reported, and the block then ends until the next
                     // STARTED.
