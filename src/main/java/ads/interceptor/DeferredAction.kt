@@ -56,7 +56,8 @@ class DeferredAction(
                 val infiniteScope = CoroutineScope(Dispatchers.Default + cancelSignal)
                 val guardedScope = infiniteScope + ScopeExceptionHandler(CoroutineExceptionHandler.Key, 1)
 
-                adView.addOnAttachStateChangeListener(DetachCancelListener(cancelSignal))
+                val detachListener = DetachCancelListener(cancelSignal)
+                adView.addOnAttachStateChangeListener(detachListener)
 
                 // The same LongRef is read on every round, so changing element after launch
                 // changes the later delays.
@@ -67,7 +68,7 @@ class DeferredAction(
                 val callbackRef = sixth as AdListener2
 
                 // The job is stored on the view so the next run of kind 0 can cancel it.
-                adView.frequencyJob = (guardedScope + ScopeExceptionHandler(CoroutineExceptionHandler.Key, 1)).launch(
+                val refreshJob = (guardedScope + ScopeExceptionHandler(CoroutineExceptionHandler.Key, 1)).launch(
                     EmptyCoroutineContext,
                     CoroutineStart.DEFAULT
                 ) {
@@ -79,6 +80,11 @@ class DeferredAction(
                         callbackRef
                     )
                 }
+                refreshJob.invokeOnCompletion {
+                    adView.removeOnAttachStateChangeListener(detachListener)
+                    cancelSignal.cancel()
+                }
+                adView.frequencyJob = refreshJob
             }
 
             // Kinds 1, 2 and any other value forward six arguments to static AppLovin mediation
