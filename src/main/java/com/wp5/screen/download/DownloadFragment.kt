@@ -36,9 +36,8 @@ class DownloadFragment : DownloadBaseFragment() {
             onBackPressed()
         }
 
-        // Bound to the fragment's lifecycle, not the view's, so collection can continue while no
-        // view exists.
-        lifecycleScope.launch {
+        // Bound to the view's lifecycle, so a recreated view does not add another collector.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.collectDownloads(wallpaperClickListener)
         }
 

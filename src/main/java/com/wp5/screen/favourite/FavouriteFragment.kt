@@ -33,9 +33,8 @@ class FavouriteFragment : HiltFragment() {
         (this.binding as? FragmentFavouriteBinding)?.rvWallpapers?.addItemDecoration(SpacingItemDecoration(4))
         (this.binding as? FragmentFavouriteBinding)?.ivBack?.setOnClickListener { onBackPressed() }
 
-        // Bound to the fragment's lifecycle, not the view's, so collection can continue while no
-        // view exists.
-        lifecycleScope.launch {
+        // Bound to the view's lifecycle, so a recreated view does not add another collector.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.collectFavourites(adapter)
         }
         
