@@ -1,10 +1,10 @@
 package app.navigation
 
 import app.callback.AdResultCallback
-import androidx.lifecycle.SavedStateHandle as KeyStore
+import androidx.lifecycle.SavedStateHandle
 
 class KeyFilter(
-    val store: KeyStore,
+    val store: SavedStateHandle,
     val kind: Int,
 ) : AdResultCallback {
     /**

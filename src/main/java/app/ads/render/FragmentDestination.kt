@@ -3,7 +3,7 @@ package app.ads.render
 import android.content.Context
 import android.util.AttributeSet
 import androidx.navigation.Navigator
-import androidx.navigation.FloatingWindow as DialogTarget
+import androidx.navigation.FloatingWindow
 import androidx.navigation.NavDestination
 
 /**
@@ -11,7 +11,7 @@ import androidx.navigation.NavDestination
  */
 class FragmentDestination(
     navigator: Navigator<out NavDestination>,
-) : NavDestination(navigator),DialogTarget {
+) : NavDestination(navigator),FloatingWindow {
     @JvmField
     var className: String? = null
 

@@ -19,9 +19,8 @@ import com.wp5.screen.search.SearchFragment
 import com.wp5.screen.success.SuccessFragment
 import com.wp5.screen.zoom.ZoomWallpaperFragment
 import holders.HolderCallbacks
-import io.github.jan.supabase.SupabaseClient as PluginEvent
+import io.github.jan.supabase.SupabaseClient
 import io.github.jan.supabase.postgrest.Postgrest
-import io.github.jan.supabase.postgrest.Postgrest.Config as PluginConfig
 import pager.OnboardingPagerAdapter.PageHolder as CategoryHolder
 import spans.SpanSizeCallbacks
 import success.SuccessCallbacks
@@ -116,9 +115,9 @@ class CallbackDispatcher(val kind: Int, val target: Any?, val extra: Any?) : (An
             }
             6 -> { ZoomWallpaperFragment.handleBackResult(target as ZoomWallpaperFragment, extra as Bundle?, p1 as AdSession) }
             else -> { // 7
-                val event = p1 as PluginEvent
-                val config = extra as PluginConfig
-                Postgrest.create(event, config)
+                val client = p1 as SupabaseClient
+                val config = extra as Postgrest.Config
+                Postgrest.create(client, config)
             }
         }
     }

@@ -1,7 +1,5 @@
 package com.android.haki.system
 
-import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
-
 import android.annotation.SuppressLint
 import android.app.NotificationManager
 import android.os.Build
@@ -47,7 +45,7 @@ open class HakiNotificationService : FirebaseMessagingService() {
                 appInfo.draw(canvas)
             }
 
-            val notificationBuilder = NotificationBuilder(this, "news")
+            val notificationBuilder = NotificationCompat.Builder(this, "news")
             notificationBuilder.setSmallIcon(applicationContext.applicationInfo.icon)
             notificationBuilder.setLargeIcon(IconCompat.createWithBitmap(iconBitmap).toIcon(this))
             notificationBuilder.setContentTitle(title ?: "New Notification")
