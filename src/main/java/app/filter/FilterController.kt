@@ -17,7 +17,7 @@ import com.wp5.screen.filter.FilterFragment
 /**
  * The filter result list (ActionHandler kind 17 with the suggested categories after it): the
  * wallpapers with an inline ad before index 2 and every 20th after 4, then the "Great fit"
- * categories. A wallpaper tap (MultiHandler.onWallpaperClick, then ActionHandler kind 18) shows
+ * categories. A wallpaper tap (FilterController.onWallpaperClick, then ActionHandler kind 18) shows
  * the interstitial and opens the preview; a suggested category's "see all" opens its grid.
  */
 class FilterController(private val fragment: FilterFragment) : TypedEpoxyController<FilterUiState>(), WallpaperClickListener {

@@ -2,7 +2,7 @@ package app.splash
 
 import app.ads.HakiSdk
 import app.ads.loadAd
-import app.ads.session.AdSession as AdLoadResult
+import app.ads.session.AdSession
 import app.ads.session.AdRequest2
 import app.ads.session.NoDialogStyle
 import app.core.AppPreferences
@@ -34,7 +34,7 @@ class SplashAction(val fragment: SplashFragment, val actionType: Int) : (Any?) -
                 )
             }
             else -> {
-                p1 as AdLoadResult
+                p1 as AdSession
                 fragment.navigateToNext()
             }
         }

@@ -6,7 +6,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.viewbinding.ViewBinding
 import ads.AppSdk
 import app.download.InternetDialog
-import app.network.NetworkState as ConnectivityLiveData
+import app.network.NetworkState
 
 /**
  * Base Fragment with navigation support
@@ -20,7 +20,7 @@ abstract class BaseFragmentNamed<VB : ViewBinding> : BaseFragment<VB>() {
         super.onResume()
         // Checked on every resume, so the dialog reappears each time the screen returns while
         // offline.
-        if (_mainVM.internet.state.value == ConnectivityLiveData.OFFLINE) {
+        if (_mainVM.internet.state.value == NetworkState.OFFLINE) {
             context?.let { InternetDialog(it).show() }
         }
     }

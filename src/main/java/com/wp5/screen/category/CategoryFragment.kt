@@ -11,7 +11,7 @@ import app.category.CategoryViewModel
 import app.core.SpacingItemDecoration as SpacingDecoration
 import app.ext.singleClick
 import app.ext.visible
-import app.category.CategoryController as PlacementListener
+import app.category.CategoryController
 import com.android.haki.ads.base.AdType
 import com.wp5.R
 import com.wp5.data.model.CategoryModel
@@ -83,7 +83,7 @@ class CategoryFragment : BaseFragment() {
     /**
      * Initialized when the fragment is constructed, so it exists before render can reach it.
      */
-    private val controller = PlacementListener(this)
+    private val controller = CategoryController(this)
 
     private var renderJob: Job? = null
 

@@ -10,7 +10,7 @@ import catalog.FilterType
 import com.android.haki.ads.base.AdType
 import com.wp5.databinding.FragmentFilterBinding
 import core.GridSpacingDecoration
-import app.filter.FilterController as MultiHandler
+import app.filter.FilterController
 import filterscreen.FilterBaseFragment
 import app.filter.FilterViewModel
 import kotlinx.coroutines.launch
@@ -52,7 +52,7 @@ class FilterFragment : FilterBaseFragment() {
                 )
             )
             // The list had no controller: the Epoxy controller fed below is its adapter.
-            rvWallpapers.setController(backHandler)
+            rvWallpapers.setController(controller)
         }
 
         this.binding?.ivBack?.onClickWithAd {
@@ -60,7 +60,7 @@ class FilterFragment : FilterBaseFragment() {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.wallpapers.collect { backHandler.setData(it) }
+            viewModel.wallpapers.collect { controller.setData(it) }
         }
 
         viewModel.loadWallpapers(filterType)
@@ -72,7 +72,7 @@ class FilterFragment : FilterBaseFragment() {
      * Initialized when the fragment is constructed, so it exists before onBindingCreated runs even
      * though it is declared below it.
      */
-    private val backHandler = MultiHandler(this)
+    private val controller = FilterController(this)
 
     /**
      * Default back navigation happens only when loadAd calls this lambda.
