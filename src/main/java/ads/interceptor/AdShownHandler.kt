@@ -2,7 +2,7 @@ package ads.interceptor
 
 import android.os.Handler
 import android.os.Looper
-import app.ads.isConsentGranted
+import app.ads.isDebugEnabled
 import app.ads.session.AdRequest2
 import app.ads.session.CompositeAdVisitor
 
@@ -23,9 +23,9 @@ class AdShownHandler(
             }
 
             else -> {
-                // Nothing is posted without consent. With consent, the task runs on the main
+                // Nothing is posted outside debug mode. In debug mode, the task runs on the main
                 // thread 500 ms after the start event.
-                if (isConsentGranted()) {
+                if (isDebugEnabled()) {
                     interceptor.log.v("Ad showed for placement: ${interceptor.placement.placementId}")
                     Handler(Looper.getMainLooper()).postDelayed(
                         DebugLabelTask(

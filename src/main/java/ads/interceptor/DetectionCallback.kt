@@ -2,14 +2,14 @@ package ads.interceptor
 
 import android.os.Handler
 import android.os.Looper
-import app.ads.isConsentGranted
+import app.ads.isDebugEnabled
 import app.ads.session.AdSession
 
 class DetectionCallback(private val guard: TestAdGuardInterceptor) : (AdSession) -> Unit {
 
     override fun invoke(session: AdSession) {
         with(guard) {
-            val enabled = isDetectionEnabled() && !isEmpty() || isConsentGranted()
+            val enabled = isDetectionEnabled() && !isEmpty() || isDebugEnabled()
             val placementId = placement.placementId
 
             if (!enabled) {

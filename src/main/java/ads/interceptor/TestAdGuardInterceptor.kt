@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.ads.HakiSdk
 import app.ads.config.HakiContextProvider
 import app.ads.config.HakiSettings
-import app.ads.isConsentGranted
+import app.ads.isDebugEnabled
 import app.ads.listener.addVisitor
 import app.ads.session.AdListener2
 import app.ads.session.AdRequest2
@@ -73,7 +73,7 @@ class TestAdGuardInterceptor(placement: Placement, ad: TouchFilterInterceptor) :
         if (isTestAd != null) {
             i("TEST AD DETECTED! Initiating lockdown procedure")
 
-            v("Lockdown details - debugMode: ${isConsentGranted()}, isEmulator: ${isEmulator(HakiContextProvider.hakiApplication)}")
+            v("Lockdown details - debugMode: ${isDebugEnabled()}, isEmulator: ${isEmulator(HakiContextProvider.hakiApplication)}")
             HakiSdk.sendEvent("hk_test_ad_detected", null) {
                 putString("custom_value_01", "IS_EMULATOR: " + isEmulator(HakiContextProvider.hakiApplication))
                 putString("custom_value_02", "BRAND: " + Build.BRAND)
@@ -89,7 +89,7 @@ class TestAdGuardInterceptor(placement: Placement, ad: TouchFilterInterceptor) :
                 putString("custom_value_12", "ID: " + Build.ID)
             }
 
-            if (!isConsentGranted()) {
+            if (!isDebugEnabled()) {
                 i("Disabling all Haki ads due to test ad detection")
                 HakiSdk.ads.enabled = false
             } else {

@@ -21,9 +21,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Granted exactly when HakiEnvironment.isDebug is true.
+ * True exactly when HakiEnvironment.isDebug is true (the SDK's debug mode).
  */
-fun isConsentGranted() = HakiEnvironment.isDebug
+fun isDebugEnabled() = HakiEnvironment.isDebug
 
 inline fun HakiSdk.logEvent(eventName: String, block: EventParams.() -> Unit) {
   EventLogger.logEvent(eventName, null, EventParams().apply(block).bundle)

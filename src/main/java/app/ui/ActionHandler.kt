@@ -458,9 +458,9 @@ class ActionHandler(val kind: Int, val owner: Any?, val payload: Any?) : (Any?) 
                     }
                 }
 
-                // This runs whenever consent is granted and state is set, even without an error.
+                // This runs whenever debug mode is on and state is set, even without an error.
                 // It can add a third message on top of the hints above.
-                if (AdsKt.isConsentGranted() && session.state != null) {
+                if (AdsKt.isDebugEnabled() && session.state != null) {
                     debugInterceptor.logger().i("Ad session error - placement: " + debugInterceptor.tracker.adUnitId + ", error: " + session.state + " - " + session.error)
                     val foregroundActivity = ActivityMonitor.getForegroundActivity()
                     if (foregroundActivity != null) {

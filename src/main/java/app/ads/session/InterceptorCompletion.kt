@@ -4,7 +4,7 @@ import ads.interceptor.AdReloadInterceptor
 import ads.interceptor.DebugInterceptor
 import android.graphics.Color
 import app.ads.factory.FallbackAdUnit
-import app.ads.isConsentGranted
+import app.ads.isDebugEnabled
 import app.lifecycle.ActivityMonitor
 import app.util.ContextUtils
 
@@ -49,7 +49,7 @@ class InterceptorCompletion(val kind: Int, val owner: AdResultCallback, val payl
                     }
                 }
                 // With debug on, any failed session is shown as a hint too.
-                if (isConsentGranted() && session.state != null) {
+                if (isDebugEnabled() && session.state != null) {
                     debugInterceptor.logger().i("Ad session error - placement: " + debugInterceptor.placement.placementId + ", error: " + session.state + " - " + session.error)
                     val foregroundActivity = ActivityMonitor.foregroundActivity
                     if (foregroundActivity != null) {
