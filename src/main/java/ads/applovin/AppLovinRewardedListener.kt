@@ -25,7 +25,7 @@ class AppLovinRewardedListener(
         callback.onStart(session)
     }
 
-    override fun onAdLoadFailed(errorMsg: String, maxError: MaxError) {
+    override fun onAdLoadFailed(adUnitId: String, maxError: MaxError) {
         adapter.log.i("[APPLOVIN_REWARDED_LOAD_FAIL] Error: code=${maxError.code}, message=${maxError.message}")
         session.state = AdFailureReason.NETWORK_LOAD_FAILED
         session.error = AdapterError.ApplovinError(maxError.message, maxError)
