@@ -10,6 +10,7 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.app.AppCompatActivity
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 
 /**
@@ -89,7 +90,7 @@ abstract class HakiAppCompatActivity : AppCompatActivity() {
                 if (shouldApplySystemBarsPadding()) {
                     // shouldApplySystemBarsPadding is read on every callback, not once. The same
                     // insets object is handed back either way.
-                    val systemBars = insets.getInsets(7)
+                    val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                     container.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
                 }
                 insets
@@ -114,7 +115,7 @@ abstract class HakiAppCompatActivity : AppCompatActivity() {
             // Root container reacts to window insets
             ViewCompat.setOnApplyWindowInsetsListener(container) { _, insets ->
                 if (shouldApplySystemBarsPadding()) {
-                    val systemBars = insets.getInsets(7)
+                    val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                     container.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
                 }
                 insets
@@ -200,7 +201,7 @@ abstract class HakiAppCompatActivity : AppCompatActivity() {
         // The view's layoutParams must be MarginLayoutParams, because updateLayoutParams casts to
         // that type. Margins are written, not padding.
         ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
-            val systemBars = insets.getInsets(7)
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val isRtl = v.layoutDirection == View.LAYOUT_DIRECTION_RTL
 
             v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -332,7 +333,7 @@ abstract class HakiAppCompatActivity : AppCompatActivity() {
      */
     fun getStatusBarHeight(): Int {
         // Falls back to 0 whenever the lookup chain yields null.
-        return ViewCompat.getRootWindowInsets(window.decorView)?.getInsets(1)?.top ?: 0
+        return ViewCompat.getRootWindowInsets(window.decorView)?.getInsets(WindowInsetsCompat.Type.statusBars())?.top ?: 0
     }
 
     /**
@@ -340,7 +341,7 @@ abstract class HakiAppCompatActivity : AppCompatActivity() {
      * Useful for custom positioning
      */
     fun getNavigationBarHeight(): Int {
-        return ViewCompat.getRootWindowInsets(window.decorView)?.getInsets(2)?.bottom ?: 0
+        return ViewCompat.getRootWindowInsets(window.decorView)?.getInsets(WindowInsetsCompat.Type.navigationBars())?.bottom ?: 0
     }
 
     override fun onDestroy() {
