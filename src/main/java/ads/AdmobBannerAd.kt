@@ -67,10 +67,10 @@ open class AdmobBannerAd(unitId: String) : AdmobRequestAdapter(unitId), BannerAd
         adView.loadAd(createAdRequest(request))
     }
 
-    final override fun renderInline(activity: Activity, session: AdSession, f_: InlineRenderer) {
+    final override fun renderInline(activity: Activity, session: AdSession, renderer: InlineRenderer) {
         // This expects session data to be the ad view that loadAd2 stored. Any other value throws
         // ClassCastException.
-        f_.invoke(session.data as BaseAdView)
+        renderer.invoke(session.data as BaseAdView)
     }
 
     /**
