@@ -37,7 +37,6 @@ class WallpaperItemModel(
         // wallpaper.isFavourite, not from this flag.
         binding.cvFavorite.isVisible = favourite != null
         favourite?.let {
-            binding.cvFavorite.isVisible = true
             binding.ivFavorite.isSelected = wallpaper.isFavourite
         }
 

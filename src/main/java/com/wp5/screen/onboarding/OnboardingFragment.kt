@@ -51,7 +51,7 @@ class OnboardingFragment : CallbacksBaseFragment() {
         binding.vpOnboarding.registerOnPageChangeCallback(pageTextCallback)
         binding.tvNext.setOnClickListener {
             val next = binding.vpOnboarding.currentItem + 1
-            // Next on the last page finishes the activity instead of moving past the end.
+            // Next on the last page (Get start) finishes onboarding after the ad instead of moving past the end.
             if (next >= (binding.vpOnboarding.adapter?.itemCount ?: 0)) {
                 showAd("scOnboarding_GetStart_CLICK", AdType.INTERSTITIAL) { finishOnboarding() }
                 return@setOnClickListener
