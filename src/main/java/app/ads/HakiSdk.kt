@@ -29,6 +29,9 @@ import app.ads.config.MemoryMonitor
 import app.ads.factory.AdFactory
 import app.crash.CrashReporter
 import app.ads.session.Ad
+import app.ads.session.AdListener2
+import app.ads.session.AdRequest2
+import app.ads.session.AdSession
 import app.billing.PurchaseManager
 import app.callbacks.AdResultCallback
 import app.events.EventLog
@@ -421,12 +424,15 @@ object HakiSdk {
 
     /**
      * Builds the placement's ad and starts loading it into the pool; the caller shows it later.
-     * timeoutSeconds is how long the placement's show may wait for that load.
+     * timeoutSeconds is how long each show of the returned ad may wait for that load.
      */
     fun loadAd(placementId: String, adType: AdType, timeoutSeconds: Int): Ad {
         val ad = createPlacement(placementId, adType)
         ad.load()
-        return ad
+        return object : Ad by ad {
+            override fun show(context: Context?, request: AdRequest2, listener: AdListener2, callback: (AdSession) -> Any?) =
+                ad.show(context, request.apply { timeout = timeoutSeconds * 1000L }, listener, callback)
+        }
     }
 
     /** Runs block on the SDK's analytics (AnalyticsLogger). */

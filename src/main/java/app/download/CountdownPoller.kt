@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Lowers the rating by one every 400 ms; once it reaches -5 it waits 800 ms,
- * resets it to 0, cancels [scope] and finishes on the main dispatcher.
+ * resets it to 0, finishes on the main dispatcher and then cancels [scope].
  */
 internal suspend fun RatingDialog.runCountdown(scope: CoroutineScope) {
     // Only cancellation ends this loop. Starting at 0, the rating reaches -5 after five 400 ms
@@ -18,8 +18,8 @@ internal suspend fun RatingDialog.runCountdown(scope: CoroutineScope) {
         if (ratingState.value == -5) {
             delay(800)
             ratingState.value = 0
-            scope.cancel()
             withContext(Dispatchers.Main) { onCountdownFinished() }
+            scope.cancel()
         } else {
             ratingState.value = ratingState.value - 1
         }

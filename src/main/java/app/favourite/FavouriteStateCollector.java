@@ -49,10 +49,10 @@ public final class FavouriteStateCollector extends SuspendLambda implements Func
         // When getBinding() returns null, the state is dropped without touching any view.
         if (binding != null) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            binding.progressBar.setVisibility(uiState.isLoading ? 0 : 8);
+            binding.progressBar.setVisibility(uiState.isLoading() ? 0 : 8);
             // The empty placeholder shows only once loading has finished with no wallpapers; an
             // empty list while loading keeps the list shown.
-            if (uiState.wallpapers.isEmpty() && !uiState.isLoading) {
+            if (uiState.getWallpapers().isEmpty() && !uiState.isLoading()) {
                 binding.llEmpty.getRoot().setVisibility(0);
                 binding.llEmpty.tvNoDataTitle.setText(fragment.getString(2132017544));
                 binding.llEmpty.tvNoDataDescription.setText(fragment.getString(2132017545));

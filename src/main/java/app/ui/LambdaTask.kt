@@ -89,7 +89,7 @@ class LambdaTask(
                 // it.
                 val lowercase = caseInsensitive && descriptor.kind() == ElementKind.ENUM
                 val out = mutableMapOf<String, Int>()
-                NameMapping.namingStrategy(descriptor, json)
+                val strategy = NameMapping.namingStrategy(descriptor, json)
                 for (i in 0 until descriptor.elementCount()) {
                     // Two or more AlternativeNames annotations give null here, so none of them are
                     // registered.
@@ -97,8 +97,10 @@ class LambdaTask(
                     alternatives?.names?.forEach { nm ->
                         NameMapping.putOrThrow(out, descriptor, if (lowercase) nm.lowercase(Locale.ROOT) else nm, i)
                     }
-                    // The element's own name is registered only when matching ignores case.
-                    val pos = if (lowercase) descriptor.elementName(i).lowercase(Locale.ROOT) else null
+                    // The element's own name is registered lowercased when matching ignores case,
+                    // else under the naming strategy's name when the format has one.
+                    val pos = if (lowercase) descriptor.elementName(i).lowercase(Locale.ROOT)
+                        else strategy?.serialNameForJson(descriptor, i, descriptor.elementName(i))
                     pos?.let { NameMapping.putOrThrow(out, descriptor, it, i) }
                 }
                 // With no names registered, the shared empty map is returned instead of the
